@@ -1,0 +1,7 @@
+package com.fennofen.mioott.presenter.application;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class AppPlaceholder {
+}

@@ -1,0 +1,31 @@
+package com.fennofen.mioott.util;
+
+import android.content.Context;
+import android.view.View;
+
+import com.fennofen.mioott.view.customview.ActionDialog;
+
+final class AgreeClickListener implements View.OnClickListener {
+    final Context context;
+    final DialogCallback callback;
+    final ActionDialog dialog;
+
+    AgreeClickListener(Context context,
+                       DialogCallback callback, ActionDialog dialog) {
+        this.context = context;
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The flag is set in memory and saved before the callback runs, and the dialog closes
+        // last. The callback may be null.
+        AppConfig.isCacheEnabled = true;
+        CommonUtils.saveLoginFlag(SharedPrefs.getInstance(context), AppConfig.isCacheEnabled);
+        if (callback != null) {
+            callback.onSuccess(null);
+        }
+        dialog.dismiss();
+    }
+}

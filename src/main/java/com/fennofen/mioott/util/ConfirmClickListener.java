@@ -1,0 +1,25 @@
+package com.fennofen.mioott.util;
+
+import android.view.View;
+
+import com.fennofen.mioott.view.customview.ActionDialog;
+
+final class ConfirmClickListener implements View.OnClickListener {
+    final DialogCallback callback;
+    final ActionDialog dialog;
+
+    ConfirmClickListener(DialogCallback callback, ActionDialog dialog) {
+        this.callback = callback;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The callback may be null. The dialog is dismissed in every case, after the callback
+        // runs.
+        if (this.callback != null) {
+            this.callback.onSuccess(null);
+        }
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,53 @@
+package com.fennofen.mioott.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.fennofen.mioott.core.network.callback.ResultCallback;
+
+/**
+ * First step of the mobile-network login. Later steps reach its context, preferences and listener
+ * through their parent chains.
+ */
+final class TokenLoginCallback implements ResultCallback {
+
+    final Context context;
+
+    final SharedPrefs listener;
+
+    final CompletionListener callback;
+
+    TokenLoginCallback(Context Context, SharedPrefs SharedPrefsListener, CompletionListener Callback) {
+
+        super();
+
+        this.context = Context;
+
+        this.listener = SharedPrefsListener;
+
+        this.callback = Callback;
+
+    }
+
+    public void onFailed(Object param) {
+
+        Toast.makeText(context, "Please login with wifi!", Toast.LENGTH_SHORT).show();
+
+    }
+
+    public void onSuccess(Object param) {
+
+        String msisdn;
+
+        // A non-String result ends the chain silently; failure only shows a toast.
+        if (param instanceof String) {
+
+            msisdn = (String) param;
+
+            AppConfig.dataSource.requestMsisdn(context, new MsisdnCallback(this, msisdn), msisdn);
+
+        }
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.fennofen.mioott.view.adapter;
+
+import android.view.View;
+
+import com.fennofen.mioott.util.AppConfig;
+import com.fennofen.mioott.util.CommonUtils;
+import com.fennofen.mioott.model.ItemVO;
+
+/**
+ * The clicked view's tag must be an ItemVO. Opening goes through openContent, which receives the
+ * login callback.
+ */
+class ItemClickListener implements View.OnClickListener {
+    final ItemAdapter adapter;
+
+    ItemClickListener(ItemAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onClick(View view) {
+        ItemVO item = (ItemVO) view.getTag();
+        if (AppConfig.isNotificationEnabled) {
+            adapter.trackItemClick(item);
+        }
+        CommonUtils.openContent(new ItemLoginCallback(this, item), adapter.context, item);
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennofen.mioott.view.adapter;
+
+import com.fennofen.mioott.core.common.ResultCallback;
+
+/**
+ * Ignores both success and failure.
+ */
+class NoOpCallback implements ResultCallback {
+    final EpisodeListView owner;
+
+    NoOpCallback(EpisodeListView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+
+    }
+
+    @Override
+    public void onFailed(Object result) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.fennofen.mioott.view.adapter;
+
+import com.fennofen.mioott.common.util.ResultCallback;
+
+/**
+ * Plays the item at index after the awaited step succeeds; failure does nothing.
+ */
+class PlayItemCallback implements ResultCallback {
+
+    final EpisodeListView host;
+    final int index;
+
+    PlayItemCallback(EpisodeListView host, int index) {
+        this.host = host;
+        this.index = index;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        host.playItem(index);
+    }
+
+    @Override
+    public void onFailed(Object object) {
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.fennofen.mioott.view.adapter;
+
+import com.fennofen.mioott.common.util.ResultCallback;
+
+class PlayItemOnMismatchCallback implements ResultCallback {
+
+    final SubscriptionCheckCallback host;
+
+    PlayItemOnMismatchCallback(SubscriptionCheckCallback host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        host.host.playItem(host.index);
+    }
+
+    @Override
+    public void onFailed(Object object) {
+
+    }
+}

@@ -1,0 +1,31 @@
+package com.fennofen.mioott.view.adapter;
+
+import com.fennofen.mioott.common.util.ResultCallback;
+import com.fennofen.mioott.model.EpisodeVO;
+
+/**
+ * Repeats the download request for the saved episode and position after the awaited step succeeds;
+ * failure does nothing.
+ */
+class RequestDownloadCallback implements ResultCallback {
+
+    final EpisodeListView host;
+    final EpisodeVO episode;
+    final int position;
+
+    RequestDownloadCallback(EpisodeListView host, EpisodeVO episode, int position) {
+        this.host = host;
+        this.episode = episode;
+        this.position = position;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        EpisodeListView.requestDownload(host, episode, position);
+    }
+
+    @Override
+    public void onFailed(Object object) {
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.fennofen.mioott.view.adapter;
+
+import com.fennofen.mioott.common.network.callback.ResponseCallback;
+import com.fennofen.mioott.util.AppConfig;
+import com.fennofen.mioott.util.CommonUtils;
+
+import java.util.List;
+
+/**
+ * Checks the subscription-service response before playing episode index.
+ */
+class SubscriptionCheckCallback implements ResponseCallback {
+
+    final EpisodeListView host;
+    final int index;
+
+    SubscriptionCheckCallback(EpisodeListView host, int index) {
+        this.host = host;
+        this.index = index;
+    }
+
+    @Override
+    public void onFailed(Object object) {
+        // When the check fails, the user goes to login, and playItem runs on success.
+        CommonUtils.openItemAfterLogin(new PlayItemOnErrorCallback(this), host.activity, null);
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        List services = (List) object;
+        // Plays directly only when the list is non-empty and matches the session token. Otherwise
+        // it goes through login, then playItem.
+        if (services.size() > 0 && EpisodeListView.matchesAny(host, AppConfig.sessionToken, services)) {
+            EpisodeListView.playEpisode(host, index);
+        } else {
+            CommonUtils.openItemAfterLogin(new PlayItemOnMismatchCallback(this), host.activity, null);
+        }
+    }
+}

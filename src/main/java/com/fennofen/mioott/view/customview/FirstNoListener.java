@@ -1,0 +1,19 @@
+package com.fennofen.mioott.view.customview;
+
+import android.view.View;
+
+class FirstNoListener implements View.OnClickListener {
+	final ActionDialog owner;
+
+	FirstNoListener(ActionDialog owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Only closes the owning dialog. The button's tag and text are ignored.
+	 */
+	@Override
+	public void onClick(View v) {
+		owner.dismiss();
+	}
+}

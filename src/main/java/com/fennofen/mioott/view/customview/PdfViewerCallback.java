@@ -1,0 +1,30 @@
+package com.fennofen.mioott.view.customview;
+
+import com.fennofen.mioott.api.callback.ResultCallback;
+
+class PdfViewerCallback implements ResultCallback {
+	final WebPageDialog owner;
+	final String url;
+
+	PdfViewerCallback(WebPageDialog owner, String url) {
+		this.owner = owner;
+		this.url = url;
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		String contentType = (String) result;
+		if ("application/pdf".equalsIgnoreCase(contentType)){
+			// A PDF is wrapped in the online viewer's embed address. The original URL is appended
+			// as is.
+			owner.url = "http://drive.google.com/viewerng/viewer?embedded=true&url="+url;
+		}
+		owner.loadPage();
+	}
+
+	@Override
+	public void onFailed(Object result) {
+		// If the header lookup fails, the original URL still loads.
+		owner.loadPage();
+	}
+}

@@ -1,0 +1,19 @@
+package com.fennofen.mioott.view.customview;
+
+import android.view.View;
+
+class WebActionNoListener implements View.OnClickListener {
+	final WebActionDialog owner;
+
+	WebActionNoListener(WebActionDialog owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Only closes the owning dialog. The button's tag and text are ignored.
+	 */
+	@Override
+    public void onClick(View v) {
+		owner.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.fennofen.mioott.view.customview.account;
+
+import com.fennofen.mioott.core.util.LoginCallback;
+
+/**
+ * Resumes the owner's download of its movie once login succeeds. A failed login is ignored.
+ */
+class DownloadLoginCallback implements LoginCallback {
+
+    final DownloadClickListener owner;
+    DownloadLoginCallback(DownloadClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        owner.owner.download(owner.movie);
+    }
+
+    @Override
+    public void onFailed(Object object) {
+
+    }
+}

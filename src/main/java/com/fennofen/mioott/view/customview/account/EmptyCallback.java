@@ -1,0 +1,23 @@
+package com.fennofen.mioott.view.customview.account;
+
+import com.fennofen.mioott.core.util.ResultCallback;
+
+/**
+ * Ignores both success and failure; neither method does anything.
+ */
+class EmptyCallback implements ResultCallback {
+    final MovieDetailView owner;
+
+    EmptyCallback(MovieDetailView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+    }
+
+    @Override
+    public void onFailed(Object data) {
+
+    }
+}

@@ -1,0 +1,27 @@
+package com.fennofen.mioott.view.customview.account;
+
+import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.model.MovieSeriesVO;
+
+/**
+ * Opens the given series after a successful login and does nothing on failure.
+ */
+class LoginSuccessCallback implements ActionCallback {
+    final KidsDetailView host;
+    final MovieSeriesVO series;
+
+    LoginSuccessCallback(KidsDetailView parent, MovieSeriesVO series) {
+        this.host = parent;
+        this.series = series;
+    }
+
+    @Override
+    public void onFailure(Object result) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        KidsDetailView.openSeries(this.host, this.series);
+    }
+
+}

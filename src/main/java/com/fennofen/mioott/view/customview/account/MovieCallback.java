@@ -1,0 +1,28 @@
+package com.fennofen.mioott.view.customview.account;
+
+import com.fennofen.mioott.model.MovieVO;
+import com.fennofen.mioott.core.util.ResultCallback;
+
+/**
+ * Shows the movie captured at construction. The callback data is ignored, and failure does
+ * nothing.
+ */
+class MovieCallback implements ResultCallback {
+
+    final MovieDetailView owner;
+    final MovieVO movie;
+
+    MovieCallback(MovieDetailView owner, MovieVO movie) {
+        this.owner = owner;
+        this.movie = movie;
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        owner.showMovie(movie);
+    }
+
+    @Override
+    public void onFailed(Object data) {
+    }
+}

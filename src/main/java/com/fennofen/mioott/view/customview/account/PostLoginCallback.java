@@ -1,0 +1,24 @@
+package com.fennofen.mioott.view.customview.account;
+
+import com.fennofen.mioott.core.util.ResultCallback;
+
+/**
+ * Success plays the SeriesView episode. Failure does nothing.
+ */
+class PostLoginCallback implements ResultCallback {
+    final SeriesView owner;
+
+    PostLoginCallback(SeriesView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        owner.playEpisode();
+    }
+
+    @Override
+    public void onFailed(Object result) {
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.fennofen.mioott.view.customview.account;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.fennofen.mioott.api.task.AnalyticsEvent;
+import com.fennofen.mioott.util.AppConfig;
+import com.fennofen.mioott.util.CommonUtils;
+import com.fennofen.mioott.core.util.EventTracker;
+import com.fennofen.mioott.view.customview.StarRatingPopup;
+
+/**
+ * Handles the rate button on a movie detail view. Nothing happens until the view has an item.
+ */
+class RateClickListener implements View.OnClickListener {
+    final MovieDetailView movieView;
+
+    RateClickListener(MovieDetailView movieView) {
+        this.movieView = movieView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.movieView.item != null) {
+            EventTracker.GaEvent gaRateLabel;
+            // The event is sent only when ads or push is enabled. It is always reported as a
+            // successful vote.
+            if (AppConfig.isAdsEnabled || AppConfig.isPushEnabled) {
+                gaRateLabel = AppConfig.session.new GaEvent();
+                gaRateLabel.setCategory(this.movieView.item.getTitle());
+                gaRateLabel.setAction(EventTracker.AnalyticsLabel.VOTE_RATING.getLabel());
+                gaRateLabel.setLabel(EventTracker.ResultStatus.SUCCESS.getLabel());
+                gaRateLabel.setNonInteraction(false);
+                AppConfig.session.trackGaEvent(this.movieView.context, gaRateLabel);
+            }
+            // The rating event needs a non-empty user id. A logged-out tap can still pass this
+            // check if a user id is cached.
+            if (!(AppConfig.userInfoBean == null || TextUtils.isEmpty(AppConfig.userInfoBean.getUserId()))) {
+                MovieDetailView.sendRatingEvent(this.movieView, AppConfig.userInfoBean.getUserId(), AnalyticsEvent.RATE);
+            }
+            if (AppConfig.isUserLoggedIn()) {
+                new StarRatingPopup(this.movieView.context, this.movieView.starClickListener).showAtAnchor(this.movieView.ratingAnchor);
+            } else {
+                // No callback is passed, so the rating popup does not open after login; the user
+                // must tap again.
+                CommonUtils.openItemAfterLogin(null, this.movieView.context, null);
+            }
+        }
+    }
+}

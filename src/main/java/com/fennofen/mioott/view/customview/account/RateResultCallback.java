@@ -1,0 +1,30 @@
+package com.fennofen.mioott.view.customview.account;
+
+import android.text.TextUtils;
+
+import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.util.AppConfig;
+import com.fennofen.mioott.model.UserInfoBean;
+
+/**
+ * Neither outcome changes the view or sends anything.
+ */
+class RateResultCallback implements ActionCallback {
+    final MovieDetailView movieView;
+
+    RateResultCallback(MovieDetailView movieView) {
+        this.movieView = movieView;
+    }
+
+    @Override
+    public void onDone(Object dataObject) {
+        UserInfoBean userInfoBean = AppConfig.userInfoBean;
+        if (userInfoBean != null) {
+            TextUtils.isEmpty(userInfoBean.getUserId());
+        }
+    }
+
+    @Override
+    public void onCancel(Object errors) {
+    }
+}

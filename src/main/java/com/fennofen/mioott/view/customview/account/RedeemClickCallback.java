@@ -1,0 +1,26 @@
+package com.fennofen.mioott.view.customview.account;
+
+import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.util.AppConfig;
+
+/**
+ * Runs when the user confirms the redeem prompt.
+ */
+class RedeemClickCallback implements ActionCallback {
+    final GenreRedeemClickListener clickListener;
+
+    RedeemClickCallback(GenreRedeemClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onDone(Object dataObject) {
+        // Redeems the package id of the genre currently set on the view. Cancelling redeems
+        // nothing.
+        AppConfig.dataSource.redeemPackage(this.clickListener.packageView.context, new RedeemCallback(this), this.clickListener.packageView.genre.getPackageId());
+    }
+
+    @Override
+    public void onCancel(Object errors) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.fennofen.mioott.view.customview.account;
+
+import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.util.AppConfig;
+
+/**
+ * Runs after the redeem prompt. On success it redeems the package bound to the owning
+ * PackageDetailView, and on failure it does nothing.
+ */
+class RedeemLoginCallback implements ActionCallback {
+    final RedeemClickListener owner;
+
+    RedeemLoginCallback(RedeemClickListener parent) {
+        this.owner = parent;
+    }
+
+    @Override
+    public void onFailure(Object result) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        AppConfig.dataSource.redeemPackage(this.owner.view.context, new RedeemResultCallback(this), this.owner.view.packageDetails.getPackageId());
+    }
+}

@@ -1,0 +1,29 @@
+package com.fennofen.mioott.view.customview.account;
+
+import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.model.StreamingInfoVO;
+
+/**
+ * Starts playback with the stream info captured at construction. The result object passed to
+ * onSuccess is not used.
+ */
+class StreamingCallback implements ResultCallback {
+    final StreamInfoCallback streamInfoCallback;
+    final StreamingInfoVO streamingInfo;
+
+    StreamingCallback(StreamInfoCallback streamInfoCallback, StreamingInfoVO vo) {
+        this.streamInfoCallback = streamInfoCallback;
+        this.streamingInfo = vo;
+    }
+
+    @Override
+    public void onSuccess(Object dataObject) {
+        MovieDetailView.startPlayback(this.streamInfoCallback.owner, this.streamingInfo);
+    }
+
+    @Override
+    public void onFailed(Object errors) {
+        // A failure is handed to the owner's onStreamFailed.
+        this.streamInfoCallback.owner.onStreamFailed();
+    }
+}

@@ -1,0 +1,23 @@
+package com.fennofen.mioott.view.customview.account;
+
+import com.fennofen.mioott.core.util.ActionCallback;
+
+/**
+ * Resumes opening the series once login succeeds. A failed login leaves the screen unchanged.
+ */
+class SubscribeLoginRetryCallback implements ActionCallback {
+    final SubscribeClickListener source;
+
+    SubscribeLoginRetryCallback(SubscribeClickListener parent) {
+        this.source = parent;
+    }
+
+    @Override
+    public void onFailure(Object result) {
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        KidsDetailView.openSeries(this.source.host, this.source.series);
+    }
+}

@@ -1,0 +1,23 @@
+package com.fennofen.mioott.view.customview.detail;
+
+import com.fennofen.mioott.util.ActionCallback;
+
+/**
+ * After a successful login, starts playback on the detail view. A failed login does nothing.
+ */
+class DetailRefreshCallback implements ActionCallback {
+    final MovieDetailView detailView;
+
+    DetailRefreshCallback(MovieDetailView detailView) {
+        this.detailView = detailView;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        this.detailView.startPlayback();
+    }
+
+    @Override
+    public void onFailed(Object object) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.fennofen.mioott.view.customview.detail;
+
+import com.fennofen.mioott.core.util.ResultCallback;
+
+/**
+ * After the login opened on a failed SingNet request succeeds, refreshes the detail view.
+ */
+class LoginFailRefreshCallback implements ResultCallback {
+
+    final SingNetCallback owner;
+
+    LoginFailRefreshCallback(SingNetCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        owner.owner.detailView.refresh();
+    }
+
+    @Override
+    public void onFailed(Object object) {
+
+    }
+}

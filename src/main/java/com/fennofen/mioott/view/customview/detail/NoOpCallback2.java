@@ -1,0 +1,15 @@
+package com.fennofen.mioott.view.customview.detail;
+
+import com.fennofen.mioott.app.util.ActionCallback;
+
+/**
+ * Callback for SeriesView that ignores both success and failure.
+ */
+class NoOpCallback2 implements ActionCallback {
+    final SeriesView content;
+    NoOpCallback2(SeriesView parent) { content = parent; }
+    @Override
+    public void onSuccess(Object result) { }
+    @Override
+    public void onFailed(Object result) { }
+}

@@ -1,0 +1,19 @@
+package com.fennofen.mioott.view.customview.detail;
+
+import com.fennofen.mioott.util.ActionCallback;
+
+class NoOpPlaybackCallback implements ActionCallback {
+    final MovieDetailView detailView;
+
+    NoOpPlaybackCallback(MovieDetailView detailView) {
+        this.detailView = detailView;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+    }
+
+    @Override
+    public void onFailed(Object object) {
+    }
+}

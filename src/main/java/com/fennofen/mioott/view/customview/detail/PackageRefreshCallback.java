@@ -1,0 +1,25 @@
+package com.fennofen.mioott.view.customview.detail;
+
+import com.fennofen.mioott.core.util.ResultCallback;
+
+/**
+ * Refreshes the detail view after a successful result; failure is ignored.
+ */
+class PackageRefreshCallback implements ResultCallback {
+
+    final PlayButtonListener owner;
+
+    PackageRefreshCallback(PlayButtonListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        owner.detailView.refresh();
+    }
+
+    @Override
+    public void onFailed(Object object) {
+
+    }
+}

@@ -1,0 +1,17 @@
+package com.fennofen.mioott.view.customview.detail;
+
+import com.fennofen.mioott.app.util.ActionCallback;
+
+/**
+ * Plays the current episode after a successful action. Failure is ignored.
+ */
+class PlayCallback2 implements ActionCallback {
+    final KidsDetailView page;
+    PlayCallback2(KidsDetailView parent) { page = parent; }
+    @Override
+    public void onSuccess(Object result) {
+        page.playEpisode();
+    }
+    @Override
+    public void onFailed(Object result) { }
+}

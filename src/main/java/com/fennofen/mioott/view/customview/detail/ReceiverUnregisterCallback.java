@@ -1,0 +1,24 @@
+package com.fennofen.mioott.view.customview.detail;
+
+import com.fennofen.mioott.util.CategoryType;
+import com.fennofen.mioott.presenter.service.GCM.DownloadMsgReceiver;
+
+/**
+ * Deferred task that unregisters one download receiver from the detail view's context.
+ */
+class ReceiverUnregisterCallback implements CategoryType {
+
+    final MovieDetailView owner;
+    final DownloadMsgReceiver receiver;
+
+    ReceiverUnregisterCallback(MovieDetailView owner, DownloadMsgReceiver receiver) {
+        this.owner = owner;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void execute() {
+        // Android throws if this receiver is no longer registered.
+        owner.context.unregisterReceiver(receiver);
+    }
+}

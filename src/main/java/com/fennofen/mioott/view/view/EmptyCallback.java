@@ -1,0 +1,27 @@
+package com.fennofen.mioott.view.view;
+
+import com.fennofen.mioott.core.util.ResultCallback;
+
+/**
+ * No-op callback so the login flow started from AcLoading always has one to call.
+ */
+class EmptyCallback implements ResultCallback {
+    final AcLoading loading;
+
+    EmptyCallback(AcLoading loading) {
+        this.loading = loading;
+
+    }
+
+    @Override
+    public void onSuccess(Object res) {
+
+
+    }
+
+    @Override
+    public void onFailure(Object res) {
+
+
+    }
+}

@@ -1,0 +1,32 @@
+package com.fennofen.mioott.view.view.phone;
+
+import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.model.ItemVO;
+
+import java.util.List;
+
+class SeriesListCallback implements ResultCallback {
+
+    final AcOttSeriesPhone activity;
+
+    SeriesListCallback(AcOttSeriesPhone activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailed(Object result) {
+
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+
+        // A null result leaves the header unchanged. Any other result must be a List of ItemVO.
+        if (result != null) {
+            List<ItemVO> moviesList = (List<ItemVO>) result;
+            activity.seriesHeaderView.showMovies(moviesList);
+        }
+
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.fennofen.mioott.view.view.tablet;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.fennofen.mioott.api.callback.ResultCallback;
+import com.fennofen.mioott.util.AppConfig;
+import com.fennofen.mioott.util.CommonUtils;
+import com.fennofen.play.R;
+
+/**
+ * Holds the registration form values for use after the server replies.
+ */
+class RegisterCallback implements ResultCallback {
+    final AccountViewListener holder;
+    final String email;
+    final String password;
+    final String nric;
+
+    RegisterCallback(AccountViewListener listener, String email, String password, String nric) {
+        holder = listener;
+        this.email = email;
+        this.password = password;
+        this.nric = nric;
+    }
+
+    @Override
+    public void onFailed(Object object) {
+        // A toast appears only for the exact message "This email is already taken", ignoring case;
+        // every other failure is silent.
+        if (object instanceof String && ((String) object).equalsIgnoreCase("This email is already taken"))
+            Toast.makeText(holder.activity.hostActivity, AppConfig.cachedNameMap.get("200228") != null ? AppConfig.cachedNameMap.get("200228") : holder.activity.getResources().getText(R.string.msg_accounterror33), Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onSuccess(Object object) {
+        // Without a fiber id, a second request saves the email, password and NRIC. With one, the
+        // values are kept on accountView and registration is shown as complete without that
+        // request.
+        if (TextUtils.isEmpty(AppConfig.userInfoBean.getFiberId())) {
+            holder.activity.accountView.showLoading();
+            CommonUtils.dispatchToServiceWithIds(holder.activity.hostActivity, new EmailPasswordCallback(this), email, password, nric);
+        } else {
+            holder.activity.accountView.email = email;
+            holder.activity.accountView.password = password;
+            holder.activity.accountView.nric = nric;
+            holder.activity.accountView.showRegisterComplete();
+        }
+    }
+}
