@@ -25,7 +25,7 @@ import com.fennofen.mioott.common.util.SharedPrefs;
 import com.fennofen.mioott.model.DrmAndAesObject;
 import com.fennofen.play.R;
 
-import logging.util.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Full-screen landscape player for one channel stream. Vertical gestures from GestureHandler

@@ -73,7 +73,7 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import app.logging.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Plays one stream in a surface inside an aspect-ratio frame. Call setVideoInfo, setClipVideoInfo

@@ -56,7 +56,7 @@ import com.fennofen.mioott.model.LanguageVO;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.GestureHandler;
-import com.fennofen.mioott.core.util.Logger;
+import com.fennofen.mioott.util.Logger;
 import com.fennofen.mioott.core.util.PlaybackHelper;
 import com.fennofen.mioott.core.util.SharedPrefs;
 import com.fennofen.mioott.util.TrackUtil;

@@ -18,7 +18,7 @@ import com.fennofen.mioott.presenter.application.OttApplication;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import logging.util.Logger;
+import com.fennofen.mioott.util.Logger;
 
 public class OfflineLicenseCheck {
 

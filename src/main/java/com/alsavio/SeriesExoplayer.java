@@ -52,7 +52,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.util.GestureHandler;
-import com.fennofen.mioott.app.util.Logger;
+import com.fennofen.mioott.util.Logger;
 import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.util.TrackUtil;
 import com.fennofen.mioott.model.CustomData;
@@ -65,7 +65,6 @@ import com.fennofen.mioott.view.customview.ActionDialog;
 import com.fennofen.mioott.view.customview.LanguagePopup;
 import com.fennofen.mioott.view.customview.TypefaceTextView;
 import com.fennofen.play.R;
-import debug.log.DebugLog;
 import imaging.loader.core.ImageLoader;
 
 import java.util.ArrayList;
@@ -336,7 +335,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
             dialogDown.yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DebugLog.print("yesBtn");
+                    Logger.print("yesBtn");
                     preparePlayer(true);
                     allocateTimerTask();
                     playerController.setTitle(assetTitle);
@@ -442,7 +441,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
         exoPlayerView.setVideoInfo(videoInfo);
         exoPlayerView.setNewNextEp(newNextEp);
         exoPlayerView.initVideoView(false);
-        DebugLog.print("playerPosition:" + playerPosition);
+        Logger.print("playerPosition:" + playerPosition);
         exoPlayerView.seekTo(playerPosition);//we need to seek to a preview position or initial it to 0
         exoPlayerView.start();
     }
@@ -528,19 +527,19 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
 
             @Override
             public void onSessionEnded(CastSession session, int error) {
-                DebugLog.print("onSessionEnded");
+                Logger.print("onSessionEnded");
                 onApplicationDisconnected();
             }
 
             @Override
             public void onSessionResumed(CastSession session, boolean wasSuspended) {
-                DebugLog.print("onSessionResumed");
+                Logger.print("onSessionResumed");
                 onApplicationConnected(session);
             }
 
             @Override
             public void onSessionResumeFailed(CastSession session, int error) {
-                DebugLog.print("onSessionResumeFailed");
+                Logger.print("onSessionResumeFailed");
                 onApplicationDisconnected();
                 if (AppConfig.isNotificationEnabled) {
                     String errorMsg = "onSessionResumeFailed";
@@ -550,13 +549,13 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
 
             @Override
             public void onSessionStarted(CastSession session, String sessionId) {
-                DebugLog.print("onSessionStarted");
+                Logger.print("onSessionStarted");
                 onApplicationConnected(session);
             }
 
             @Override
             public void onSessionStartFailed(CastSession session, int error) {
-                DebugLog.print("onSessionStartFailed");
+                Logger.print("onSessionStartFailed");
                 onApplicationDisconnected();
                 if (AppConfig.isNotificationEnabled) {
                     String errorMsg = "onSessionStartFailed";
@@ -566,7 +565,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
 
             @Override
             public void onSessionStarting(CastSession session) {
-                DebugLog.print("onSessionStarting");
+                Logger.print("onSessionStarting");
             }
 
             // Captures the receiver position in ms before the session goes away, and
@@ -586,13 +585,13 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
 
             @Override
             public void onSessionResuming(CastSession session, String s) {
-                DebugLog.print("onSessionResuming");
+                Logger.print("onSessionResuming");
             }
 
             @Override
             public void onSessionSuspended(CastSession session, int error) {
                 Toast.makeText(SeriesExoplayer.this, R.string.connection_temp_lost, Toast.LENGTH_LONG).show();
-                DebugLog.print("onSessionSuspended");
+                Logger.print("onSessionSuspended");
                 if (AppConfig.isNotificationEnabled) {
                     String errorMsg = getResources().getString(R.string.connection_temp_lost);
                     ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.featuresBigScreen, AssetEvents.createAssetErrorBundle(channelName, assetTitle, errorMsg));
@@ -601,7 +600,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
 
             // The adopted session is what later seek, pause and polling calls read.
             private void onApplicationConnected(CastSession castSession) {
-                DebugLog.print("onApplicationConnected:");
+                Logger.print("onApplicationConnected:");
                 mCastSession = castSession;
                 showRemoteController();
             }
@@ -707,7 +706,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
 
                 @Override
                 public void onFailed(Object object) {
-                    DebugLog.print("onFail");
+                    Logger.print("onFail");
                 }
             }, assetId, assetType, String.valueOf(min), String.valueOf(dur));
         } else {
@@ -801,7 +800,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
 
             @Override
             public void onFailed(Object object) {
-                DebugLog.print("onFailed");
+                Logger.print("onFailed");
             }
         }, assetId, assetType, isDTH);
     }

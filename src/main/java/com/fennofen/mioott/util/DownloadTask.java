@@ -12,7 +12,7 @@ import com.fennofen.mioott.presenter.service.GCM.DownloadService;
 
 import java.util.Calendar;
 
-import logging.core.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Fetches a video's manifest in the background into "video/<itemId>/<itemId>.xml", then records

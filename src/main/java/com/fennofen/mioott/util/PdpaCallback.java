@@ -2,7 +2,7 @@ package com.fennofen.mioott.util;
 
 import com.fennofen.mioott.core.network.callback.ResultCallback;
 
-import logging.util.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Both outcomes call the completion listener. Only the stored pdpa flag differs: "Y" on success,

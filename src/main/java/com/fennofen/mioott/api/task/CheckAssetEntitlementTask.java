@@ -13,7 +13,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.model.LanguageVO;
 import com.fennofen.mioott.model.StreamingInfoVO;
 
-import logging.core.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

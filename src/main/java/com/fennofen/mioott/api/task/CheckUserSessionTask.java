@@ -9,7 +9,7 @@ import com.fennofen.mioott.api.fields.DeviceParam;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 
-import logging.core.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

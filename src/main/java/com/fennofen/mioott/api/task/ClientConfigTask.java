@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import shared.logging.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

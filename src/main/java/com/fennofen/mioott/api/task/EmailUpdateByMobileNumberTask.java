@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import kit.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 public class EmailUpdateByMobileNumberTask extends AsyncTask<String, Void, String> {
 

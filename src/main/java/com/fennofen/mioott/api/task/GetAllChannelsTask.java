@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import kit.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 public class GetAllChannelsTask extends AsyncTask<String, Void, Map<String, List<ProgramVO>>> {
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import kit.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 public class GetAllPackagesTask extends AsyncTask<Void, Void, Map<String, PackageInfoVO>> {
 

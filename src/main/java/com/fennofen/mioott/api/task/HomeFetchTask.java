@@ -16,7 +16,7 @@ import com.fennofen.mioott.model.SubPageVO;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import lib.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

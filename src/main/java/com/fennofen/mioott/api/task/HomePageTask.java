@@ -3,7 +3,7 @@ package com.fennofen.mioott.api.task;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.api.fields.ItemField;

@@ -11,7 +11,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.model.InBoxNotification;
 
-import lib.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -17,7 +17,7 @@ import com.fennofen.mioott.model.MovieVO;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import lib.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -12,7 +12,7 @@ import com.fennofen.mioott.model.GetOTPBean;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 
-import debug.logging.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import org.json.JSONObject;
 

@@ -14,7 +14,7 @@ import com.fennofen.mioott.model.PackageDetailsVO;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 
-import debug.logging.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.logging.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.api.fields.ActionType;

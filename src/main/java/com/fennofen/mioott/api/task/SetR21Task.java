@@ -10,7 +10,7 @@ import com.fennofen.mioott.api.fields.AuthRequestField;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 
-import logging.core.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import org.json.JSONObject;
 

@@ -2,7 +2,7 @@ package com.fennofen.mioott.api.task;
 
 import android.os.AsyncTask;
 
-import app.logging.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.api.fields.LineResponseField;

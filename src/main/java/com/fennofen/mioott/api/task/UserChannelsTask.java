@@ -13,7 +13,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import shared.logging.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import logging.util.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Fetches the signed-in user's subscribed packages. The map holds exactly one entry keyed

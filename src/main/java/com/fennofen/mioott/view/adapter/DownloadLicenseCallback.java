@@ -17,7 +17,7 @@ import com.fennofen.mioott.presenter.service.GCM.DownloadMsgReceiver;
 import com.fennofen.mioott.view.view.AcBase;
 import com.fennofen.play.R;
 
-import debug.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Handles the streaming-info response for one episode. It requests the offline license, starts the

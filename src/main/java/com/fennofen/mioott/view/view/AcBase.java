@@ -20,7 +20,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CategoryType;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
-import com.fennofen.mioott.core.util.Logger;
+import com.fennofen.mioott.util.Logger;
 import com.fennofen.mioott.util.PermissionUtils;
 import com.fennofen.mioott.core.util.ResultCallback;
 import com.fennofen.mioott.view.customview.TypefaceTextView;

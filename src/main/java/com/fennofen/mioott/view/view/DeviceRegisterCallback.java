@@ -10,7 +10,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.core.util.SharedPrefs;
 import com.fennofen.mioott.model.UserInfoBean;
 
-import logging.debug.DebugLog;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Last step of device registration: merges the fetched user info with the values gathered in
@@ -26,7 +26,7 @@ class DeviceRegisterCallback implements ResultCallback {
 
     @Override
     public void onFailed(Object result) {
-        DebugLog.log("register device fail");
+        Logger.log("register device fail");
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.fennofen.mioott.core.storage.DownloadDbHelper;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.EpgRefreshScheduler;
-import com.fennofen.mioott.core.util.Logger;
+import com.fennofen.mioott.util.Logger;
 import com.fennofen.mioott.core.util.SharedPrefs;
 
 /**

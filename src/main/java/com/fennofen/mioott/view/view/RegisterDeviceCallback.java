@@ -4,7 +4,7 @@ import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.core.util.SharedPrefs;
 
-import logging.debug.DebugLog;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Holds the registration fields. The constructor order is userKey, mobile, fiberId, email, userId,
@@ -40,7 +40,7 @@ class RegisterDeviceCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        DebugLog.log("register device success");
+        Logger.log("register device success");
 
         SharedPrefs.getInstance(loading.context).putBoolean2("sentTokenToServer", true);
         // A successful device registration is followed by an automatic login with the held user id

@@ -11,7 +11,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DownloadManager;
 import com.fennofen.mioott.util.Downloader;
-import com.fennofen.mioott.core.util.Logger;
+import com.fennofen.mioott.util.Logger;
 import com.fennofen.mioott.util.PlaylistParser;
 import com.fennofen.mioott.model.DownloadVO;
 import com.fennofen.mioott.model.MediaVO;

@@ -2,7 +2,7 @@ package com.fennofen.mioott.presenter.service.GCM;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.fennofen.mioott.util.AppConfig;
-import com.fennofen.mioott.core.util.Logger;
+import com.fennofen.mioott.util.Logger;
 import com.fennofen.mioott.model.SubscribedPackageInfoVO;
 
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.Logger;
+import com.fennofen.mioott.util.Logger;
 import com.fennofen.mioott.core.util.SharedPrefs;
 import com.fennofen.mioott.model.SubscribedPackageInfoVO;
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.fennofen.mioott.util.AppConfig;
 
-import debug.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Back arrow handler. It returns to the previous page if there is one; otherwise it finishes the

@@ -15,7 +15,7 @@ import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.model.PackageInfoVO;
 import com.fennofen.play.R;
 
-import debug.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import java.util.List;
 

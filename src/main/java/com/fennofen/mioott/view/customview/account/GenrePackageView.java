@@ -19,7 +19,7 @@ import com.fennofen.mioott.view.adapter.PackageGenreAdapterPhone;
 import com.fennofen.mioott.view.view.AcBase;
 import com.fennofen.play.R;
 
-import debug.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -14,7 +14,7 @@ import com.fennofen.play.R;
 
 import java.util.Date;
 
-import lib.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Handles the submit button of every AccountView step, choosing the step from page.currentPage.

@@ -16,7 +16,7 @@ import com.fennofen.play.R;
 
 import java.util.Date;
 
-import debug.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 class LoginButtonListener implements View.OnClickListener {
 	final AccountView owner;

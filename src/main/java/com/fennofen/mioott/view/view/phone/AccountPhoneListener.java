@@ -8,7 +8,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.view.customview.account.AccountView;
 
-import logging.debug.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Turns each account-view action into a data-source request. Every callback reaches the screen

@@ -7,7 +7,7 @@ import com.fennofen.mioott.core.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.play.R;
 
-import logging.debug.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * First step of the phone login chain, started by onShowLogin. Every failure shows the same

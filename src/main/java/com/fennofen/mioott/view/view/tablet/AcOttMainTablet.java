@@ -52,7 +52,7 @@ import com.fennofen.mioott.view.view.phone.AcOttPackageGenrePhone;
 import com.fennofen.mioott.view.view.phone.AcWebView;
 import com.fennofen.play.R;
 
-import debug.log.Logger;
+import com.fennofen.mioott.util.Logger;
 import local.server.http.LocalHttpServer;
 
 import java.io.IOException;

@@ -8,7 +8,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.view.customview.detail.AccountView;
 
-import debug.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * Turns AccountView actions into dataSource requests. Each callback gets this listener so it can

@@ -7,7 +7,7 @@ import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.play.R;
 
-import debug.log.Logger;
+import com.fennofen.mioott.util.Logger;
 
 /**
  * First step of the mobile login, started by onCancelRequested. Each step's failure shows the same
