@@ -1,5 +1,7 @@
 package com.fennofen.mioott.util;
 
+import com.fennofen.mioott.api.callback.ResultCallback;
+
 import android.content.Context;
 import android.view.View;
 
@@ -7,11 +9,11 @@ import com.fennofen.mioott.view.customview.ActionDialog;
 
 final class AgreeClickListener implements View.OnClickListener {
     final Context context;
-    final DialogCallback callback;
+    final ResultCallback callback;
     final ActionDialog dialog;
 
     AgreeClickListener(Context context,
-                       DialogCallback callback, ActionDialog dialog) {
+                       ResultCallback callback, ActionDialog dialog) {
         this.context = context;
         this.callback = callback;
         this.dialog = dialog;

@@ -1,14 +1,16 @@
 package com.fennofen.mioott.util;
 
+import com.fennofen.mioott.api.callback.ResultCallback;
+
 import android.view.View;
 
 import com.fennofen.mioott.view.customview.ActionDialog;
 
 final class ConfirmClickListener implements View.OnClickListener {
-    final DialogCallback callback;
+    final ResultCallback callback;
     final ActionDialog dialog;
 
-    ConfirmClickListener(DialogCallback callback, ActionDialog dialog) {
+    ConfirmClickListener(ResultCallback callback, ActionDialog dialog) {
         this.callback = callback;
         this.dialog = dialog;
     }

@@ -1,5 +1,7 @@
 package com.fennofen.mioott.util;
 
+import com.fennofen.mioott.api.callback.ResultCallback;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -11,13 +13,13 @@ import com.fennofen.mioott.view.customview.WebActionDialog;
  */
 final class DialogConfirmListener implements View.OnClickListener {
 
-    final CompletionListener callback;
+    final ResultCallback callback;
 
     final Activity activity;
 
     final WebActionDialog dialog;
 
-    DialogConfirmListener(CompletionListener Callback, Activity Activity, WebActionDialog Dialog) {
+    DialogConfirmListener(ResultCallback Callback, Activity Activity, WebActionDialog Dialog) {
 
         super();
 

@@ -2,7 +2,7 @@ package com.fennofen.mioott.util;
 
 import android.content.Context;
 
-import com.fennofen.mioott.app.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.DRModeCastChannelInfo;
 import com.fennofen.mioott.model.DRModeChannel;
 

@@ -1,9 +1,11 @@
 package com.fennofen.mioott.util;
 
+import com.fennofen.mioott.api.callback.ResultCallback;
+
 /**
- * A do-nothing callback for callers that need a non-null DialogCallback but ignore the result.
+ * A do-nothing callback for callers that need a non-null ResultCallback but ignore the result.
  */
-final class EmptyResultCallback implements DialogCallback {
+final class EmptyResultCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {}
 

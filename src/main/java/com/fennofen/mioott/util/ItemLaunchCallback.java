@@ -1,5 +1,7 @@
 package com.fennofen.mioott.util;
 
+import com.fennofen.mioott.api.callback.ResultCallback;
+
 import android.content.Context;
 
 import com.fennofen.mioott.model.ItemVO;
@@ -7,7 +9,7 @@ import com.fennofen.mioott.model.ItemVO;
 /**
  * Opens the item on success. On failure, nothing is opened.
  */
-final class ItemLaunchCallback implements ActionCallback {
+final class ItemLaunchCallback implements ResultCallback {
 
     final Context context;
     final ItemVO item;

@@ -3,7 +3,7 @@ package com.fennofen.mioott.util;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.fennofen.mioott.api.network.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.ItemVO;
 
 /**
@@ -14,9 +14,9 @@ final class ItemPurchaseCallback implements ResultCallback {
 
     final ItemVO item;
     final Context context;
-    final ActionCallback callback;
+    final ResultCallback callback;
 
-    ItemPurchaseCallback(ItemVO item, Context context, ActionCallback callback) {
+    ItemPurchaseCallback(ItemVO item, Context context, ResultCallback callback) {
         this.item = item;
         this.context = context;
         this.callback = callback;

@@ -2,7 +2,7 @@ package com.fennofen.mioott.util;
 
 import com.fennofen.mioott.analytics.ParamsBuilder;
 import com.fennofen.mioott.analytics.event.SettingsEvents;
-import com.fennofen.mioott.core.network.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.LoginInfoBean;
 import com.fennofen.mioott.model.UserInfoVO;
 
@@ -45,7 +45,7 @@ class LoginCallback implements ResultCallback {
         // A UserInfoVO result is passed to onError; any other value becomes null.
         if (parent.parent.callback != null) {
 
-            parent.parent.callback.onError(param instanceof UserInfoVO ? param : null);
+            parent.parent.callback.onFailed(param instanceof UserInfoVO ? param : null);
 
         }
 

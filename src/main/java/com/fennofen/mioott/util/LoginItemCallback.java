@@ -1,12 +1,14 @@
 package com.fennofen.mioott.util;
 
+import com.fennofen.mioott.api.callback.ResultCallback;
+
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.UserInfoBean;
 
-final class LoginItemCallback implements ActionCallback {
+final class LoginItemCallback implements ResultCallback {
 
     final Context context;
     final ItemVO item;

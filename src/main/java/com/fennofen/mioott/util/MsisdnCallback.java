@@ -2,7 +2,7 @@ package com.fennofen.mioott.util;
 
 import android.widget.Toast;
 
-import com.fennofen.mioott.core.network.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Second step: turns the resolved identity into an MSISDN login.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.fennofen.mioott.api.network.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.mioott.view.AcParentalControl;
 import com.fennofen.mioott.view.EnterR21Activity;

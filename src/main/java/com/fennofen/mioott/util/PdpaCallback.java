@@ -1,6 +1,6 @@
 package com.fennofen.mioott.util;
 
-import com.fennofen.mioott.core.network.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 import com.fennofen.mioott.util.Logger;
 
@@ -10,9 +10,9 @@ import com.fennofen.mioott.util.Logger;
  */
 final class PdpaCallback implements ResultCallback {
 
-    final CompletionListener callback;
+    final ResultCallback callback;
 
-    PdpaCallback(CompletionListener Callback) {
+    PdpaCallback(ResultCallback Callback) {
 
         super();
 
@@ -33,7 +33,7 @@ final class PdpaCallback implements ResultCallback {
 
         if (callback != null) {
 
-            callback.onComplete(null);
+            callback.onSuccess(null);
 
         }
 
@@ -52,7 +52,7 @@ final class PdpaCallback implements ResultCallback {
 
         if (callback != null) {
 
-            callback.onComplete(null);
+            callback.onSuccess(null);
 
         }
 

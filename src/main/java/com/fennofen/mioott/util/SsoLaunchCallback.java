@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.fennofen.mioott.api.network.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.SSOVO;
 import com.fennofen.play.R;
 
@@ -16,9 +16,9 @@ final class SsoLaunchCallback implements ResultCallback {
 
     final Context context;
     final SSOVO ssoItem;
-    final ActionCallback callback;
+    final ResultCallback callback;
 
-    SsoLaunchCallback(SSOVO ssoItem, ActionCallback callback, Context context) {
+    SsoLaunchCallback(SSOVO ssoItem, ResultCallback callback, Context context) {
         this.ssoItem = ssoItem;
         this.callback = callback;
         this.context = context;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.fennofen.mioott.api.data.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.MovieSeriesVO;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.mioott.view.AcParentalControl;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.fennofen.mioott.api.data.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.mioott.model.UserInfoBean;

@@ -3,7 +3,7 @@ package com.fennofen.mioott.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.fennofen.mioott.core.network.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * First step of the mobile-network login. Later steps reach its context, preferences and listener
@@ -15,9 +15,9 @@ final class TokenLoginCallback implements ResultCallback {
 
     final SharedPrefs listener;
 
-    final CompletionListener callback;
+    final ResultCallback callback;
 
-    TokenLoginCallback(Context Context, SharedPrefs SharedPrefsListener, CompletionListener Callback) {
+    TokenLoginCallback(Context Context, SharedPrefs SharedPrefsListener, ResultCallback Callback) {
 
         super();
 

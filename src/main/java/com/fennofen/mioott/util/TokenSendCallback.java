@@ -1,6 +1,6 @@
 package com.fennofen.mioott.util;
 
-import com.fennofen.mioott.core.network.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Final step of the login chain. On success it records that the token was sent, so
@@ -19,7 +19,7 @@ class TokenSendCallback implements ResultCallback {
     public void onFailed(Object param) {
 
         // Four parents up is TokenLoginCallback, which owns the completion listener.
-        parent.parent.parent.parent.callback.onError(null);
+        parent.parent.parent.parent.callback.onFailed(null);
 
     }
 
@@ -27,7 +27,7 @@ class TokenSendCallback implements ResultCallback {
 
         parent.parent.parent.parent.listener.putBoolean2("sentTokenToServer", true);
 
-        parent.parent.parent.parent.callback.onComplete(null);
+        parent.parent.parent.parent.callback.onSuccess(null);
 
     }
 

@@ -3,7 +3,7 @@ package com.fennofen.mioott.util;
 import android.widget.Toast;
 
 import com.fennofen.mioott.analytics.UserPropertyTracker;
-import com.fennofen.mioott.core.network.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.LoginInfoBean;
 import com.fennofen.mioott.model.UserInfoBean;
 
@@ -90,7 +90,7 @@ class UserInfoCallback implements ResultCallback {
         // TokenSendCallback sets the flag.
         if (parent.parent.parent.listener.getBoolean2("sentTokenToServer", false) || AppConfig.userId == null) {
 
-            parent.parent.parent.callback.onComplete(param);
+            parent.parent.parent.callback.onSuccess(param);
 
         } else {
 

@@ -3,7 +3,7 @@ package com.fennofen.mioott.util;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.fennofen.mioott.api.data.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.play.R;
 

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.util;
 
-import com.fennofen.mioott.api.data.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.UserWatchHistoryVO;
 

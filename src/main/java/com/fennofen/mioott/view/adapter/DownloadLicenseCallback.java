@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.fennofen.mioott.common.network.callback.ResponseCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
@@ -23,7 +23,7 @@ import com.fennofen.mioott.util.Logger;
  * Handles the streaming-info response for one episode. It requests the offline license, starts the
  * download and listens for progress broadcasts.
  */
-class DownloadLicenseCallback implements ResponseCallback {
+class DownloadLicenseCallback implements ResultCallback {
 
     final EpisodeListView host;
     final EpisodeVO episode;

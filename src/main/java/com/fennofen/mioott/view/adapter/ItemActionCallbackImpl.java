@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.UserInfoVO;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 class ItemActionCallbackImpl implements ResultCallback {
     final PackageItemClickListener owner;
@@ -25,7 +25,7 @@ class ItemActionCallbackImpl implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Object failMsg) {
+    public void onFailed(Object failMsg) {
         // A UserInfoVO failure shows its status code, and any other failure value shows a generic
         // message.
         String errMsg = failMsg instanceof UserInfoVO ? ((UserInfoVO) failMsg).getErrorInfoVO().getStatusCode() : "Login Unsuccessful";

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.adapter;
 import android.widget.Toast;
 
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.UserInfoVO;
 
@@ -26,7 +26,7 @@ class ItemLoginCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Object param) {
+    public void onFailed(Object param) {
         String msg = "Login Unsuccessful";
         // Only a UserInfoVO supplies its status code as the message. Any other value keeps the
         // default text.

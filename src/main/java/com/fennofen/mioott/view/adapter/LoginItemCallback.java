@@ -5,12 +5,12 @@ import android.widget.Toast;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.UserInfoVO;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.SimpleCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Result of the login step that comes before an item opens.
  */
-class LoginItemCallback implements SimpleCallback {
+class LoginItemCallback implements ResultCallback {
 
     final ItemVO item;
 

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.adapter;
 
-import com.fennofen.mioott.core.common.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Ignores both success and failure.

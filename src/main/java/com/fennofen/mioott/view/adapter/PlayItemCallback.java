@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.adapter;
 
-import com.fennofen.mioott.common.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Plays the item at index after the awaited step succeeds; failure does nothing.

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.adapter;
 
-import com.fennofen.mioott.common.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 class PlayItemOnMismatchCallback implements ResultCallback {
 

@@ -23,7 +23,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.util.PermissionUtils;
-import com.fennofen.mioott.core.common.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.core.common.StringMatcher;
 import com.fennofen.mioott.util.ViewFinder;
 import com.fennofen.mioott.api.task.AnalyticsEvent;

@@ -9,7 +9,7 @@ import com.fennofen.mioott.core.common.AnalyticsSession.GaEvent;
 import com.fennofen.mioott.core.common.AnalyticsSession.ResultStatus;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.network.callback.RequestCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.EpisodeVO;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.play.R;
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * First step of playing a series episode: check the stream URL, track analytics, then request a
  * stream token or play directly.
  */
-class StreamInfoCallback implements RequestCallback {
+class StreamInfoCallback implements ResultCallback {
     final EpisodeListView owner;
     final EpisodeVO episode;
     final ArrayList list;

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.network.callback.RequestCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.play.R;
 
@@ -13,7 +13,7 @@ import com.fennofen.play.R;
  * Second playback step. Once the stream token request succeeds, it plays with the streaming info
  * from the first step, and the token result itself is unused.
  */
-class StreamTokenCallback implements RequestCallback {
+class StreamTokenCallback implements ResultCallback {
     final StreamInfoCallback parent;
     final StreamingInfoVO streamingInfo;
     StreamTokenCallback(StreamInfoCallback parent, StreamingInfoVO streamingInfo) {

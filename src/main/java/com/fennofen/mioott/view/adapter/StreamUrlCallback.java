@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.alsavio.ChannelExoplayer;
 import com.alsavio.ChannelPlayerController;
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.mioott.util.AppConfig;

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.adapter;
 
-import com.fennofen.mioott.common.network.callback.ResponseCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Checks the subscription-service response before playing episode index.
  */
-class SubscriptionCheckCallback implements ResponseCallback {
+class SubscriptionCheckCallback implements ResultCallback {
 
     final EpisodeListView host;
     final int index;

@@ -7,7 +7,7 @@ import com.alsavio.ChannelExoplayer;
 import com.alsavio.ChannelPlayerController;
 import com.fennofen.mioott.analytics.ParamsBuilder;
 import com.fennofen.mioott.analytics.event.CastEvents;
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.play.R;

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.adapter;
 import android.text.TextUtils;
 
 import com.fennofen.mioott.util.AppConfig;
-import com.fennofen.mioott.core.common.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.UserInfoBean;
 
 /**

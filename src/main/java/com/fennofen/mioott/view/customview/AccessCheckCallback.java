@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview;
 
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.EpisodeVO;
 import com.fennofen.mioott.model.ItemVO;
 

@@ -2,7 +2,7 @@ package com.fennofen.mioott.view.customview;
 
 import android.view.View;
 
-import com.fennofen.mioott.core.api.Callbacks.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.MovieSeriesVO;
 

@@ -22,7 +22,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.util.Logger;
 import com.fennofen.mioott.util.PermissionUtils;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.view.customview.TypefaceTextView;
 import com.fennofen.mioott.view.view.phone.AcOttMainPhone;
 import com.fennofen.mioott.view.view.tablet.AcOttMainTablet;

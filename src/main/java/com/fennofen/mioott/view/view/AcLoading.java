@@ -20,7 +20,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisasterRecoveryHelper;
 import com.fennofen.mioott.util.Logger;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.core.util.SharedPrefs;
 import com.fennofen.mioott.model.DRModeCastChannelInfo;
 import com.fennofen.mioott.model.DRModeChannel;

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.view;
 
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Runs the activity's pending loginCallback once, then clears it so it cannot fire again.
@@ -22,7 +22,7 @@ class BaseActivityCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(final Object res) {
+    public void onFailed(final Object res) {
 
     }
 }

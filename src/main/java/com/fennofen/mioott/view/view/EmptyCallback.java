@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.view;
 
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * No-op callback so the login flow started from AcLoading always has one to call.
@@ -20,7 +20,7 @@ class EmptyCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Object res) {
+    public void onFailed(Object res) {
 
 
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.model.PackageInfoVO;
@@ -26,7 +26,7 @@ public class ChoosePackageDialog extends Dialog implements View.OnClickListener 
     Context context;
     private String packageId;
     private List<String> packageIds;
-    ActionCallback callback;
+    ResultCallback callback;
     LinearLayout packageList;
     private LayoutInflater inflater;
     private LinearLayout.LayoutParams bannerParams;
@@ -36,7 +36,7 @@ public class ChoosePackageDialog extends Dialog implements View.OnClickListener 
      * The list is fetched only when packageId is non-null and non-empty. Otherwise the dialog
      * opens with no rows.
      */
-    public ChoosePackageDialog(Context context, List<String> packageIds, String packageId, ActionCallback callback) {
+    public ChoosePackageDialog(Context context, List<String> packageIds, String packageId, ResultCallback callback) {
         super(context, R.style.ChoosePackageDialog);
         this.context = context;
         this.packageIds = packageIds;

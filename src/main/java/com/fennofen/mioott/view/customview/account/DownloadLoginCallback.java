@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.LoginCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Resumes the owner's download of its movie once login succeeds. A failed login is ignored.
  */
-class DownloadLoginCallback implements LoginCallback {
+class DownloadLoginCallback implements ResultCallback {
 
     final DownloadClickListener owner;
     DownloadLoginCallback(DownloadClickListener owner) {

@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * A login callback that does nothing on either outcome.
  */
-class EmptyLoginCallback implements ActionCallback {
+class EmptyLoginCallback implements ResultCallback {
     final KidsDetailView host;
 
     EmptyLoginCallback(KidsDetailView parent) {
@@ -13,7 +13,7 @@ class EmptyLoginCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailure(Object result) {
+    public void onFailed(Object result) {
     }
 
     @Override

@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Both outcomes are ignored.
  */
-class EmptyResultCallback implements ActionCallback {
+class EmptyResultCallback implements ResultCallback {
     final MovieDetailView movieView;
 
     EmptyResultCallback(MovieDetailView movieView) {
@@ -13,10 +13,10 @@ class EmptyResultCallback implements ActionCallback {
     }
 
     @Override
-    public void onDone(Object dataObject) {
+    public void onSuccess(Object dataObject) {
     }
 
     @Override
-    public void onCancel(Object errors) {
+    public void onFailed(Object errors) {
     }
 }

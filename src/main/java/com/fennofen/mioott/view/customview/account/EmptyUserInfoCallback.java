@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ResponseListener;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Listener bound to a SeriesView. Both callbacks ignore their result.
  */
-class EmptyUserInfoCallback implements ResponseListener {
+class EmptyUserInfoCallback implements ResultCallback {
   final SeriesView owner;
 
   EmptyUserInfoCallback(SeriesView newAccountHandler) {
@@ -13,10 +13,10 @@ class EmptyUserInfoCallback implements ResponseListener {
   }
 
   @Override
-  public void onResponse(Object result) {
+  public void onSuccess(Object result) {
   }
 
   @Override
-  public void onError(Object result) {
+  public void onFailed(Object result) {
   }
 }

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Login result for a paid episode. Success resumes with onPlayClick; failure does nothing.

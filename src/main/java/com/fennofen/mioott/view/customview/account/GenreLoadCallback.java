@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Both outcomes are ignored, and setGenre does not wait for this fetch.

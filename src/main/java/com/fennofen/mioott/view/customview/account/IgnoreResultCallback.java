@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Passed to the program load in bindPackage. Both outcomes are ignored.

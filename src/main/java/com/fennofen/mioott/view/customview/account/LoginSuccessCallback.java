@@ -1,12 +1,12 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.MovieSeriesVO;
 
 /**
  * Opens the given series after a successful login and does nothing on failure.
  */
-class LoginSuccessCallback implements ActionCallback {
+class LoginSuccessCallback implements ResultCallback {
     final KidsDetailView host;
     final MovieSeriesVO series;
 
@@ -16,7 +16,7 @@ class LoginSuccessCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailure(Object result) {
+    public void onFailed(Object result) {
     }
 
     @Override

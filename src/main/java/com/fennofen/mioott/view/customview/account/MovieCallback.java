@@ -1,7 +1,7 @@
 package com.fennofen.mioott.view.customview.account;
 
 import com.fennofen.mioott.model.MovieVO;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Shows the movie captured at construction. The callback data is ignored, and failure does

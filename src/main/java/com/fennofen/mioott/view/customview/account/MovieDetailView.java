@@ -25,7 +25,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.util.DownloadManager;
 import com.fennofen.mioott.util.PermissionUtils;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.DownloadVO;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.MovieVO;

@@ -1,12 +1,12 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * After the login flow that follows a failed network check, goes on to purchase. Cancelling does
  * nothing.
  */
-class NetFailCallback implements ActionCallback {
+class NetFailCallback implements ResultCallback {
     final SingNetCallback netOwner;
 
     NetFailCallback(SingNetCallback netOwner) {
@@ -14,11 +14,11 @@ class NetFailCallback implements ActionCallback {
     }
 
     @Override
-    public void onDone(Object dataObject) {
+    public void onSuccess(Object dataObject) {
         this.netOwner.playClick.movieView.purchase();
     }
 
     @Override
-    public void onCancel(Object errors) {
+    public void onFailed(Object errors) {
     }
 }

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Ignores both outcomes. The owner reference is kept but never read here.

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.customview.account;
 import android.view.View;
 
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 import java.util.Arrays;
 
@@ -30,6 +30,6 @@ class PackageCheckCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Object result) {
+    public void onFailed(Object result) {
     }
 }

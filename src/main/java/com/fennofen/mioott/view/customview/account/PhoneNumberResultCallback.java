@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Receives the lookup result for msisdn and submits the pending registration with it.

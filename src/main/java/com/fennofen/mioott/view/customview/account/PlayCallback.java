@@ -1,7 +1,7 @@
 package com.fennofen.mioott.view.customview.account;
 
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * On success opens the owner's item in the host context; failure is ignored.

@@ -2,7 +2,7 @@ package com.fennofen.mioott.view.customview.account;
 
 import android.view.View;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.core.util.EventTracker;
@@ -23,7 +23,7 @@ class PlayClickListener implements View.OnClickListener {
         if (this.movieView.item != null) {
             EventTracker.GaEvent gaEvent;
             EventTracker.AppsFlyerEvent aEvent;
-            ActionCallback netCallback;
+            ResultCallback netCallback;
             // Fields are filled only when push is enabled. Otherwise the events are sent as
             // constructed.
             if (AppConfig.isAdsEnabled || AppConfig.isAutoPlayEnabled) {

@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Starts playback again when done. Cancelling does nothing.
  */
-class PlayRetryCallback implements ActionCallback {
+class PlayRetryCallback implements ResultCallback {
     final MovieDetailView movieView;
 
     PlayRetryCallback(MovieDetailView movieView) {
@@ -13,11 +13,11 @@ class PlayRetryCallback implements ActionCallback {
     }
 
     @Override
-    public void onDone(Object dataObject) {
+    public void onSuccess(Object dataObject) {
         this.movieView.play();
     }
 
     @Override
-    public void onCancel(Object errors) {
+    public void onFailed(Object errors) {
     }
 }

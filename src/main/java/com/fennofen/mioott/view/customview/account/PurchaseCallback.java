@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * After the login flow completes, goes on to purchase. Cancelling does nothing.
  */
-class PurchaseCallback implements ActionCallback {
+class PurchaseCallback implements ResultCallback {
     final PlayClickListener playClick;
 
     PurchaseCallback(PlayClickListener playClick) {
@@ -13,11 +13,11 @@ class PurchaseCallback implements ActionCallback {
     }
 
     @Override
-    public void onDone(Object dataObject) {
+    public void onSuccess(Object dataObject) {
         this.playClick.movieView.purchase();
     }
 
     @Override
-    public void onCancel(Object errors) {
+    public void onFailed(Object errors) {
     }
 }

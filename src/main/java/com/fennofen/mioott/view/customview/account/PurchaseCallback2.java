@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fennofen.mioott.model.UserInfoBean;
 import com.fennofen.mioott.util.AppConfig;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Success of the redeem prompt triggers redeeming the clicked package.

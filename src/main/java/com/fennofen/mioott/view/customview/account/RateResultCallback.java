@@ -2,14 +2,14 @@ package com.fennofen.mioott.view.customview.account;
 
 import android.text.TextUtils;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.model.UserInfoBean;
 
 /**
  * Neither outcome changes the view or sends anything.
  */
-class RateResultCallback implements ActionCallback {
+class RateResultCallback implements ResultCallback {
     final MovieDetailView movieView;
 
     RateResultCallback(MovieDetailView movieView) {
@@ -17,7 +17,7 @@ class RateResultCallback implements ActionCallback {
     }
 
     @Override
-    public void onDone(Object dataObject) {
+    public void onSuccess(Object dataObject) {
         UserInfoBean userInfoBean = AppConfig.userInfoBean;
         if (userInfoBean != null) {
             TextUtils.isEmpty(userInfoBean.getUserId());
@@ -25,6 +25,6 @@ class RateResultCallback implements ActionCallback {
     }
 
     @Override
-    public void onCancel(Object errors) {
+    public void onFailed(Object errors) {
     }
 }

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.customview.account;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.play.R;

@@ -2,13 +2,13 @@ package com.fennofen.mioott.view.customview.account;
 
 import android.widget.Toast;
 
-import com.fennofen.mioott.core.api.callback.ResponseCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 
 /**
  * Reports the redeem result for the package chosen in the dialog.
  */
-class RedeemCallback2 implements ResponseCallback {
+class RedeemCallback2 implements ResultCallback {
     final PurchaseCallback2 parent;
 
     RedeemCallback2(PurchaseCallback2 parent) {

@@ -1,12 +1,12 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 
 /**
  * Runs when the user confirms the redeem prompt.
  */
-class RedeemClickCallback implements ActionCallback {
+class RedeemClickCallback implements ResultCallback {
     final GenreRedeemClickListener clickListener;
 
     RedeemClickCallback(GenreRedeemClickListener clickListener) {
@@ -14,13 +14,13 @@ class RedeemClickCallback implements ActionCallback {
     }
 
     @Override
-    public void onDone(Object dataObject) {
+    public void onSuccess(Object dataObject) {
         // Redeems the package id of the genre currently set on the view. Cancelling redeems
         // nothing.
         AppConfig.dataSource.redeemPackage(this.clickListener.packageView.context, new RedeemCallback(this), this.clickListener.packageView.genre.getPackageId());
     }
 
     @Override
-    public void onCancel(Object errors) {
+    public void onFailed(Object errors) {
     }
 }

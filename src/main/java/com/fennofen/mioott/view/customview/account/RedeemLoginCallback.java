@@ -1,13 +1,13 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 
 /**
  * Runs after the redeem prompt. On success it redeems the package bound to the owning
  * PackageDetailView, and on failure it does nothing.
  */
-class RedeemLoginCallback implements ActionCallback {
+class RedeemLoginCallback implements ResultCallback {
     final RedeemClickListener owner;
 
     RedeemLoginCallback(RedeemClickListener parent) {
@@ -15,7 +15,7 @@ class RedeemLoginCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailure(Object result) {
+    public void onFailed(Object result) {
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.customview.account;
 import android.app.Activity;
 
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * After a successful login, runs the terms check on the dialog's context, which must be an

@@ -19,7 +19,7 @@ import com.fennofen.mioott.analytics.event.PackEvents;
 import com.fennofen.mioott.api.fields.RatingField;
 import com.fennofen.mioott.api.task.AnalyticsEvent;
 import com.fennofen.mioott.core.storage.DownloadDbHelper;
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
@@ -380,7 +380,7 @@ public class SeriesView extends LinearLayout {
     /**
      * Shows Popup of Promotional Pack Subscription & trigger Analytics
      */
-    public void showPrompt(ActionCallback callBack) {
+    public void showPrompt(ResultCallback callBack) {
         // The analytics event is logged before the dialog opens. It reads the episode at
         // selectedIndex.
         trackEvent(movieSeries.getTitle(),

@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * After the login flow for a free item off Wi-Fi, goes on to purchase. Cancelling does nothing.
  */
-class StreamFailCallback implements ActionCallback {
+class StreamFailCallback implements ResultCallback {
     final PlayClickListener playClick;
 
     StreamFailCallback(PlayClickListener playClick) {
@@ -13,11 +13,11 @@ class StreamFailCallback implements ActionCallback {
     }
 
     @Override
-    public void onDone(Object dataObject) {
+    public void onSuccess(Object dataObject) {
         this.playClick.movieView.purchase();
     }
 
     @Override
-    public void onCancel(Object errors) {
+    public void onFailed(Object errors) {
     }
 }

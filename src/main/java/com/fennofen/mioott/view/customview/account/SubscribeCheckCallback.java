@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.CommonUtils;
 
 import java.util.Arrays;
@@ -8,7 +8,7 @@ import java.util.Arrays;
 /**
  * Runs after login from the genre subscribe icon, because subscription state may have changed.
  */
-class SubscribeCheckCallback implements ActionCallback {
+class SubscribeCheckCallback implements ResultCallback {
     final GenreSubscribeClickListener clickListener;
 
     SubscribeCheckCallback(GenreSubscribeClickListener clickListener) {
@@ -16,7 +16,7 @@ class SubscribeCheckCallback implements ActionCallback {
     }
 
     @Override
-    public void onDone(Object dataObject) {
+    public void onSuccess(Object dataObject) {
         // An already-subscribed user gets the subscribe icon hidden and no subscription screen.
         if (CommonUtils.isSubscribedTo(Arrays.asList(new String[]{this.clickListener.packageView.genre.getPackageId()}))) {
             this.clickListener.packageView.subscribeIcon.setVisibility(8);
@@ -29,6 +29,6 @@ class SubscribeCheckCallback implements ActionCallback {
     }
 
     @Override
-    public void onCancel(Object errors) {
+    public void onFailed(Object errors) {
     }
 }

@@ -1,12 +1,12 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * After the login flow that follows a failed network request, goes on to purchase. Cancelling does
  * nothing.
  */
-class SubscribeFailCallback implements ActionCallback {
+class SubscribeFailCallback implements ResultCallback {
     final SingNetCallback netOwner;
 
     SubscribeFailCallback(SingNetCallback netOwner) {
@@ -14,11 +14,11 @@ class SubscribeFailCallback implements ActionCallback {
     }
 
     @Override
-    public void onDone(Object dataObject) {
+    public void onSuccess(Object dataObject) {
         this.netOwner.playClick.movieView.purchase();
     }
 
     @Override
-    public void onCancel(Object errors) {
+    public void onFailed(Object errors) {
     }
 }

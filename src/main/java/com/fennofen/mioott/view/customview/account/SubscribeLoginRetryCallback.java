@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Resumes opening the series once login succeeds. A failed login leaves the screen unchanged.
  */
-class SubscribeLoginRetryCallback implements ActionCallback {
+class SubscribeLoginRetryCallback implements ResultCallback {
     final SubscribeClickListener source;
 
     SubscribeLoginRetryCallback(SubscribeClickListener parent) {
@@ -13,7 +13,7 @@ class SubscribeLoginRetryCallback implements ActionCallback {
     }
 
     @Override
-    public void onFailure(Object result) {
+    public void onFailed(Object result) {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.account;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.model.SubscribedPackageInfoVO;
 import com.fennofen.mioott.model.UserSubscriptionsInfoVO;
@@ -28,7 +28,7 @@ class SubscriptionsCallback implements ResultCallback {
                 AppConfig.subscribedPackages = AppConfig.userInfoBean.getSubscriptionInfo();
                 if (this.dialog.callback != null) {
                     // The callback always receives null, not the package list.
-                    this.dialog.callback.onDone(null);
+                    this.dialog.callback.onSuccess(null);
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.customview.account;
 import android.text.TextUtils;
 
 import com.fennofen.mioott.util.AppConfig;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * On success, reads the user id when userInfoBean exists. Failure is ignored.

@@ -3,12 +3,12 @@ package com.fennofen.mioott.view.customview.account;
 import android.text.TextUtils;
 
 import com.fennofen.mioott.util.AppConfig;
-import com.fennofen.mioott.core.util.ResponseListener;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Listener bound to a SeriesView. Neither callback changes the view or any shared state.
  */
-class UserInfoCallback implements ResponseListener {
+class UserInfoCallback implements ResultCallback {
   final SeriesView userInfoOwner;
 
   UserInfoCallback(SeriesView owner) {
@@ -16,11 +16,11 @@ class UserInfoCallback implements ResponseListener {
   }
 
   @Override
-  public void onError(Object result) {
+  public void onFailed(Object result) {
   }
 
   @Override
-  public void onResponse(Object result) {
+  public void onSuccess(Object result) {
     if (AppConfig.userInfoBean != null && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {
     }
 

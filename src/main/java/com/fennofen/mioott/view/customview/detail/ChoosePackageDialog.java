@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.DisplayUtils;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.PackageInfoVO;
 import com.fennofen.play.R;
 

@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Confirm checks the purchase and then plays. Cancel does nothing.
  */
-class ContentActionCallback implements ActionCallback {
+class ContentActionCallback implements ResultCallback {
     final SeriesView controller;
 
     ContentActionCallback(SeriesView controller) {
@@ -13,11 +13,11 @@ class ContentActionCallback implements ActionCallback {
     }
 
     @Override
-    public void onConfirm(Object data) {
+    public void onSuccess(Object data) {
         controller.checkPurchaseAndPlay();
     }
 
     @Override
-    public void onCancel(Object data) {
+    public void onFailed(Object data) {
     }
 }

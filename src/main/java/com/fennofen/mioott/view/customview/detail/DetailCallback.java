@@ -1,7 +1,7 @@
 package com.fennofen.mioott.view.customview.detail;
 
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * On success it opens the subscription screen for the package held two owners up. Failure is

@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * After a successful login, starts playback on the detail view. A failed login does nothing.
  */
-class DetailRefreshCallback implements ActionCallback {
+class DetailRefreshCallback implements ResultCallback {
     final MovieDetailView detailView;
 
     DetailRefreshCallback(MovieDetailView detailView) {

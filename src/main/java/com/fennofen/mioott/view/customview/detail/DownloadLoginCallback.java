@@ -1,12 +1,12 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * After login, downloads the movie captured by DownloadClickListener, not the one bound to the
  * detail view at that time.
  */
-class DownloadLoginCallback implements ActionCallback {
+class DownloadLoginCallback implements ResultCallback {
     final DownloadClickListener owner;
 
     DownloadLoginCallback(DownloadClickListener owner) {

@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.fennofen.mioott.core.net.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Ignores both outcomes, for calls whose result the genre view does not use.

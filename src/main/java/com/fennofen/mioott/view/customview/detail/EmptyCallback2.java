@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.app.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Passed to the subscribe dialog by LoginClickListener. Both outcomes do nothing.
  */
-class EmptyCallback2 implements ActionCallback {
+class EmptyCallback2 implements ResultCallback {
     final LoginClickListener buttonOwner;
     EmptyCallback2(LoginClickListener parent) { buttonOwner = parent; }
     @Override

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.core.service.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Both outcomes are ignored. Used where a request's reply needs no handling.

@@ -27,7 +27,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.util.PermissionUtils;
-import com.fennofen.mioott.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.view.customview.TypefaceTextView;
 import com.fennofen.play.R;
 import image.loader.core.ImageLoader2;

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * After the login opened on a failed SingNet request succeeds, refreshes the detail view.

@@ -1,7 +1,7 @@
 package com.fennofen.mioott.view.customview.detail;
 
 import com.fennofen.mioott.model.MovieVO;
-import com.fennofen.mioott.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Shows the captured movie once the call succeeds. Failures are ignored and nothing is shown.

@@ -19,7 +19,7 @@ import com.fennofen.mioott.analytics.event.PackEvents;
 import com.fennofen.mioott.api.fields.RatingField;
 import com.fennofen.mioott.api.task.AnalyticsEvent;
 import com.fennofen.mioott.core.storage.DownloadDbHelper;
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
@@ -391,7 +391,7 @@ public class MovieDetailView extends LinearLayout {
      *
      * @param callback passed on to the dialog
      */
-    public void showChoosePackage(ActionCallback callback) {
+    public void showChoosePackage(ResultCallback callback) {
         // Does nothing when movieVO is null. The category is passed as "", so the logged title is
         // just the movie title.
         if (movieVO != null) {

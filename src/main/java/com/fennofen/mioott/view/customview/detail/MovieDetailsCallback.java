@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.fennofen.mioott.core.storage.DownloadDbHelper;
-import com.fennofen.mioott.core.service.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.model.DownloadVO;
 import com.fennofen.mioott.model.EpisodeVO;

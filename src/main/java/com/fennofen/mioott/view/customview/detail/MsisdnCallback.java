@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.core.service.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Second lookup step: turns the profile id reply into a registration.

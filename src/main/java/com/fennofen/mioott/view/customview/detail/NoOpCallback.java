@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Both outcomes are ignored. Used where a call requires a callback.
  */
-class NoOpCallback implements ActionCallback {
+class NoOpCallback implements ResultCallback {
 
     NoOpCallback(KidsDetailView detailView) {
         this.detailView = detailView;

@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Both results are ignored. It acts as a callback that does nothing.

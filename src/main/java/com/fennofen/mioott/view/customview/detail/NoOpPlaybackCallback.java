@@ -1,8 +1,8 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
-class NoOpPlaybackCallback implements ActionCallback {
+class NoOpPlaybackCallback implements ResultCallback {
     final MovieDetailView detailView;
 
     NoOpPlaybackCallback(MovieDetailView detailView) {

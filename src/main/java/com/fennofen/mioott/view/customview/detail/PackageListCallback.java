@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.customview.detail;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.model.PackageInfoVO;
 

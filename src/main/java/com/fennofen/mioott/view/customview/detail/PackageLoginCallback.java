@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.customview.detail;
 import android.app.Activity;
 
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Runs after a login started from the package dialog. It checks terms on the dialog's context,

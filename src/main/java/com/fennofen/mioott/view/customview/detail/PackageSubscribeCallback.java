@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fennofen.mioott.model.UserInfoBean;
 import com.fennofen.mioott.util.AppConfig;
-import com.fennofen.mioott.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Runs when the redeem prompt succeeds. It subscribes the clicked package by id and passes the

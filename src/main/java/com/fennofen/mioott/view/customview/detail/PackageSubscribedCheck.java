@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.customview.detail;
 import android.view.View;
 
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 import java.util.Arrays;
 

@@ -1,12 +1,12 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.MovieSeriesVO;
 
 /**
  * Starts the download of the given series once the action succeeds. Failure does nothing.
  */
-class PlayCallback implements ActionCallback {
+class PlayCallback implements ResultCallback {
 
     PlayCallback(KidsDetailView detailView, MovieSeriesVO series) {
         this.detailView = detailView;

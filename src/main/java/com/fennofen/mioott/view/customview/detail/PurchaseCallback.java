@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Resumes the download after login, using the series captured at click time.
  */
-class PurchaseCallback implements ActionCallback {
+class PurchaseCallback implements ResultCallback {
 
     PurchaseCallback(MovieSeriesClickListener purchaseOwner) {
         this.purchaseOwner = purchaseOwner;

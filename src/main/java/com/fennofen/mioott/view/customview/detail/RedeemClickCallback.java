@@ -1,7 +1,7 @@
 package com.fennofen.mioott.view.customview.detail;
 
 import com.fennofen.mioott.util.AppConfig;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Handles the result of the IVR call step.

@@ -1,12 +1,12 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 
 /**
  * Runs after the redeem prompt is confirmed.
  */
-class RedeemRequestCallback implements ActionCallback {
+class RedeemRequestCallback implements ResultCallback {
 
     RedeemRequestCallback(RedeemClickListener2 redeemOwner) {
         this.redeemOwner = redeemOwner;

@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.app.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Reruns the purchase check after a successful action. Failure is ignored.
  */
-class RefreshCallback2 implements ActionCallback {
+class RefreshCallback2 implements ResultCallback {
     final SeriesView content;
     RefreshCallback2(SeriesView parent) { content = parent; }
     @Override

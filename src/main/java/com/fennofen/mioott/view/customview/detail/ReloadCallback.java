@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Confirm retries checkPurchaseAndPlay on the wrapped callback's content. Cancel does nothing.
  */
-class ReloadCallback implements ActionCallback {
+class ReloadCallback implements ResultCallback {
     final SingNetCheckCallback callback;
 
     ReloadCallback(SingNetCheckCallback callback) {
@@ -13,12 +13,12 @@ class ReloadCallback implements ActionCallback {
     }
 
     @Override
-    public void onConfirm(Object data) {
+    public void onSuccess(Object data) {
         callback.content.checkPurchaseAndPlay();
     }
 
     @Override
-    public void onCancel(Object data) {
+    public void onFailed(Object data) {
 
     }
 }

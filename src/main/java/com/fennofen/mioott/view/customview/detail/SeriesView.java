@@ -20,7 +20,7 @@ import com.fennofen.mioott.analytics.event.PackEvents;
 import com.fennofen.mioott.api.task.AnalyticsEvent;
 import com.fennofen.mioott.api.fields.RatingField;
 import com.fennofen.mioott.core.storage.DownloadDbHelper;
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
@@ -447,7 +447,7 @@ public class SeriesView extends LinearLayout {
 	/**
 	 * Logs the pack popup event before the dialog opens. c is passed to the dialog as given.
 	 */
-	public void showPurchaseDialog(ActionCallback c) {
+	public void showPurchaseDialog(ResultCallback c) {
 		// First, send an event
 		logWatchEvent(movieSeries.getTitle(), movieSeries.getEpisodeVOList().get(selectedIndex).getEpisodeNo());
 

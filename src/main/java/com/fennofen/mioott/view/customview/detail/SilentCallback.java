@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.customview.detail;
 
-import com.fennofen.mioott.app.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Callback for KidsDetailView that ignores both success and failure.
  */
-class SilentCallback implements ActionCallback {
+class SilentCallback implements ResultCallback {
     final KidsDetailView page;
     SilentCallback(KidsDetailView parent) { page = parent; }
     @Override

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.customview.detail;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.core.util.EventTracker;

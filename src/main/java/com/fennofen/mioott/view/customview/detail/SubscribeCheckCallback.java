@@ -2,7 +2,7 @@ package com.fennofen.mioott.view.customview.detail;
 
 import android.view.View;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.CommonUtils;
 
 import java.util.Arrays;
@@ -11,7 +11,7 @@ import java.util.Arrays;
  * Runs once login succeeds. It re-checks the subscription so a user who turns out to be subscribed
  * gets no purchase dialog.
  */
-class SubscribeCheckCallback implements ActionCallback {
+class SubscribeCheckCallback implements ResultCallback {
 
     SubscribeCheckCallback(SubscribeClickListener detailView) {
         this.detailView = detailView;

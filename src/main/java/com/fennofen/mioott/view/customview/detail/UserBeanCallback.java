@@ -2,14 +2,14 @@ package com.fennofen.mioott.view.customview.detail;
 
 import android.text.TextUtils;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.model.UserInfoBean;
 
 /**
  * Callback for a KidsDetailView. Both outcomes return without changing the view or AppConfig.
  */
-class UserBeanCallback implements ActionCallback {
+class UserBeanCallback implements ResultCallback {
 	final KidsDetailView owner;
 
 	UserBeanCallback(KidsDetailView owner) {

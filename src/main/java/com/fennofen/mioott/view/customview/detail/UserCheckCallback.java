@@ -2,14 +2,14 @@ package com.fennofen.mioott.view.customview.detail;
 
 import android.text.TextUtils;
 
-import com.fennofen.mioott.app.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.model.UserInfoBean;
 
 /**
  * Success callback for SeriesView. onFailed does nothing.
  */
-class UserCheckCallback implements ActionCallback {
+class UserCheckCallback implements ResultCallback {
     final SeriesView content;
     UserCheckCallback(SeriesView parent) { content = parent; }
     @Override

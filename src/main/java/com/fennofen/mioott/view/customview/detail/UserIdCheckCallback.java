@@ -2,13 +2,13 @@ package com.fennofen.mioott.view.customview.detail;
 
 import android.text.TextUtils;
 
-import com.fennofen.mioott.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 
 /**
  * Login callback for the detail view. Failures are ignored.
  */
-class UserIdCheckCallback implements ActionCallback {
+class UserIdCheckCallback implements ResultCallback {
     final MovieDetailView detailView;
 
     UserIdCheckCallback(MovieDetailView detailView) {

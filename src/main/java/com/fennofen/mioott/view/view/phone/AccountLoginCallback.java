@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.fennofen.mioott.analytics.UserPropertyTracker;
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.UserInfoBean;
 import com.fennofen.mioott.util.AnalyticsTracker.AnalyticsLabel;
 import com.fennofen.mioott.util.AnalyticsTracker.EventCategory;

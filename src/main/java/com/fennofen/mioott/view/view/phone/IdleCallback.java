@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.view.phone;
 
-import com.fennofen.mioott.core.util.CompletionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Completes without acting on either outcome.
  */
-final class IdleCallback implements CompletionCallback {
+final class IdleCallback implements ResultCallback {
 
     final MainPhoneCallback delegate;
 
@@ -19,7 +19,7 @@ final class IdleCallback implements CompletionCallback {
     }
 
     @Override
-    public void onError(Object result) {
+    public void onFailed(Object result) {
 
     }
 }

@@ -5,12 +5,12 @@ import android.os.Bundle;
 
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.CompletionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * After login, opens the item passed back under "item_vo", if there is one.
  */
-final class ItemVoCallback implements CompletionCallback {
+final class ItemVoCallback implements ResultCallback {
 
     final AcOttMainPhone phone;
     final Intent intent;
@@ -38,7 +38,7 @@ final class ItemVoCallback implements CompletionCallback {
      * Errors are ignored.
      */
     @Override
-    public void onError(Object result) {
+    public void onFailed(Object result) {
 
     }
 }

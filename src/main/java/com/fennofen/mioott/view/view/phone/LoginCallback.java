@@ -2,14 +2,14 @@ package com.fennofen.mioott.view.view.phone;
 
 import android.widget.Toast;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.model.UserInfoVO;
 
 /**
  * On success it refreshes the account UI, then prompts about downloads with a no-op callback.
  */
-class LoginCallback implements ActionCallback {
+class LoginCallback implements ResultCallback {
         private final AcOttMainPhone phone;
 
         LoginCallback(AcOttMainPhone acOttMainPhone) {
@@ -17,7 +17,7 @@ class LoginCallback implements ActionCallback {
         }
 
         @Override
-        public void onFailure(Object msg) {
+        public void onFailed(Object msg) {
             // This default text stays unless msg is a UserInfoVO. In that case its error status
             // code is shown instead.
             String err = "Login Unsuccessful";

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.fennofen.mioott.analytics.ParamsBuilder;
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.HomeVO;
 import com.fennofen.mioott.model.SubPageVO;
 import com.fennofen.mioott.util.AppConfig;

@@ -2,7 +2,7 @@ package com.fennofen.mioott.view.view.phone;
 
 import android.view.View;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.fennofen.mioott.model.UserInfoVO;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 class MainPhoneCallback implements ResultCallback {
 final AcOttMainPhone activity;
@@ -26,7 +26,7 @@ public void onSuccess(Object result) {
  * other error object shows "Login Unsuccessful".
  */
 @Override
-public void onError(Object error) {
+public void onFailed(Object error) {
     String errorMessage = "Login Unsuccessful";
     if (error instanceof UserInfoVO) {
         errorMessage = ((UserInfoVO) error).getErrorInfoVO().getStatusCode();

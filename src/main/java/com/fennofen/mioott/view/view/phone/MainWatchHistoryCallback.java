@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fennofen.mioott.analytics.ParamsBuilder;
 import com.fennofen.mioott.analytics.event.LibraryEvents;
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.SubPageVO;
 import com.fennofen.mioott.model.UserWatchHistoryVO;

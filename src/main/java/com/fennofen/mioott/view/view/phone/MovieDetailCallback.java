@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.view.phone;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.MovieVO;
 import com.fennofen.mioott.util.AppConfig;
 

@@ -2,7 +2,7 @@ package com.fennofen.mioott.view.view.phone;
 
 import android.os.Build;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.ItemVO;
 
 import java.util.List;

@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.view.phone;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Ignores both outcomes. It is passed where a callback is required but nothing follows.
  */
-class NoOpLoginCallback implements ActionCallback {
+class NoOpLoginCallback implements ResultCallback {
         private final LoginCallback owner;
 
         NoOpLoginCallback(LoginCallback callbackCtx) {
@@ -13,7 +13,7 @@ class NoOpLoginCallback implements ActionCallback {
         }
 
         @Override
-        public void onFailure(Object msg) { }
+        public void onFailed(Object msg) { }
 
         @Override
         public void onSuccess(Object msg) { }

@@ -1,11 +1,11 @@
 package com.fennofen.mioott.view.view.phone;
 
-import com.fennofen.mioott.core.util.ActionCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Ignores both results.
  */
-class NoOpPhoneCallback implements ActionCallback {
+class NoOpPhoneCallback implements ResultCallback {
         private final AcOttMainPhone phone;
 
         NoOpPhoneCallback(AcOttMainPhone acOttMainPhone) {
@@ -13,7 +13,7 @@ class NoOpPhoneCallback implements ActionCallback {
         }
 
         @Override
-        public void onFailure(Object result) {
+        public void onFailed(Object result) {
 
         }
 

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.view.phone;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.model.MovieSeriesVO;
 import com.fennofen.mioott.view.view.tablet.AcOttKidsSeriesDetailTablet;

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.view.phone;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.fennofen.mioott.core.api.callback.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.play.R;
 

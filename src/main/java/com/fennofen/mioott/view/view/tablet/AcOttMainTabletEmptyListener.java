@@ -1,6 +1,6 @@
 package com.fennofen.mioott.view.view.tablet;
 
-import com.fennofen.mioott.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * ResultCallback that does nothing, for calls whose result needs no handling.
@@ -17,6 +17,6 @@ class AcOttMainTabletEmptyListener implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Object failedResult) {
+    public void onFailed(Object failedResult) {
     }
 }

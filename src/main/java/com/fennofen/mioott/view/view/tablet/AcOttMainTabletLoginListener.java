@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.view.tablet;
 import android.widget.Toast;
 
 import com.fennofen.mioott.model.UserInfoVO;
-import com.fennofen.mioott.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Login result handler. Success refreshes menu visibility; failure shows a toast.
@@ -21,7 +21,7 @@ class AcOttMainTabletLoginListener implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Object failedResult) {
+    public void onFailed(Object failedResult) {
         String msg = "Login Unsuccessful";
         // Other failure types keep the generic text. A UserInfoVO shows its raw status code, so
         // getErrorInfoVO must not be null.

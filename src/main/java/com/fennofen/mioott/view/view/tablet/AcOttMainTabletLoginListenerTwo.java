@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.view.tablet;
 import android.widget.Toast;
 
 import com.fennofen.mioott.model.UserInfoVO;
-import com.fennofen.mioott.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
  * Login result handler that behaves the same as AcOttMainTabletLoginListener: it refreshes the
@@ -22,7 +22,7 @@ class AcOttMainTabletLoginListenerTwo implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Object failedResult) {
+    public void onFailed(Object failedResult) {
         String msg = "Login Unsuccessful";
         // A UserInfoVO failure shows its status code and needs a non-null getErrorInfoVO. Any
         // other failure shows the generic text.

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.fennofen.mioott.api.callback.ResponseCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.view.AcParentalControl;
 
@@ -12,7 +12,7 @@ import com.fennofen.mioott.view.AcParentalControl;
  * On success, marks the notification as shown and opens parental control. On failure, the
  * destination depends on the pending notification action.
  */
-class AcOttMainTabletParentalListener implements ResponseCallback {
+class AcOttMainTabletParentalListener implements ResultCallback {
     final AcOttMainTablet tablet;
 
     AcOttMainTabletParentalListener(AcOttMainTablet tablet) {

@@ -1,12 +1,12 @@
 package com.fennofen.mioott.view.view.tablet;
 
-import com.fennofen.mioott.api.callback.ResponseCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 
 /**
  * Marks the notification as shown only on success. A failure leaves the flag unchanged.
  */
-class AcOttMainTabletParentalSuccessListener implements ResponseCallback {
+class AcOttMainTabletParentalSuccessListener implements ResultCallback {
     final AcOttMainTablet tablet;
 
     AcOttMainTabletParentalSuccessListener(AcOttMainTablet tablet) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.ResultCallback;
+import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.ItemVO;
 
 /**
@@ -38,7 +38,7 @@ class ItemVoCallback implements ResultCallback {
     }
 
     @Override
-    public void onFailure(Object obj) {
+    public void onFailed(Object obj) {
 
     }
 }
