@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.GestureHandler;
-import com.fennofen.mioott.common.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.model.DrmAndAesObject;
 import com.fennofen.play.R;
 
@@ -170,7 +170,7 @@ public class DRModeChannelExoplayer extends FragmentActivity implements Exoplaye
             keyDeliveryURL = bundle.getString("BUNDLE_KEY_DELIVERY_URL");
             userToken = bundle.getString("BUNDLE_USER_TOKEN");
             if (!AppConfig.isUserLoggedIn()) {
-                SharedPrefs.getInstance(this).putString2("LAST_CHANNEL_ASSETID", assetId);
+                PrefManager.getInstance(this).putString2("LAST_CHANNEL_ASSETID", assetId);
             }
         }
     }

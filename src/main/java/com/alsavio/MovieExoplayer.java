@@ -58,7 +58,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.GestureHandler;
 import com.fennofen.mioott.util.Logger;
 import com.fennofen.mioott.core.util.PlaybackHelper;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.util.TrackUtil;
 import com.fennofen.mioott.view.customview.ActionDialog;
 import com.fennofen.mioott.view.customview.LanguagePopup;
@@ -728,7 +728,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
                 }
             }, assetId, assetType, String.valueOf(position), String.valueOf(duration));
         } else if (streamingURL.contains("127.0.0.1")) {
-            SharedPrefs.getInstance(this).putString2("offline_pos_" + assetId, String.valueOf(position));
+            PrefManager.getInstance(this).putString2("offline_pos_" + assetId, String.valueOf(position));
         }
     }
 
@@ -1109,7 +1109,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
             // For loopback streams, the locally stored position overrides the extra and defaults
             // to 0.
             if (streamingURL.contains("127.0.0.1")) {
-                SharedPrefs sharedPrefs = SharedPrefs.getInstance(this);
+                PrefManager sharedPrefs = PrefManager.getInstance(this);
                 playerPosition = Integer.parseInt(sharedPrefs.getString2("offline_pos_" + assetId, "0"));
             }
             // Seconds to milliseconds. For example, 125 becomes 125,000.

@@ -24,7 +24,7 @@ final class AgreeClickListener implements View.OnClickListener {
         // The flag is set in memory and saved before the callback runs, and the dialog closes
         // last. The callback may be null.
         AppConfig.isCacheEnabled = true;
-        CommonUtils.saveLoginFlag(SharedPrefs.getInstance(context), AppConfig.isCacheEnabled);
+        CommonUtils.saveLoginFlag(PrefManager.getInstance(context), AppConfig.isCacheEnabled);
         if (callback != null) {
             callback.onSuccess(null);
         }

@@ -473,7 +473,7 @@ public class AppConfig {
      * old reference keeps the old contents. Fields such as itemsById, packagesById, userInfo and
      * isLoggedIn are not touched here.
      */
-    public static void resetSession(SharedPrefs sharedPrefs) {
+    public static void resetSession(PrefManager sharedPrefs) {
         AppConfig.pendingIdList = new ArrayList<>();
         AppConfig.pendingNameList = new ArrayList<>();
         AppConfig.pendingCodeList = new ArrayList<>();

@@ -27,6 +27,6 @@ final class DrmKeyLoadCallback implements OfflineLicenseCheck.OnkeySetIDLoadedLi
     public void onDrmKeySetIDLoaded(String keySetId) {
         // The key set id is stored under "Key_" plus the key id. For example, key id abc is stored
         // as "Key_abc".
-        SharedPrefs.getInstance(this.activity).putString2("Key_" + this.keyId, keySetId);
+        PrefManager.getInstance(this.activity).putString2("Key_" + this.keyId, keySetId);
     }
 }

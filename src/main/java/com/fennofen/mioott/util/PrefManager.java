@@ -18,14 +18,8 @@ public class PrefManager {
         // If building fails, the error is only logged and preferences stays null. Every later get
         // or put then throws NullPointerException.
         try {
-            g.a.a.a.a.c_2 builder = new g.a.a.a.a.c_2();
             // The application context is used so the singleton never holds on to an activity.
-            builder.a((Application) context.getApplicationContext());
-            builder.b(true);
-            builder.a(true);
-            builder.b("MioOttPref");
-            builder.a(g.a.a.a.a.b_2.a((Application) context.getApplicationContext(), context.getPackageName()).a());
-            preferences = builder.a();
+            preferences = context.getApplicationContext().getSharedPreferences("MioOttPref", Context.MODE_PRIVATE);
         } catch (Exception e){
             Logger.error(TAG, e.getMessage());
         }

@@ -13,11 +13,11 @@ final class TokenLoginCallback implements ResultCallback {
 
     final Context context;
 
-    final SharedPrefs listener;
+    final PrefManager listener;
 
     final ResultCallback callback;
 
-    TokenLoginCallback(Context Context, SharedPrefs SharedPrefsListener, ResultCallback Callback) {
+    TokenLoginCallback(Context Context, PrefManager SharedPrefsListener, ResultCallback Callback) {
 
         super();
 

@@ -14,7 +14,7 @@ import com.fennofen.mioott.analytics.ScreenTracker;
 import com.fennofen.mioott.analytics.event.SettingsEvents;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.view.customview.CodeView;
 import com.fennofen.mioott.view.view.AcBase;
 import com.fennofen.play.R;
@@ -81,8 +81,8 @@ public class AcLinkTV extends AcBase implements CodeView.CodeListener {
                 break;
             case R.id.bt_link_tv:
                 // Missing preferences give an empty user id and key, which are still sent.
-                String userId = SharedPrefs.getInstance(AcLinkTV.this).getString2(AppConfig.userIdPrefKey, "");
-                String userKey = SharedPrefs.getInstance(AcLinkTV.this).getString2(AppConfig.userKeyPrefKey, "");
+                String userId = PrefManager.getInstance(AcLinkTV.this).getString2(AppConfig.userIdPrefKey, "");
+                String userKey = PrefManager.getInstance(AcLinkTV.this).getString2(AppConfig.userKeyPrefKey, "");
                 // pinCode stays null until onCodeComplete fires, so a press before a full code
                 // sends null.
                 AppConfig.dataSource.linkTv(AcLinkTV.this, new AcLinkTvCallback(this), true, userId, userKey,

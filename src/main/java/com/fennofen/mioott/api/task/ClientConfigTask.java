@@ -256,10 +256,10 @@ public class ClientConfigTask extends AsyncTask<Void, Void, Void> {
                 // Local playback validity falls back to "7" when not configured
                 if(jsonConfigResult.has(ConfigKey.LOCAL_PLAYBACK_VALIDITY.getValue())) {
                     // The value is saved as the raw string, without any numeric check.
-                    prefManager.saveString(AppConfig.localPlaybackValidityPrefKey, jsonConfigResult.optString(ConfigKey.LOCAL_PLAYBACK_VALIDITY.getValue()));
+                    prefManager.putString2(AppConfig.localPlaybackValidityPrefKey, jsonConfigResult.optString(ConfigKey.LOCAL_PLAYBACK_VALIDITY.getValue()));
 
                 } else {
-                    prefManager.saveString(AppConfig.localPlaybackValidityPrefKey, "7");
+                    prefManager.putString2(AppConfig.localPlaybackValidityPrefKey, "7");
                 }
 
 

@@ -16,7 +16,7 @@ import com.fennofen.mioott.model.UserInfoBean;
 import com.fennofen.mioott.presenter.service.GCM.PackageTopicRegistrar;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,13 +33,13 @@ import org.json.JSONObject;
 public class UserInfoTask extends AsyncTask<String, Void, Map<String, UserInfoBean>> {
 
     private static final String tag = "L";
-    SharedPrefs preferenceStore;
+    PrefManager preferenceStore;
     private ResultCallback callback;
     private Context context;
 
     public UserInfoTask(Context context, ResultCallback callback) {
         this.context = context;
-        this.preferenceStore = SharedPrefs.getInstance(context);
+        this.preferenceStore = PrefManager.getInstance(context);
         this.callback = callback;
     }
 

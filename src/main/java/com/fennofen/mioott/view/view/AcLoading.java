@@ -21,7 +21,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisasterRecoveryHelper;
 import com.fennofen.mioott.util.Logger;
 import com.fennofen.mioott.api.callback.ResultCallback;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.model.DRModeCastChannelInfo;
 import com.fennofen.mioott.model.DRModeChannel;
 import com.fennofen.mioott.model.LoginInfoBean;
@@ -156,22 +156,22 @@ public class AcLoading extends Activity {
     final void autoLogin() {
 
         k.a.b_2.a("autoLogin");
-        String mobile = SharedPrefs.getInstance(context).getString2(AppConfig.mobileNumberPrefKey, "");
-        String fibernetId = SharedPrefs.getInstance(context).getString2(AppConfig.fibernetIdPrefKey, "");
-        String email = SharedPrefs.getInstance(context).getString2(AppConfig.emailPrefKey, "");
-        String userId = SharedPrefs.getInstance(context).getString2(AppConfig.userIdPrefKey, "");
-        String userKey = SharedPrefs.getInstance(context).getString2(AppConfig.userKeyPrefKey, "");
-        String nric = SharedPrefs.getInstance(context).getString2(AppConfig.nricPrefKey, "");
-        String pdpaVersion = SharedPrefs.getInstance(context).getString2(AppConfig.pdpaPrefKey, "");
-        String fibernetMobile = SharedPrefs.getInstance(context).getString2(AppConfig.fibernetMobilePrefKey, "");
-        String password = SharedPrefs.getInstance(context).getString2(AppConfig.passwordPrefKey, "");
-        boolean isUsingOldLogin = SharedPrefs.getInstance(context).getBoolean2(AppConfig.isOldLoginTypePrefKey, true);
+        String mobile = PrefManager.getInstance(context).getString2(AppConfig.mobileNumberPrefKey, "");
+        String fibernetId = PrefManager.getInstance(context).getString2(AppConfig.fibernetIdPrefKey, "");
+        String email = PrefManager.getInstance(context).getString2(AppConfig.emailPrefKey, "");
+        String userId = PrefManager.getInstance(context).getString2(AppConfig.userIdPrefKey, "");
+        String userKey = PrefManager.getInstance(context).getString2(AppConfig.userKeyPrefKey, "");
+        String nric = PrefManager.getInstance(context).getString2(AppConfig.nricPrefKey, "");
+        String pdpaVersion = PrefManager.getInstance(context).getString2(AppConfig.pdpaPrefKey, "");
+        String fibernetMobile = PrefManager.getInstance(context).getString2(AppConfig.fibernetMobilePrefKey, "");
+        String password = PrefManager.getInstance(context).getString2(AppConfig.passwordPrefKey, "");
+        boolean isUsingOldLogin = PrefManager.getInstance(context).getBoolean2(AppConfig.isOldLoginTypePrefKey, true);
 
         if (isUsingOldLogin && !TextUtils.isEmpty(password)) {
             if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password))
                 AppConfig.dataSource.loginWithEmail(context, new LoginResponseCallback(this, mobile, fibernetId, email, nric, pdpaVersion, fibernetMobile), true, email, password);
             else {
-                CommonUtils.clearUserPrefs(SharedPrefs.getInstance(context));
+                CommonUtils.clearUserPrefs(PrefManager.getInstance(context));
 
                 AppConfig.userInfoBean = null;
                 if (CommonUtils.isMobileData(context)) {
@@ -180,14 +180,14 @@ public class AcLoading extends Activity {
                 }
             }
         } else {
-            if (SharedPrefs.getInstance(context).getString2(AppConfig.gcmTokenKey, "") != null
+            if (PrefManager.getInstance(context).getString2(AppConfig.gcmTokenKey, "") != null
                     && !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userKey)) {
                 AppConfig.dataSource.registerDevice(context, new RegisterDeviceCallback(this, userKey, mobile, fibernetId, email, userId, nric, pdpaVersion, fibernetMobile),
                         userId,
-                        SharedPrefs.getInstance(context).getString2(AppConfig.gcmTokenKey, ""),
-                        CommonUtils.readOfflineFlag(SharedPrefs.getInstance(context)));
+                        PrefManager.getInstance(context).getString2(AppConfig.gcmTokenKey, ""),
+                        CommonUtils.readOfflineFlag(PrefManager.getInstance(context)));
             } else {
-                CommonUtils.clearUserPrefs(SharedPrefs.getInstance(context));
+                CommonUtils.clearUserPrefs(PrefManager.getInstance(context));
                 AppConfig.userInfoBean = null;
                 String info;
                 if (CommonUtils.isMobileData(context)) {
@@ -375,7 +375,7 @@ public class AcLoading extends Activity {
         AppConfig.lastErrorCode = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // Defaults to true when the flag has never been stored.
-        isFirstLaunch = SharedPrefs.getInstance(context).getBoolean2("isFirstTimeLaunch", true);
+        isFirstLaunch = PrefManager.getInstance(context).getBoolean2("isFirstTimeLaunch", true);
         AppConfig.isLoggedIn = isFirstLaunch;
 
         // Without a network, startup data is not requested and offline mode opens instead.

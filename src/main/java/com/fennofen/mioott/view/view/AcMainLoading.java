@@ -25,7 +25,7 @@ import com.fennofen.mioott.util.ActivityHelper;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.presenter.application.OttApplication;
 import com.fennofen.play.R;
 
@@ -223,8 +223,8 @@ public class AcMainLoading extends Activity {
             Log.d("debug", "width : " + AppConfig.pageIndex + "  ,height: " + AppConfig.pageSize);
             Log.d("debug", "Screen inches : " + screenInches);
 
-            SharedPrefs.getInstance(context).putInt2("screen_width", AppConfig.pageIndex);
-            SharedPrefs.getInstance(context).putInt2("screen_height", AppConfig.pageSize);
+            PrefManager.getInstance(context).putInt2("screen_width", AppConfig.pageIndex);
+            PrefManager.getInstance(context).putInt2("screen_height", AppConfig.pageSize);
 
             // 30dp is the fallback used when the platform dimension cannot be read by reflection.
             int statusBarHeight = DisplayUtils.dpToPx(this, 30);

@@ -7,7 +7,7 @@ import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.model.UserInfoBean;
 
 import com.fennofen.mioott.util.Logger;
@@ -33,7 +33,7 @@ class DeviceRegisterCallback implements ResultCallback {
     public void onSuccess(Object result) {
         // The user key is saved before the result is cast, so it is kept even if a later step
         // throws.
-        SharedPrefs.getInstance(registerCallback.parent.loading.context).putString2(AppConfig.userKeyPrefKey, registerCallback.parent.userKey);
+        PrefManager.getInstance(registerCallback.parent.loading.context).putString2(AppConfig.userKeyPrefKey, registerCallback.parent.userKey);
         UserInfoBean userInfoBean = (UserInfoBean)result;
         // A literal "null" email string from the server becomes empty.
         if (userInfoBean.getEmail().equals("null")){
@@ -54,7 +54,7 @@ class DeviceRegisterCallback implements ResultCallback {
         // The global user is replaced and persisted before analytics read its id.
         AppConfig.userInfoBean = userInfoBean;
         CommonUtils.saveUserInfo(
-                SharedPrefs.getInstance(registerCallback.parent.loading.context), userInfoBean);
+                PrefManager.getInstance(registerCallback.parent.loading.context), userInfoBean);
 
         // Analytics run only for a non-empty user id. The GA event is sent even when push is
         // disabled, but then without a category, action or label.

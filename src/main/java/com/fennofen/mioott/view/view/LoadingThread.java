@@ -5,7 +5,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.EpgRefreshScheduler;
 import com.fennofen.mioott.util.Logger;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 
 /**
  * Runs startup work off the main thread and flags completion in loading.initDone.
@@ -21,8 +21,8 @@ class LoadingThread extends Thread {
     @Override
     public void run() {
         // Stored user info and login flag are loaded before the data source calls below.
-        AppConfig.userInfoBean = CommonUtils.loadUserInfo(SharedPrefs.getInstance(loading.context));
-        AppConfig.isCacheEnabled = CommonUtils.readLoginFlag(SharedPrefs.getInstance(loading.context));
+        AppConfig.userInfoBean = CommonUtils.loadUserInfo(PrefManager.getInstance(loading.context));
+        AppConfig.isCacheEnabled = CommonUtils.readLoginFlag(PrefManager.getInstance(loading.context));
         AppConfig.dataSource.loadPackages(new UserMapCallback(this));
         AppConfig.dataSource.preloadData(loading.context, new EmptyCallback2(this));
         DownloadDbHelper.pauseActiveDownloads(DownloadDbHelper.getDatabase(loading.context));

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.view;
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.model.LoginInfoBean;
 import com.fennofen.mioott.model.UserInfoBean;
 
@@ -29,7 +29,7 @@ class LoginSuccessCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         UserInfoBean userInfoBean = (UserInfoBean)result;
-        SharedPrefs.getInstance(parent.loading.context).putString2(AppConfig.userKeyPrefKey, loginInfo.getUserKey());
+        PrefManager.getInstance(parent.loading.context).putString2(AppConfig.userKeyPrefKey, loginInfo.getUserKey());
         // A literal "null" email string from the server becomes empty.
         if (userInfoBean.getEmail().equals("null")){
             userInfoBean.setEmail("");
@@ -48,9 +48,9 @@ class LoginSuccessCallback implements ResultCallback {
         userInfoBean.setFibreMobileNumber((parent.fibreMobileNumber));
         // The global user is replaced and persisted before token registration reads its id.
         AppConfig.userInfoBean = userInfoBean;
-        CommonUtils.saveUserInfo(SharedPrefs.getInstance(parent.loading.context), userInfoBean);
+        CommonUtils.saveUserInfo(PrefManager.getInstance(parent.loading.context), userInfoBean);
 
         // An empty token is sent when none was stored.
-        AppConfig.dataSource.registerPushToken(parent.loading.context, new TokenSendCallback(this), AppConfig.userInfoBean.getUserId(), SharedPrefs.getInstance(parent.loading.context).getString2(AppConfig.gcmTokenKey, ""), true);
+        AppConfig.dataSource.registerPushToken(parent.loading.context, new TokenSendCallback(this), AppConfig.userInfoBean.getUserId(), PrefManager.getInstance(parent.loading.context).getString2(AppConfig.gcmTokenKey, ""), true);
     }
 }

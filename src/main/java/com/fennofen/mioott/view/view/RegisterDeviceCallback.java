@@ -2,7 +2,7 @@ package com.fennofen.mioott.view.view;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 
 import com.fennofen.mioott.util.Logger;
 
@@ -42,7 +42,7 @@ class RegisterDeviceCallback implements ResultCallback {
     public void onSuccess(Object result) {
         Logger.log("register device success");
 
-        SharedPrefs.getInstance(loading.context).putBoolean2("sentTokenToServer", true);
+        PrefManager.getInstance(loading.context).putBoolean2("sentTokenToServer", true);
         // A successful device registration is followed by an automatic login with the held user id
         // and key.
         AppConfig.dataSource.login(loading.context, new RegisterAccountCallback(this), true, userId, userKey, "", "AUTO", "", "");

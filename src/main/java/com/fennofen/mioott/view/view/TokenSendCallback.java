@@ -6,7 +6,7 @@ import com.fennofen.mioott.analytics.UserPropertyTracker;
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.util.AppConfig;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 
 /**
  * Final step after login: records the token send and reports the user to analytics.
@@ -26,8 +26,8 @@ class TokenSendCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         // Records that the push token reached the server and clears the old-login-type flag.
-        SharedPrefs.getInstance(parent.parent.loading.context).putBoolean2("sentTokenToServer", true);
-        SharedPrefs.getInstance(parent.parent.loading.context).putBoolean2(AppConfig.isOldLoginTypePrefKey, false);
+        PrefManager.getInstance(parent.parent.loading.context).putBoolean2("sentTokenToServer", true);
+        PrefManager.getInstance(parent.parent.loading.context).putBoolean2(AppConfig.isOldLoginTypePrefKey, false);
         // Analytics steps run only for a user with a non-empty id.
         if (AppConfig.userInfoBean != null && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {
             if (AppConfig.isNotificationEnabled) {

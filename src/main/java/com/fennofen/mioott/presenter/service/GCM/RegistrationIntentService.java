@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.Logger;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.model.SubscribedPackageInfoVO;
 
 /**
@@ -20,7 +20,7 @@ import com.fennofen.mioott.model.SubscribedPackageInfoVO;
  */
 public class RegistrationIntentService extends JobIntentService {
 
-    static SharedPrefs preferences;
+    static PrefManager preferences;
 
     public static void enqueueWork(Context context, Intent work) {
         JobIntentService.a(context, RegistrationIntentService.class, 405, work);
@@ -64,7 +64,7 @@ public class RegistrationIntentService extends JobIntentService {
     @Override
     protected void a(Intent intent) {
         try {
-            preferences = SharedPrefs.getInstance(this);
+            preferences = PrefManager.getInstance(this);
 
             String gcmToken = intent.getStringExtra("token");
             // The token is kept in AppConfig.userId and stored under gcmTokenKey before it is

@@ -316,8 +316,8 @@ public class AcOttMainPhone extends AcBase {
         // Logging out turns mobile data off, and that state is saved below.
         AppConfig.isCacheEnabled = false;
         AppConfig.isNotificationShown = false;
-        PrefManager.getInstance(activity).putString(AppConfig.loginTokenPrefKey, "");
-        PrefManager.getInstance(activity).putString(AppConfig.loginTypePrefKey, "");
+        PrefManager.getInstance(activity).putString2(AppConfig.loginTokenPrefKey, "");
+        PrefManager.getInstance(activity).putString2(AppConfig.loginTypePrefKey, "");
 
         CommonUtils.saveMobileDataEnabled(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
 

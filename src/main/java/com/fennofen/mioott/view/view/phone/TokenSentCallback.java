@@ -23,6 +23,6 @@ class TokenSentCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        PrefManager.getInstance(holder.phone.context).putBoolean("sentTokenToServer", true);
+        PrefManager.getInstance(holder.phone.context).putBoolean2("sentTokenToServer", true);
     }
 }

@@ -29,7 +29,7 @@ import com.fennofen.mioott.util.ActivityHelper;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.model.InBoxNotification;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.MenuVO;
@@ -333,8 +333,8 @@ public class AcOttMainTablet extends AcBase {
      * isAnalyticsEnabled is saved with saveOfflineFlag and drives the push toggle.
      */
     final void refreshToggleStates() {
-        AppConfig.isCacheEnabled = CommonUtils.readLoginFlag(SharedPrefs.getInstance(activity));
-        AppConfig.isAnalyticsEnabled = CommonUtils.readOfflineFlag(SharedPrefs.getInstance(activity));
+        AppConfig.isCacheEnabled = CommonUtils.readLoginFlag(PrefManager.getInstance(activity));
+        AppConfig.isAnalyticsEnabled = CommonUtils.readOfflineFlag(PrefManager.getInstance(activity));
         updateMobileDataToggle(AppConfig.isCacheEnabled);
         updatePushToggle(AppConfig.isAnalyticsEnabled);
     }
@@ -768,7 +768,7 @@ public class AcOttMainTablet extends AcBase {
             AppConfig.isProduction = true;
         }
         AppConfig.resetConfigUrl();
-        AppConfig.resetSession(SharedPrefs.getInstance(activity));
+        AppConfig.resetSession(PrefManager.getInstance(activity));
         startActivity(new Intent(this, AcMainLoading.class));
         finish();
 
@@ -796,7 +796,7 @@ public class AcOttMainTablet extends AcBase {
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleMobileData,
                     SettingsEvents.createNotificationStatusBundle(AppConfig.isCacheEnabled));
         }
-        CommonUtils.saveLoginFlag(SharedPrefs.getInstance(activity), AppConfig.isCacheEnabled);
+        CommonUtils.saveLoginFlag(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
         updateMobileDataToggle(AppConfig.isCacheEnabled);
         if (AppConfig.isCacheEnabled) {
             String msg = AppConfig.cachedNameMap.get("100101") != null ? AppConfig.cachedNameMap.get("100101") :
@@ -814,7 +814,7 @@ public class AcOttMainTablet extends AcBase {
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleNotification,
                     SettingsEvents.createMobileDataBundle(AppConfig.isAnalyticsEnabled));
         }
-        CommonUtils.saveOfflineFlag(SharedPrefs.getInstance(activity), AppConfig.isAnalyticsEnabled);
+        CommonUtils.saveOfflineFlag(PrefManager.getInstance(activity), AppConfig.isAnalyticsEnabled);
         updatePushToggle(AppConfig.isAnalyticsEnabled);
     }
 
@@ -981,12 +981,12 @@ public class AcOttMainTablet extends AcBase {
         }
         AppConfig.userInfoBean = null;
         AppConfig.subscribedPackages = new ArrayList<>();
-        CommonUtils.clearUserPrefs(SharedPrefs.getInstance(activity));
+        CommonUtils.clearUserPrefs(PrefManager.getInstance(activity));
         AppConfig.isCacheEnabled = false;
         AppConfig.isNotificationShown = false;
-        CommonUtils.saveLoginFlag(SharedPrefs.getInstance(activity), AppConfig.isCacheEnabled);
-        SharedPrefs.getInstance(activity).putString2(AppConfig.loginTokenPrefKey, "");
-        SharedPrefs.getInstance(activity).putString2(AppConfig.loginTypePrefKey, "");
+        CommonUtils.saveLoginFlag(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
+        PrefManager.getInstance(activity).putString2(AppConfig.loginTokenPrefKey, "");
+        PrefManager.getInstance(activity).putString2(AppConfig.loginTypePrefKey, "");
         updateMenuVisibility();
         loadFeaturedContent();
         loggedIn = false;

@@ -8,7 +8,7 @@ import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.analytics.ParamsBuilder;
 import com.fennofen.mioott.analytics.event.SettingsEvents;
 import com.fennofen.play.R;
@@ -58,10 +58,10 @@ class EmailVerifyCallback implements ResultCallback {
             AppConfig.userInfoBean.setFibreMobileNumber(mobile);
         }
         // Saved and then reloaded, so the shared user info holds the stored copy.
-        CommonUtils.saveUserInfo(SharedPrefs.getInstance(host.activity.context),
+        CommonUtils.saveUserInfo(PrefManager.getInstance(host.activity.context),
                 AppConfig.userInfoBean);
         AppConfig.userInfoBean = CommonUtils.loadUserInfo(
-                SharedPrefs.getInstance(host.activity.context));
+                PrefManager.getInstance(host.activity.context));
         host.activity.accountView.showEmailVerified();
     }
 

@@ -16,7 +16,7 @@ import com.fennofen.mioott.util.AnalyticsTracker.GaEvent;
 import com.fennofen.mioott.util.AnalyticsTracker.ResultStatus;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.play.R;
 
 /**
@@ -27,13 +27,13 @@ class LoginResultCallback implements ResultCallback {
     final AccountViewListener holder;
     final String loginType;
     final String mobileNumber;
-    final SharedPrefs preferences;
+    final PrefManager preferences;
     final String fiberId;
     final String nric;
     final String mobileLoginId;
     final String emailLoginId;
 
-    LoginResultCallback(AccountViewListener listener, String loginType, String mobileNumber, SharedPrefs preferences, String fiberId, String nric, String mobileLoginId, String emailLoginId) {
+    LoginResultCallback(AccountViewListener listener, String loginType, String mobileNumber, PrefManager preferences, String fiberId, String nric, String mobileLoginId, String emailLoginId) {
         holder = listener;
         this.loginType = loginType;
         this.mobileNumber = mobileNumber;

@@ -1,7 +1,7 @@
 package com.fennofen.mioott.view.view.tablet;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
-import com.fennofen.mioott.core.util.SharedPrefs;
+import com.fennofen.mioott.util.PrefManager;
 
 /**
  * Stores only a flag recording that the token reached the server; a failure leaves the flag as it
@@ -21,6 +21,6 @@ class TokenSentCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object object) {
-        SharedPrefs.getInstance(holder.activity.hostActivity).putBoolean("sentTokenToServer", true);
+        PrefManager.getInstance(holder.activity.hostActivity).putBoolean2("sentTokenToServer", true);
     }
 }
