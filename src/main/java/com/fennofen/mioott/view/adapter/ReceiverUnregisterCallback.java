@@ -18,7 +18,7 @@ class ReceiverUnregisterCallback implements CategoryType {
     }
 
     @Override
-    public void unregister() {
+    public void cancel() {
         host.host.activity.unregisterReceiver(receiver);
     }
 }

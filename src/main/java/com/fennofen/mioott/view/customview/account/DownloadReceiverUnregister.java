@@ -17,7 +17,7 @@ class DownloadReceiverUnregister implements CategoryType {
   }
 
   @Override
-  public void release() {
+  public void cancel() {
     // Android throws IllegalArgumentException if this receiver is not registered, so release
     // should run at most once.
     this.parent.owner.activity.unregisterReceiver(this.receiver);

@@ -17,7 +17,7 @@ class ReceiverUnregisterCallback implements CategoryType {
     }
 
     @Override
-    public void onUnregister() {
+    public void cancel() {
         holder.owner.context.unregisterReceiver(receiver);
     }
 }

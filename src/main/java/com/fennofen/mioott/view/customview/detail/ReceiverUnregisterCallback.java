@@ -17,7 +17,7 @@ class ReceiverUnregisterCallback implements CategoryType {
     }
 
     @Override
-    public void execute() {
+    public void cancel() {
         // Android throws if this receiver is no longer registered.
         owner.context.unregisterReceiver(receiver);
     }

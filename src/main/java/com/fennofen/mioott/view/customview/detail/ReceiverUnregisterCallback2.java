@@ -13,7 +13,7 @@ class ReceiverUnregisterCallback2 implements CategoryType {
     }
 
     @Override
-    public void release() {
+    public void cancel() {
         parent.owner.activity.unregisterReceiver(receiver);
     }
 }
