@@ -51,13 +51,13 @@ import com.fennofen.mioott.view.customview.SelectorPopup;
 import com.fennofen.mioott.view.customview.TypefaceTextView;
 import com.fennofen.play.R;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Overlay of live channel controls that also switches the screen between local playback and a cast
@@ -334,19 +334,19 @@ public class ChannelPlayerController extends LinearLayout {
 
             @Override
             public void onSessionEnded(CastSession session, int error) {
-                b_2.a("onSessionEnded");
+                Timber.d("onSessionEnded");
                 onApplicationDisconnected();
             }
 
             @Override
             public void onSessionResumed(CastSession session, boolean wasSuspended) {
-                b_2.a("onSessionResumed");
+                Timber.d("onSessionResumed");
                 onApplicationConnected(session);
             }
 
             @Override
             public void onSessionResumeFailed(CastSession session, int error) {
-                b_2.a("onSessionResumeFailed");
+                Timber.d("onSessionResumeFailed");
                 onApplicationDisconnected();
                 if (AppConfig.isNotificationEnabled) {
                     ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.featuresBigScreen,
@@ -357,13 +357,13 @@ public class ChannelPlayerController extends LinearLayout {
 
             @Override
             public void onSessionStarted(CastSession session, String sessionId) {
-                b_2.a("onSessionStarted");
+                Timber.d("onSessionStarted");
                 onApplicationConnected(session);
             }
 
             @Override
             public void onSessionStartFailed(CastSession session, int error) {
-                b_2.a("onSessionStartFailed");
+                Timber.d("onSessionStartFailed");
                 onApplicationDisconnected();
                 if (AppConfig.isNotificationEnabled) {
                     ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.featuresBigScreen,
@@ -374,23 +374,23 @@ public class ChannelPlayerController extends LinearLayout {
 
             @Override
             public void onSessionStarting(CastSession session) {
-                b_2.a("onSessionStarting");
+                Timber.d("onSessionStarting");
             }
 
             @Override
             public void onSessionEnding(CastSession session) {
-                b_2.a("onSessionEnding");
+                Timber.d("onSessionEnding");
             }
 
             @Override
             public void onSessionResuming(CastSession session, String sessionId) {
-                b_2.a("onSessionResuming");
+                Timber.d("onSessionResuming");
             }
 
             @Override
             public void onSessionSuspended(CastSession session, int reason) {
                 Toast.makeText(context, R.string.connection_temp_lost, Toast.LENGTH_LONG).show();
-                b_2.a("onSessionSuspended");
+                Timber.d("onSessionSuspended");
                 if (AppConfig.isNotificationEnabled) {
                     String warningMessage = getResources().getString(R.string.connection_temp_lost);
                     ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.featuresBigScreen,
@@ -400,7 +400,7 @@ public class ChannelPlayerController extends LinearLayout {
             }
 
             private void onApplicationConnected(CastSession castSession) {
-                b_2.a("onApplicationConnected:");
+                Timber.d("onApplicationConnected:");
                 mCastSession = castSession;
                 showRemoteController();
             }
@@ -409,7 +409,7 @@ public class ChannelPlayerController extends LinearLayout {
             // connected or connecting state. Without a session there is no remote view to hide and
             // no local playback to restart.
             private void onApplicationDisconnected() {
-                b_2.a("onApplicationDisConnected:");
+                Timber.d("onApplicationDisConnected:");
                 if (mCastSession != null) {
                     hideRemoteController();
                 }
@@ -602,7 +602,7 @@ public class ChannelPlayerController extends LinearLayout {
      */
     public void loadMediaInfo(StreamingInfoVO info, ItemVO item) {
         if (PlaybackHelper.isContextAlive(context)) {
-            i_2.b(context).a(item.getItemIcon()).a(ivPoster);
+            Glide.with(context).load(item.getItemIcon()).into(ivPoster);
         }
         MediaInfo mediaInfo = ((ChannelExoplayer) context).getMetaData(info, item);
         if (mCastSession == null || mCastSession.getRemoteMediaClient() == null)
@@ -922,7 +922,7 @@ public class ChannelPlayerController extends LinearLayout {
                 }
             }
         }
-        i_2.b(context).a(currentChannel.getItemIcon()).a(ivPoster);
+        Glide.with(context).load(currentChannel.getItemIcon()).into(ivPoster);
     }
 
     public void setTitle(String title) {

@@ -510,7 +510,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
         super.onDestroy();
         releasePlayer();
         playerController.endHideTimer();
-        k.a.b_2.a("onDestroy");
+        timber.log.Timber.d("onDestroy");
     }
 
     @Override
@@ -603,14 +603,14 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
             mCastContext.getSessionManager().addSessionManagerListener(
                     mSessionManagerListener, CastSession.class);
         }
-        k.a.b_2.a("onResume");
+        timber.log.Timber.d("onResume");
     }
 
     @Override
     protected void onStop() {
         super.onStop();
 
-        k.a.b_2.a("onStop");
+        timber.log.Timber.d("onStop");
     }
 
     /**
@@ -719,7 +719,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
             AppConfig.dataSource.savePlayPosition(this, new ResultCallback() {
                 @Override
                 public void onSuccess(Object scv) {
-                    k.a.b_2.a("onSuccess");
+                    timber.log.Timber.d("onSuccess");
                 }
 
                 @Override
@@ -769,7 +769,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
         // Resume state 0 leaves the receiver's play or pause state as it was.
         MediaSeekOptions builder = new MediaSeekOptions.Builder().setPosition(mediaPos).setResumeState(0).build();
         mCastSession.getRemoteMediaClient().seek(builder);
-        k.a.b_2.a("progress:" + seekBar.getProgress());
+        timber.log.Timber.d("progress:" + seekBar.getProgress());
         // Polling resumes after it was stopped in onStartTrackingTouch.
         startTimer();
     }
@@ -779,7 +779,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
         mSessionManagerListener = new SessionManagerListener<CastSession>() {
             @Override
             public void onSessionEnded(CastSession session, int error) {
-                k.a.b_2.a("onSessionEnded");
+                timber.log.Timber.d("onSessionEnded");
                 // Failed starts and resumes take the same path as an ended session, so local
                 // playback comes back.
                 onApplicationDisconnected();
@@ -787,13 +787,13 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
 
             @Override
             public void onSessionResumed(CastSession session, boolean wasSuspended) {
-                k.a.b_2.a("onSessionResumed");
+                timber.log.Timber.d("onSessionResumed");
                 onApplicationConnected(session);
             }
 
             @Override
             public void onSessionResumeFailed(CastSession session, int error) {
-                k.a.b_2.a("onSessionResumeFailed");
+                timber.log.Timber.d("onSessionResumeFailed");
                 onApplicationDisconnected();
                 if (AppConfig.isNotificationEnabled) {
                     ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.featuresBigScreen, AssetEvents
@@ -803,14 +803,14 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
 
             @Override
             public void onSessionStarted(CastSession session, String sessionId) {
-                k.a.b_2.a("onSessionStarted");
+                timber.log.Timber.d("onSessionStarted");
                 onApplicationConnected(session);
 
             }
 
             @Override
             public void onSessionStartFailed(CastSession session, int error) {
-                k.a.b_2.a("onSessionStartFailed");
+                timber.log.Timber.d("onSessionStartFailed");
                 onApplicationDisconnected();
                 if (AppConfig.isNotificationEnabled) {
                     ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.featuresBigScreen, AssetEvents
@@ -820,7 +820,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
 
             @Override
             public void onSessionStarting(CastSession session) {
-                k.a.b_2.a("onSessionStarting");
+                timber.log.Timber.d("onSessionStarting");
             }
 
             @Override
@@ -835,18 +835,18 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
                         afterCastPosition = 0;
                     }
                 }
-                k.a.b_2.a("onSessionEnding");
+                timber.log.Timber.d("onSessionEnding");
             }
 
             @Override
             public void onSessionResuming(CastSession session, String sessionId) {
-                k.a.b_2.a("onSessionResuming");
+                timber.log.Timber.d("onSessionResuming");
             }
 
             @Override
             public void onSessionSuspended(CastSession session, int reason) {
                 Toast.makeText(MovieExoplayer.this, R.string.connection_temp_lost, Toast.LENGTH_LONG).show();
-                k.a.b_2.a("onSessionSuspended");
+                timber.log.Timber.d("onSessionSuspended");
                 if (AppConfig.isNotificationEnabled) {
                     String errorMessage = getResources().getString(R.string.connection_temp_lost);
                     ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.featuresBigScreen, AssetEvents
@@ -855,7 +855,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
             }
 
             private void onApplicationConnected(CastSession castSession) {
-                k.a.b_2.a("onApplicationConnected:");
+                timber.log.Timber.d("onApplicationConnected:");
                 // Downloaded videos never switch to the receiver, even when a session starts.
                 if (isDownload) return;
                 mCastSession = castSession;
@@ -965,7 +965,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
 
             @Override
             public void onFailed(Object errorVO) {
-                k.a.b_2.a("onFailed");
+                timber.log.Timber.d("onFailed");
             }
         }, assetId, assetType, isTrailer);
     }
@@ -1017,7 +1017,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
             return;
         }
 
-        k.a.b_2.a("CurrentPosition:" + exoPlayerView.getCurrentPosition());
+        timber.log.Timber.d("CurrentPosition:" + exoPlayerView.getCurrentPosition());
         // The receiver starts where local playback is, in milliseconds, and plays automatically.
         MediaLoadOptions options = new MediaLoadOptions.Builder().setAutoplay(true).setPlayPosition(exoPlayerView.getCurrentPosition()).build();
         remoteMediaClient.load(mSelectedMedia, options).addStatusListener(new PendingResult.StatusListener() {
@@ -1095,7 +1095,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
 
             // The poster is only requested when an image URL was given.
             if (!TextUtils.isEmpty(imageUrl)) {
-                d.a.a.i_2.a(this).a(imageUrl).a(ivPoster);
+                com.bumptech.glide.Glide.with(this).load(imageUrl).into(ivPoster);
             }
 
             if (TextUtils.isEmpty(playPos)) {

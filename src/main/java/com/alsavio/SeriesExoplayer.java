@@ -65,7 +65,7 @@ import com.fennofen.mioott.view.customview.ActionDialog;
 import com.fennofen.mioott.view.customview.LanguagePopup;
 import com.fennofen.mioott.view.customview.TypefaceTextView;
 import com.fennofen.play.R;
-import imaging.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Timer;
@@ -864,7 +864,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
                         params.width = DisplayUtils.dpToPx(this, 202.0f);
                         ivPoster.setLayoutParams(params);
                     }
-                    ImageLoader.with(this).load(imageUrl).into(ivPoster);
+                    Glide.with(this).load(imageUrl).into(ivPoster);
 
                 }
                 subtitleList = (ArrayList<LanguageVO>) mBundle.getSerializable("BUNDLE_SUBTITLE_LIST");

@@ -242,7 +242,7 @@ public class AppConfig {
      */
     public static ScreenHandler dataSource;
     public static FacebookShare networkClient;
-    public static io.branch.referral.e_2 branchSession;
+    public static io.branch.referral.Branch branchSession;
     public static long lastSyncTimestamp;
     public static int refreshIntervalMs;
     /**

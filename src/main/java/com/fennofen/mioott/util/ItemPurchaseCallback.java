@@ -44,7 +44,7 @@ final class ItemPurchaseCallback implements ResultCallback {
             // Success data must be the token String, or this cast throws ClassCastException.
             String stToken = (String) data;
             Bundle bundle = new Bundle();
-            k.a.b_2.a("CP_VendorCode:" + item.getVendorCode());
+            timber.log.Timber.d("CP_VendorCode:" + item.getVendorCode());
             // The bundle is filled only when the vendor code or the item name matches a
             // recent-searches entry, ignoring case; the first match wins. Otherwise the app is
             // launched with an empty bundle.
@@ -54,7 +54,7 @@ final class ItemPurchaseCallback implements ResultCallback {
                     bundle.putString("st_token", stToken);
                     // Requires AppConfig.userInfoBean to be non-null.
                     bundle.putString("st_email", AppConfig.userInfoBean.getEmail());
-                    k.a.b_2.a("params:" + item.getParamId() + "  st_email:" + AppConfig.userInfoBean.getEmail());
+                    timber.log.Timber.d("params:" + item.getParamId() + "  st_email:" + AppConfig.userInfoBean.getEmail());
                     break;
                 }
             }

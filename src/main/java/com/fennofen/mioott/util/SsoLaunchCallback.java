@@ -39,8 +39,8 @@ final class SsoLaunchCallback implements ResultCallback {
                     bundle.putString("params", ssoItem.getParamId());
                     bundle.putString("st_token", stToken);
                     bundle.putString("st_email", AppConfig.userInfoBean.getEmail());
-                    k.a.b_2.a("params:" + ssoItem.getParamId());
-                    k.a.b_2.a("st_email:" + AppConfig.userInfoBean.getEmail());
+                    timber.log.Timber.d("params:" + ssoItem.getParamId());
+                    timber.log.Timber.d("st_email:" + AppConfig.userInfoBean.getEmail());
                     break;
                 }
             }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.InBoxNotification;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Fragment counterpart of the activity's notification loader. A failure leaves the view unchanged.
@@ -35,7 +35,7 @@ class FragmentNotificationCallback implements ResultCallback {
         if (!TextUtils.isEmpty(inBoxNotification.getImageURL()) && !inBoxNotification.getImageURL().equals("null")) {
             fragment.notificationImage.setVisibility(View.VISIBLE);
             // Needs the fragment to be attached, since getActivity() supplies the context.
-            i_2.a(fragment.getActivity()).a(inBoxNotification.getImageURL()).a(fragment.notificationImage);
+            Glide.with(fragment.getActivity()).load(inBoxNotification.getImageURL()).into(fragment.notificationImage);
         }
         String mimeType = "text/html";
         String encoding = "UTF-8";

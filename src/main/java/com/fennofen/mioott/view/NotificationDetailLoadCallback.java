@@ -6,7 +6,7 @@ import android.view.View;
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.model.InBoxNotification;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Fills the activity's detail screen from a loaded inbox notification. A failure leaves the screen
@@ -36,7 +36,7 @@ class NotificationDetailLoadCallback implements ResultCallback {
         // visibility is left unchanged in that case.
         if (!TextUtils.isEmpty(inBoxNotification.getImageURL()) && !inBoxNotification.getImageURL().equals("null")) {
             activity.notificationImage.setVisibility(View.VISIBLE);
-            i_2.a(activity).a(inBoxNotification.getImageURL()).a(activity.notificationImage);
+            Glide.with(activity).load(inBoxNotification.getImageURL()).into(activity.notificationImage);
         }
         String mimeType = "text/html";
         String encoding = "UTF-8";

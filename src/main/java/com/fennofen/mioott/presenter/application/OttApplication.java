@@ -18,9 +18,9 @@ import com.google.android.gms.analytics.Tracker;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.play.R;
 
-import io.branch.referral.e_2;
+import io.branch.referral.Branch;
 
-import k.a.b_2;
+import timber.log.Timber;
 
 /**
  * Application subclass that exposes itself, the debug flag, the analytics tracker and the user
@@ -38,17 +38,17 @@ public class OttApplication extends MultiDexApplication {
     /**
      * Log tree that treats only priorities above INFO (WARN, ERROR, ASSERT) as loggable.
      */
-    private static class FilteredLogTree extends b_2.a_2 {
+    private static class FilteredLogTree extends Timber.Tree {
 
         @Override
-        protected void a(int priority, String tag, String message, Throwable t) {
+        protected void log(int priority, String tag, String message, Throwable t) {
             // Loggable errors are not forwarded anywhere.
-            if (a(priority) && t != null) {
+            if (isLoggable(priority) && t != null) {
             }
         }
 
         @Override
-        protected boolean a(int priority) {
+        protected boolean isLoggable(int priority) {
             return !(priority == Log.VERBOSE || priority == Log.DEBUG || priority == Log.INFO);
         }
     }
@@ -111,7 +111,7 @@ public class OttApplication extends MultiDexApplication {
     }
 
     private void initBranch() {
-        AppConfig.branchSession = e_2.a(this);
+        AppConfig.branchSession = Branch.getAutoInstance(this);
     }
 
     @Override
@@ -148,6 +148,6 @@ public class OttApplication extends MultiDexApplication {
         this.initBranch();
         this.loadVersionName();
 
-        b_2.a(new FilteredLogTree());
+        Timber.plant(new FilteredLogTree());
     }
 }

@@ -19,7 +19,7 @@ import com.fennofen.play.R;
 
 import java.util.List;
 
-import media.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Phone banner pager with one page per item and no looping. Page state is neither saved nor
@@ -81,7 +81,7 @@ public class BannerPagerAdapter extends PagerAdapter {
         }
         // A tap on the image opens this item.
         banner.setOnClickListener(new BannerClickListener(this, item));
-        ImageLoader.with(context)
+        Glide.with(context)
                 .load(item.getItemIcon())
                 .into(banner);
         ((ViewPager) container).addView(view);

@@ -130,7 +130,7 @@ public class ChannelListAdapter extends BaseAdapter {
             holder.numberView.setTextColor(context.getResources().getColor(R.color.white));
         }
 
-        d.a.a.i_2.b(context).a(item.getItemIcon()).a(holder.logoView);
+        com.bumptech.glide.Glide.with(context).load(item.getItemIcon()).into(holder.logoView);
         holder.container.setTag(item);
         holder.container.setOnClickListener(channelClickListener);
 

@@ -14,7 +14,7 @@ import com.fennofen.play.R;
 
 import java.util.List;
 
-import media.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * RecyclerView adapter for DR mode channels. The list and listener must be non-null, and a tap
@@ -65,7 +65,7 @@ public class DrChannelAdapter extends RecyclerView.Adapter<DrChannelAdapter.Chan
         holder.titleView.setText(channel.getName());
         holder.descriptionView.setText(channel.getChannelNo());
         // The logo is loaded with the row view's own context.
-        ImageLoader.with(holder.logo.getContext())
+        Glide.with(holder.logo.getContext())
                 .load(channel.getLogo())
                 .into(holder.logo);
     }

@@ -34,7 +34,7 @@ import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.util.Logger;
 import com.fennofen.play.R;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 import java.util.List;
@@ -246,9 +246,9 @@ public class GenreItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         String imageUrl =item.get("item1").getItemIcon();
         // Show-more entries load no poster, because the poster is hidden for them below.
         if(!item.get("item1").isShowmore()) {
-            i_2.b(context)
-                    .a(imageUrl)
-                    .a(itemViewHolder.poster);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .into(itemViewHolder.poster);
         }
         itemViewHolder.titleView.setText(item.get("item1").getItemName());
         itemViewHolder.sourceView.setText(item.get("item1").getChannel());
@@ -358,7 +358,7 @@ public class GenreItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
         super.onViewRecycled(holder);
         if(holder instanceof ItemViewHolder){
-            i_2.a(((ItemViewHolder) holder).poster);
+            Glide.clear(((ItemViewHolder) holder).poster);
         }
     }
 

@@ -18,7 +18,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.util.ViewFinder;
 import com.fennofen.play.R;
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -101,7 +101,7 @@ public class ItemGridAdapter extends BaseAdapter {
         params.width = itemWidth;
         params.height = itemHeight;
         posterImgView.setLayoutParams(params);
-        i_2.b(context).a(item.getItemIcon()).a(posterImgView);
+        Glide.with(context).load(item.getItemIcon()).into(posterImgView);
 
         titleLayout.getLayoutParams().width = itemWidth;
         // Channels, external links and packages show no title block, no source line and a larger

@@ -22,7 +22,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.play.R;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -130,9 +130,9 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ((ViewGroup.MarginLayoutParams) paramsCell).setMargins(DisplayUtils.dpToPx(context, 10), 0, 0, 0);
         }
         String imageUrl = movie.getIcon();
-        i_2.b(context)
-                .a(imageUrl)
-                .a(movieViewHolder.poster);
+        Glide.with(context)
+                .load(imageUrl)
+                .into(movieViewHolder.poster);
 
         movieViewHolder.titleView.setText(movie.getTitle());
         movieViewHolder.sourceView.setText(movie.getChannel());

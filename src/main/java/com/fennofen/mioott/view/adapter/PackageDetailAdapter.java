@@ -25,7 +25,7 @@ import com.fennofen.play.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of package posters. The column count and poster size are fixed once in the constructor,
@@ -158,7 +158,7 @@ public class PackageDetailAdapter extends BaseAdapter {
         imgPoster.setTag(R.id.image_tag, itemVO);
         imgPoster.setOnClickListener(itemClickListener);
 
-        ImageLoader.with(context).load(itemVO.getItemIcon()).into(imgPoster);
+        Glide.with(context).load(itemVO.getItemIcon()).into(imgPoster);
 
         RelativeLayout.LayoutParams relativeLayoutLayoutParam = (RelativeLayout.LayoutParams)
                 relativeLayout.getLayoutParams();

@@ -165,7 +165,7 @@ public class PackageGroupAdapter extends BaseAdapter
                 txtTitle.setTextSize(16);
 
                 imgCover.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                d.a.a.i_2.b(context).a(packageItem.getPackageIcon()).a(imgCover);
+                com.bumptech.glide.Glide.with(context).load(packageItem.getPackageIcon()).into(imgCover);
 
                 movieRow.addView(itemView);
             }

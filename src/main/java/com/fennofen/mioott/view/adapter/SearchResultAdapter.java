@@ -142,7 +142,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             setRelativeSize(vh.poster, itemWidth, itemHeight);
             setRelativeSize(vh.titleLayout, itemWidth, headerHeight);
 
-            d.a.a.i_2.b(context).a(itemVO.getItemIcon()).a(vh.poster);
+            com.bumptech.glide.Glide.with(context).load(itemVO.getItemIcon()).into(vh.poster);
             // SearchItemClickListener reads this tag to find the tapped item.
             vh.poster.setTag(R.id.image_tag, itemVO);
             vh.poster.setOnClickListener(new SearchItemClickListener(SearchResultAdapter.this));

@@ -22,7 +22,7 @@ class StreamTokenCallback implements ResultCallback {
     }
     @Override
     public void onSuccess(Object result) {
-        k.a.b_2.a("streamingInfoVO:" + streamingInfo.getResumeInSec());
+        timber.log.Timber.d("streamingInfoVO:" + streamingInfo.getResumeInSec());
 
         // The title has the form "<series title>- Ep <number>", with no space before the hyphen.
         CommonUtils.playSeriesEpisode(parent.owner.activity, streamingInfo, parent.owner.movieSeries.getTitle() + "- Ep " + parent.episode.getEpisodeNo(), parent.episode.getEpisodeId(), parent.owner.movieSeries.getType(), parent.owner.movieSeries, parent.list);

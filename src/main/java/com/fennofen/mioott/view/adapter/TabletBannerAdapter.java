@@ -20,7 +20,7 @@ import com.fennofen.play.R;
 
 import java.util.List;
 
-import media.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Tablet banner list that repeats its items without end. A virtual position maps to item position
@@ -92,7 +92,7 @@ public class TabletBannerAdapter extends BaseAdapter {
         String thumbItem = item.getItemIcon();
         // Image loading is skipped once the context is no longer alive.
         if (CommonUtils.isContextAlive(context)) {
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(thumbItem)
                     .into(banner);
         }

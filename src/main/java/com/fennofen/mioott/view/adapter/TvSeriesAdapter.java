@@ -128,7 +128,7 @@ public class TvSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             placeHolderParams.setMargins(spacing, 0, 0, 0);
         }
 
-        d.a.a.i_2.b(context).a(movie.getIcon()).a(vh.poster);
+        com.bumptech.glide.Glide.with(context).load(movie.getIcon()).into(vh.poster);
         vh.title.setText(movie.getTitle());
         vh.source.setText(movie.getChannel());
         vh.episode.setText(movie.getEpisodeName());

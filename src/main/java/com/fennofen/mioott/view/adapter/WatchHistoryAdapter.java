@@ -16,7 +16,7 @@ import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.play.R;
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,7 +194,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             setLinearSize(imageItemHolder.placeholder, currentWidth + DisplayUtils.dpToPx(context, 8), currentHeight + DisplayUtils.dpToPx(context, 22));
             setRelativeSize(imageItemHolder.poster, currentWidth, currentHeight);
             setRelativeSize(imageItemHolder.titleLayout, currentWidth, titleHeight);
-            i_2.b(context).a(item.getItemIcon()).a(imageItemHolder.poster);
+            Glide.with(context).load(item.getItemIcon()).into(imageItemHolder.poster);
             imageItemHolder.poster.setTag(R.id.image_tag, item);
             // The poster, not the placeholder, carries the item and the listener.
             // ItemPopupClickListener reads the item from image_tag.

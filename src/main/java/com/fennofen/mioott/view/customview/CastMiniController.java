@@ -151,7 +151,7 @@ public class CastMiniController extends Fragment {
     }
 
     private void updateInfo(String imgUrl, String title, String subtitle, int type) {
-        d.a.a.i_2.a(getActivity()).a(imgUrl).a(posterView);
+        com.bumptech.glide.Glide.with(getActivity()).load(imgUrl).into(posterView);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);

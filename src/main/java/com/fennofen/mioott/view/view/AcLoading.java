@@ -155,7 +155,7 @@ public class AcLoading extends Activity {
      */
     final void autoLogin() {
 
-        k.a.b_2.a("autoLogin");
+        timber.log.Timber.d("autoLogin");
         String mobile = PrefManager.getInstance(context).getString2(AppConfig.mobileNumberPrefKey, "");
         String fibernetId = PrefManager.getInstance(context).getString2(AppConfig.fibernetIdPrefKey, "");
         String email = PrefManager.getInstance(context).getString2(AppConfig.emailPrefKey, "");
@@ -293,7 +293,7 @@ public class AcLoading extends Activity {
     private boolean isNetworkAvailable() {
 
         int networkType = CommonUtils.getNetworkType(this);
-        k.a.b_2.a("connectionType:" + networkType);
+        timber.log.Timber.d("connectionType:" + networkType);
 
         // Only network types 0 and 1 count as connected. Any other value sends startup to offline
         // mode.

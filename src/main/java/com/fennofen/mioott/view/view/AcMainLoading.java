@@ -277,7 +277,7 @@ public class AcMainLoading extends Activity {
 
     @Override
     protected void onPause() {
-        b.m.a.b_2.a(this).a(receiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         super.onPause();
     }
 
@@ -286,7 +286,7 @@ public class AcMainLoading extends Activity {
         super.onResume();
         // The receiver is passed here with the "registrationComplete" filter and again in onPause,
         // pairing each resume with a pause.
-        b.m.a.b_2.a(this).a(receiver, new IntentFilter("registrationComplete"));
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(receiver, new IntentFilter("registrationComplete"));
 
     }
 

@@ -12,7 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.core.app.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -119,21 +119,21 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             createNotificationChannel(notificationManager);
         }
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        i_2.d_2 notificationBuilder =
-                new i_2.d_2(this, channelId);
-        notificationBuilder.e(R.mipmap.cast_application_icon);
-        notificationBuilder.a(Color.RED);
-        notificationBuilder.c(contentTitle);
-        notificationBuilder.b(message);
-        notificationBuilder.a(true);
+        NotificationCompat.Builder notificationBuilder =
+                new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(R.mipmap.cast_application_icon);
+        notificationBuilder.setColor(Color.RED);
+        notificationBuilder.setContentTitle(contentTitle);
+        notificationBuilder.setContentText(message);
+        notificationBuilder.setAutoCancel(true);
 
-        notificationBuilder.a(defaultSoundUri);
-        i_2.c_2 bigTextStyle = new i_2.c_2();
-        bigTextStyle.a(message);
-        notificationBuilder.a(bigTextStyle);
+        notificationBuilder.setSound(defaultSoundUri);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(message);
+        notificationBuilder.setStyle(bigTextStyle);
 
-        notificationBuilder.a(pendingIntent);
-        notificationManager.notify(m, notificationBuilder.a());
+        notificationBuilder.setContentIntent(pendingIntent);
+        notificationManager.notify(m, notificationBuilder.build());
     }
 
     @Override

@@ -34,7 +34,7 @@ public class RegistrationIntentService extends JobIntentService {
     private void sendTokenToServer(final String gcmToken) {
         // Nothing is sent once "sentTokenToServer" is true, or when the user has no id.
         boolean hasSend = preferences.getBoolean2("sentTokenToServer", false);
-        k.a.b_2.a("hasSend:" + hasSend);
+        timber.log.Timber.d("hasSend:" + hasSend);
         if (!hasSend) {
             if (AppConfig.userInfoBean != null && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {
                 AppConfig.apiClient.registerToken(getApplicationContext(), new TokenSentCallback(this), AppConfig.userInfoBean.getUserId
@@ -89,7 +89,7 @@ public class RegistrationIntentService extends JobIntentService {
         // Notify that registration has completed.
         Intent registrationComplete = new Intent("registrationComplete");
         // Reached after both success and failure.
-        b.m.a.b_2.a(this).a(registrationComplete);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
 

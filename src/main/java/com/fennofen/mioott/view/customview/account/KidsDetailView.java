@@ -32,7 +32,7 @@ import com.fennofen.mioott.util.PermissionUtils;
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.view.customview.TypefaceTextView;
 import com.fennofen.play.R;
-import d.a.a.m;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -104,7 +104,7 @@ public class KidsDetailView extends LinearLayout {
 
     HashMap<String, Integer> downloadedEpisodes;
 
-    final m presenter;
+    final RequestManager presenter;
 
     String extraText;
 
@@ -120,7 +120,7 @@ public class KidsDetailView extends LinearLayout {
      * Order matters. initViews creates rootView and the layouts that setExpanded and addView read,
      * so it has to run first.
      */
-    public KidsDetailView(Activity activity, String contentId, String provider, m presenter) {
+    public KidsDetailView(Activity activity, String contentId, String provider, RequestManager presenter) {
         super(activity);
 
         this.contentId = contentId;

@@ -37,7 +37,7 @@ import com.fennofen.mioott.view.customview.TypefaceTextView;
 import com.fennofen.mioott.view.view.AcBase;
 import com.fennofen.play.R;
 
-import d.a.a.m;
+import com.bumptech.glide.RequestManager;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class MovieDetailView extends LinearLayout {
     private RelativeLayout detailLayout;
     private LinearLayout mainLayout;
     private TypefaceTextView castLabel;
-    private m imageLoader;
+    private RequestManager imageLoader;
     private LinearLayout ratingStarsLayout;
     LinearLayout ratingLayout;
     private TextView readMoreText;
@@ -95,7 +95,7 @@ public class MovieDetailView extends LinearLayout {
      * initViews must run before addView because it creates rootView. It also looks up iv_share and
      * v_gap in the activity itself, so the activity's content view must already contain them.
      */
-    public MovieDetailView(Activity context, MovieDetailListener listener, m imageLoader) {
+    public MovieDetailView(Activity context, MovieDetailListener listener, RequestManager imageLoader) {
         super(context);
         this.activity = context;
         this.listener = listener;
@@ -409,7 +409,7 @@ public class MovieDetailView extends LinearLayout {
             censorLogo.setVisibility(View.VISIBLE);
             censorText.setVisibility(View.GONE);
 
-            imageLoader.a(movie.getRatingIcon()).a(censorLogo);
+            imageLoader.load(movie.getRatingIcon()).into(censorLogo);
         } else {
             censorLogo.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(movie.getCensorRating()) && !movie.getCensorRating().equalsIgnoreCase("null")) {
@@ -421,7 +421,7 @@ public class MovieDetailView extends LinearLayout {
         }
 
 
-        imageLoader.a(movie.getIcon()).a(mainPoster);
+        imageLoader.load(movie.getIcon()).into(mainPoster);
         if (movie.getCast() != null && movie.getCast().size() > 0) {
             castLabel.setVisibility(View.VISIBLE);
             descriptionLayout.setVisibility(View.VISIBLE);

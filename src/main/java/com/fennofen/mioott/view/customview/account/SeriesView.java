@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import d.a.a.m;
+import com.bumptech.glide.RequestManager;
 
 /**
  * This class is used to show TV Series details, episodes, trailer
@@ -106,7 +106,7 @@ public class SeriesView extends LinearLayout {
 
     OnResultListener resultListener;
 
-    private m imageLoader;
+    private RequestManager imageLoader;
     private SubPageVO subPage;
 
     //region Listeners
@@ -125,7 +125,7 @@ public class SeriesView extends LinearLayout {
     public SeriesView(Activity activity,
                       OnResultListener resultListener,
                       SubPageVO subPage,
-                      m imageLoader) {
+                      RequestManager imageLoader) {
         super(activity);
         this.resultListener = resultListener;
         this.activity = activity;
@@ -465,14 +465,14 @@ public class SeriesView extends LinearLayout {
                 ratingStarsLayout.addView(icon, DisplayUtils.dpToPx(activity, 25), DisplayUtils.dpToPx(activity, 20));
             }
         }
-        imageLoader.a(movieSeries.getIcon()).a(mainPosterView);
+        imageLoader.load(movieSeries.getIcon()).into(mainPosterView);
 
         // The literal text "null" counts as absent. A rating icon takes precedence over the censor
         // text.
         if (!TextUtils.isEmpty(movieSeries.getRatingIcon()) && !movieSeries.getRatingIcon().equalsIgnoreCase("null")) {
             censorLogoView.setVisibility(View.VISIBLE);
             censorTextView.setVisibility(View.GONE);
-            imageLoader.a(movieSeries.getRatingIcon()).a(censorLogoView);
+            imageLoader.load(movieSeries.getRatingIcon()).into(censorLogoView);
         } else {
             censorLogoView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(movieSeries.getCensorRating()) && !movieSeries.getCensorRating().equalsIgnoreCase("null")) {

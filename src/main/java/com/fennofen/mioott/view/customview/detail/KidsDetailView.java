@@ -30,7 +30,7 @@ import com.fennofen.mioott.util.PermissionUtils;
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.view.customview.TypefaceTextView;
 import com.fennofen.play.R;
-import image.loader.core.ImageLoader2;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -86,7 +86,7 @@ public class KidsDetailView extends LinearLayout {
 
     Activity activity;
 
-    final ImageLoader2 presenter;
+    final RequestManager presenter;
 
     MovieSeriesVO series;
 
@@ -111,7 +111,7 @@ public class KidsDetailView extends LinearLayout {
 
     StringCallback stringCallback = new DetailStringCallback(this);
 
-    public KidsDetailView(Activity activity, String contentId, String categoryCode, ImageLoader2 presenter) {
+    public KidsDetailView(Activity activity, String contentId, String categoryCode, RequestManager presenter) {
         super(activity);
         this.contentId = contentId;
         this.categoryCode = categoryCode;

@@ -76,7 +76,7 @@ public class MovieDetailView extends LinearLayout {
 
     private RelativeLayout detailLayout;
 
-    private d.a.a.m imageLoader;
+    private com.bumptech.glide.RequestManager imageLoader;
 
     LinearLayout ll_rating;
     private OnClickListener shareClickListener = new ShareClickListener(this);
@@ -104,7 +104,7 @@ public class MovieDetailView extends LinearLayout {
      * All views are looked up here. The activity must already contain R.id.iv_share and
      * R.id.v_gap, or initViews throws a NullPointerException.
      */
-    public MovieDetailView(Activity activity, LoginCallback loginCallback, d.a.a.m imageLoader) {
+    public MovieDetailView(Activity activity, LoginCallback loginCallback, com.bumptech.glide.RequestManager imageLoader) {
         super(activity);
         this.activity = activity;
         this.loginCallback = loginCallback;
@@ -453,9 +453,9 @@ public class MovieDetailView extends LinearLayout {
                 censorLogo.setVisibility(VISIBLE);
                 censorText.setVisibility(GONE);
 
-                imageLoader.a(
+                imageLoader.load(
                         movieVO.getRatingIcon()
-                ).a(censorLogo);
+                ).into(censorLogo);
 
             } else {
                 censorLogo.setVisibility(GONE);
@@ -475,7 +475,7 @@ public class MovieDetailView extends LinearLayout {
             censorText.setVisibility(GONE);
         }
 
-        imageLoader.a(movieVO.getIcon()).a(mainPoster);
+        imageLoader.load(movieVO.getIcon()).into(mainPoster);
         if (movieVO.getCast() != null && movieVO.getCast().size() > 0) {
             castLabel.setVisibility(VISIBLE);
             castLayout.setVisibility(VISIBLE);

@@ -40,7 +40,7 @@ class MovieDetailsCallback implements ResultCallback {
             MovieSeriesVO vo = (MovieSeriesVO) obj;
             detailView.series = vo;
 
-            detailView.presenter.a(detailView.series.getIcon()).a(detailView.programPicView);
+            detailView.presenter.load(detailView.series.getIcon()).into(detailView.programPicView);
             detailView.channelNameView.setText(detailView.series.getTitle());
             ((AcBase) detailView.activity).setHeaderText(detailView.series.getTitle(), "");
 

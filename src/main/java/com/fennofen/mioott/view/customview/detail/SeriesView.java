@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import d.a.a.m;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Detail page for a series: header, ratings, cast, episode list and the play flow.
@@ -79,7 +79,7 @@ public class SeriesView extends LinearLayout {
 	private ListView episodeList;
 	private LayoutInflater inflater;
 	private GridView gridMovies;
-	private m imageLoader;
+	private RequestManager imageLoader;
 	private SubPageVO subPage;
 	private HashMap<String, Integer> downloadedEpisodes;
 	com.fennofen.mioott.view.customview.StarRatingPopup ratingPopup = null;
@@ -88,7 +88,7 @@ public class SeriesView extends LinearLayout {
 	 */
 	private final int margin, itemSize, itemPadding;
 
-	public SeriesView(Activity activity, ResultListener resultListener, SubPageVO subPage, m imageLoader) {
+	public SeriesView(Activity activity, ResultListener resultListener, SubPageVO subPage, RequestManager imageLoader) {
 		super(activity);
 		this.listener = resultListener;
 		this.activity = activity;
@@ -341,14 +341,14 @@ public class SeriesView extends LinearLayout {
 			}
 
 		}
-		imageLoader.a(movieSeries.getIcon()).a(mainPoster);
+		imageLoader.load(movieSeries.getIcon()).into(mainPoster);
 
 		// Load rating icon if icon url is specified
 		if (!TextUtils.isEmpty(movieSeries.getRatingIcon()) && !movieSeries.getRatingIcon().equalsIgnoreCase("null")) {
 			// The literal text "null" counts as no icon, the same as empty.
 			censorLogo.setVisibility(View.VISIBLE);
 			censorTextView.setVisibility(View.GONE);
-			imageLoader.a(movieSeries.getRatingIcon()).a(censorLogo);
+			imageLoader.load(movieSeries.getRatingIcon()).into(censorLogo);
 		} else {
 			// No icon, use text rating instead
 			censorLogo.setVisibility(View.GONE);

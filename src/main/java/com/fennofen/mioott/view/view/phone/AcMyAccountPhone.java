@@ -133,7 +133,7 @@ public class AcMyAccountPhone extends AcBase {
             titleText.setText(item.getTitle());
 
             if (CommonUtils.isContextAlive(this)) {
-                d.a.a.i_2.b(context).a(item.getPackageIcon()).a(posterImage); //lazy load img
+                com.bumptech.glide.Glide.with(context).load(item.getPackageIcon()).into(posterImage); //lazy load img
             }
             if (!TextUtils.isEmpty(item.getExpiryDate()) && item.getExpiryDate() != "null") {
                 Date expirydate;

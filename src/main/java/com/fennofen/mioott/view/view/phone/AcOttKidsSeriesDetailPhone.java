@@ -15,8 +15,8 @@ import com.fennofen.mioott.view.customview.account.KidsDetailView;
 import com.fennofen.mioott.view.view.AcBase;
 import com.fennofen.play.R;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageLoader2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Shows a KidsDetailView for the item and sub-page ids passed in the intent.
@@ -31,7 +31,7 @@ public class AcOttKidsSeriesDetailPhone extends AcBase {
     private LayoutInflater inflater;
     private LinearLayout contentLayout;
     private KidsDetailView detailView;
-    private ImageLoader2 imageLoader;
+    private RequestManager imageLoader;
     private String itemId;
     private String subPageId;
 
@@ -70,7 +70,7 @@ public class AcOttKidsSeriesDetailPhone extends AcBase {
 
         inflater = LayoutInflater.from(activity);
         contentLayout = (LinearLayout) findViewById(R.id.ll_content);
-        imageLoader = ImageLoader.create(this);
+        imageLoader = Glide.with(this);
         // The image loader is created first because the view takes it in its constructor.
         detailView = new KidsDetailView(activity, itemId, subPageId, imageLoader);
         contentLayout.addView(detailView);

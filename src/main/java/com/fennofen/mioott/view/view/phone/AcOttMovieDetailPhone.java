@@ -17,8 +17,8 @@ import com.fennofen.mioott.view.customview.account.MovieDetailView;
 import com.fennofen.mioott.view.view.AcBase;
 import com.fennofen.play.R;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageLoader2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Requests a movie's detail by movieId on create. loadMovieDetails then loads its item list once
@@ -31,7 +31,7 @@ public class AcOttMovieDetailPhone extends AcBase {
     //------------------------------------------------------------
     Activity activity;
     MovieDetailView detailView;
-    ImageLoader2 imageLoader;
+    RequestManager imageLoader;
 
 
     private String movieId;
@@ -92,7 +92,7 @@ public class AcOttMovieDetailPhone extends AcBase {
         LinearLayout contentPanel =
                 (LinearLayout) findViewById(R.id.ll_content);
 
-        imageLoader = ImageLoader.create(this);
+        imageLoader = Glide.with(this);
         // The detail view is attached before the extras are read and the request starts, so it is
         // already in place when the load begins.
         detailView = new MovieDetailView(activity, listener, imageLoader);

@@ -21,8 +21,8 @@ import com.fennofen.mioott.view.customview.account.SeriesView;
 import com.fennofen.mioott.view.view.AcBase;
 import com.fennofen.play.R;
 
-import lib.image.loader.ImageLoader;
-import lib.image.loader.ImageLoader2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public class AcOttSeriesPhone extends AcBase {
     // UI Components
     SeriesView seriesHeaderView;
     public ListView listView;
-    ImageLoader2 imageLoader;
+    RequestManager imageLoader;
     private static final String[] ordinalNames = {"first", "second", "third", "fourth", "fifth"};
     private LayoutInflater inflater;
     private LinearLayout contentLayout;
@@ -123,7 +123,7 @@ public class AcOttSeriesPhone extends AcBase {
         subPageVO.setSubPageImageType("All Small");
         subPageVO.setItemVOArrayList(createDummyItems());
         subPageVO.setSubPageName(getResources().getString(R.string.lbl_Recommendation));
-        imageLoader = ImageLoader.create(this);
+        imageLoader = Glide.with(this);
         seriesHeaderView = new SeriesView(activity, listener, subPageVO, imageLoader);
         listView = new ListView(activity);
         listView.setDivider(new ColorDrawable(getResources().getColor(R.color.black)));

@@ -138,9 +138,9 @@ public class AcViewAllCombine extends AcBase {
                 }else{
                     lpRl.setMargins(0, 0, gap, 0);
                 }
-                d.a.a.i_2.b( context4 )
-                  .a( ( subPage.getItemVOArrayList().get(i).getItemIcon() ) )
-                  .a( img );
+                com.bumptech.glide.Glide.with( context4 )
+                  .load( ( subPage.getItemVOArrayList().get(i).getItemIcon() ) )
+                  .into( img );
                 
                 title.setText(subPage.getItemVOArrayList().get(i).getItemName());
                 channel.setText(subPage.getItemVOArrayList().get(i).getChannel());

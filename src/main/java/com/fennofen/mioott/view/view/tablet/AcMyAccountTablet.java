@@ -19,7 +19,7 @@ import com.fennofen.mioott.presenter.application.OttApplication;
 import com.fennofen.mioott.view.view.AcBase;
 import com.fennofen.play.R;
 
-import d.a.a.i_2;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -157,9 +157,9 @@ public class AcMyAccountTablet extends AcBase {
             nameText.setText(subscribedPackageInfoVO.getTitle());
             // The poster is loaded only while the context is still alive.
             if (CommonUtils.isContextAlive(context)) {
-                i_2.b(context).a(
+                Glide.with(context).load(
                         subscribedPackageInfoVO.getPackageIcon())
-                        .a(poster);
+                        .into(poster);
             }
 
             if (!TextUtils.isEmpty(subscribedPackageInfoVO.getExpiryDate())) {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * launching intent.
  */
 public class AcOttKidsSeriesDetailTablet extends AcBase {
-    private d.a.a.m imageLoader;
+    private com.bumptech.glide.RequestManager imageLoader;
     private KidsDetailView kidsView;
     private LayoutInflater inflater;
     private LinearLayout contentLayout;
@@ -61,7 +61,7 @@ public class AcOttKidsSeriesDetailTablet extends AcBase {
         }
         inflater = LayoutInflater.from(activity);
         contentLayout = (LinearLayout)findViewById(R.id.ll_content);
-        imageLoader = d.a.a.i_2.a(this);
+        imageLoader = com.bumptech.glide.Glide.with(this);
         // itemId and subPageId must be read before this line, because the view receives them when
         // it is constructed.
         kidsView = new KidsDetailView(activity, itemId, subPageId, imageLoader);

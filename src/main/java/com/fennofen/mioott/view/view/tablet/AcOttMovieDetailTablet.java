@@ -29,7 +29,7 @@ public class AcOttMovieDetailTablet extends AcBase {
     Activity activity;
     MovieDetailView movieView;
     MovieVO movie;
-    private d.a.a.m imageLoader;
+    private com.bumptech.glide.RequestManager imageLoader;
     private String movieId;
     private int currentIndex = 0;
     private LayoutInflater inflater;
@@ -95,7 +95,7 @@ public class AcOttMovieDetailTablet extends AcBase {
         subPageVO.setItemVOArrayList(createDummyItems());
         subPageVO.setSubPageName(getResources().getString(R.string.lbl_Recommendation));
 
-        imageLoader = d.a.a.i_2.a(this);
+        imageLoader = com.bumptech.glide.Glide.with(this);
         // The view starts empty; its content arrives later through MovieDetailCallback.
         movieView = new MovieDetailView(activity, movieListener, imageLoader);
 

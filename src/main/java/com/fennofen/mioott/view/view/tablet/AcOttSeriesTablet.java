@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class AcOttSeriesTablet extends AcBase {
     private static final String[] ORDINAL_WORDS = {"first", "second", "third", "fourth", "fifth"};
     MovieSeriesVO series;
-    d.a.a.m imageLoader;
+    com.bumptech.glide.RequestManager imageLoader;
     Activity activity;
     SeriesView seriesView;
     private String movieId, subPageId;
@@ -102,7 +102,7 @@ public class AcOttSeriesTablet extends AcBase {
         subPageVO.setItemVOArrayList(createDummyItems());
         subPageVO.setSubPageName(getResources().getString(R.string.lbl_Recommendation));
 
-        imageLoader = d.a.a.i_2.a(this);
+        imageLoader = com.bumptech.glide.Glide.with(this);
         seriesView = new SeriesView(activity, seriesListener, subPageVO, imageLoader);
 
         contentLayout.addView(seriesView);
