@@ -40,10 +40,10 @@ public class AcNotificationTablet extends AppCompatActivity implements
      * Called with the detail container id on create and on every tap.
      */
     public void showFragment(final Fragment fragment, final int containerId) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(containerId, fragment);
-        ft.a((String) null);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(containerId, fragment);
+        ft.addToBackStack((String) null);
+        ft.commit();
     }
 
     @Override

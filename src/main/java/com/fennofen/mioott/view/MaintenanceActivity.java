@@ -73,7 +73,7 @@ public class MaintenanceActivity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().i();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_maintenance);
 
         // The exit button must be bound here, since onClick only reacts to R.id.btnExit.

@@ -51,7 +51,7 @@ public class PackageGenreAdapterPhone extends BaseAdapter {
         recyclerView.setLayoutParams(lp);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         recyclerView.setLayoutManager(layoutManager);
         return recyclerView;
@@ -139,7 +139,7 @@ public class PackageGenreAdapterPhone extends BaseAdapter {
         RecyclerView rowlayout;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(RecyclerView.HORIZONTAL);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         Log.d("gyy", "categoryVO5 :  " + subPage.getSubPageImageType());
         if (subPage.getItemVOArrayList() != null && !subPage.getItemVOArrayList().isEmpty()) {
             // Page size 1 puts each item alone under "item1", giving one map per item.

@@ -30,11 +30,11 @@ public class DownloadService extends JobIntentService {
 	private Intent downloadIntent = new Intent("com.fennofen.mioott.communication.RECEIVER");
 
 	public static void enqueueWork(Context context, Intent work) {
-		JobIntentService.a(context, DownloadService.class, 409, work);
+		JobIntentService.enqueueWork(context, DownloadService.class, 409, work);
 	}
 
 	@Override
-	protected void a(Intent intent) {
+	protected void onHandleWork(Intent intent) {
 		DownloadVO downloadTask = null;
 		DownloadService.isDownloading = true;
 

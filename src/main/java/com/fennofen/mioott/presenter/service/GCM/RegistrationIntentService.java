@@ -23,7 +23,7 @@ public class RegistrationIntentService extends JobIntentService {
     static PrefManager preferences;
 
     public static void enqueueWork(Context context, Intent work) {
-        JobIntentService.a(context, RegistrationIntentService.class, 405, work);
+        JobIntentService.enqueueWork(context, RegistrationIntentService.class, 405, work);
     }
 
     /**
@@ -62,7 +62,7 @@ public class RegistrationIntentService extends JobIntentService {
 
 
     @Override
-    protected void a(Intent intent) {
+    protected void onHandleWork(Intent intent) {
         try {
             preferences = PrefManager.getInstance(this);
 

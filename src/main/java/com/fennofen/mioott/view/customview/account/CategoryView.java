@@ -57,7 +57,7 @@ public class CategoryView extends LinearLayout {
         recyclerView.setLayoutParams(lp);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -119,7 +119,7 @@ public class CategoryView extends LinearLayout {
         }
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         // Exact, case-sensitive match. is2Rows is true only when the image type matches and the
         // row count is the string "2".

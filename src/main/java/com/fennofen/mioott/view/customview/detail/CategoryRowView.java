@@ -62,7 +62,7 @@ public class CategoryRowView extends LinearLayout {
         recyclerView.setLayoutParams(listViewParams);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
         return recyclerView;
     }
@@ -138,7 +138,7 @@ public class CategoryRowView extends LinearLayout {
 
         int maxRowDepth;
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         String type;
 

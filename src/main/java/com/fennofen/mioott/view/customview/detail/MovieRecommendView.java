@@ -62,7 +62,7 @@ public class MovieRecommendView extends LinearLayout {
 				height + DisplayUtils.dpToPx(context, 15));
 		recyclerView.setLayoutParams(params);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-		linearLayoutManager.k(LinearLayoutManager.HORIZONTAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 		recyclerView.setLayoutManager(linearLayoutManager);
 		return recyclerView;
 	}
@@ -93,7 +93,7 @@ public class MovieRecommendView extends LinearLayout {
 		((RelativeLayout.LayoutParams) txt_category.getLayoutParams())
 				.setMargins(DisplayUtils.dpToPx(context, 4), 0, 0, 0);
 		layoutManager = new LinearLayoutManager(context);
-		layoutManager.k(LinearLayoutManager.HORIZONTAL);
+		layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
 		// Orientation comes from the first movie only. A null or empty list keeps "landscape", so
 		// the adapter's portrait flag is false.

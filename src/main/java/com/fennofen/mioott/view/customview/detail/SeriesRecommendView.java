@@ -55,7 +55,7 @@ public class SeriesRecommendView extends LinearLayout {
         LayoutParams recyclerLayout = new LayoutParams(LayoutParams.MATCH_PARENT, height + DisplayUtils.dpToPx(context, 15));
         recycler.setLayoutParams(recyclerLayout);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.k(0);
+        linearLayoutManager.setOrientation(0);
         // buildView replaces this manager with its own layoutManager.
         recycler.setLayoutManager(linearLayoutManager);
         return recycler;
@@ -79,7 +79,7 @@ public class SeriesRecommendView extends LinearLayout {
         category.setTextSize(14f);
 
         layoutManager = new LinearLayoutManager(context);
-        layoutManager.k(0);
+        layoutManager.setOrientation(0);
 
         boolean isPortrait = false;
         String orientation = "landscape";

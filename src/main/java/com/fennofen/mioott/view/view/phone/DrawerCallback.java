@@ -40,7 +40,7 @@ class DrawerCallback implements DrawerLayout.DrawerListener {
         }
 
         @Override
-        public void a(View drawerView) {
+        public void onDrawerOpened(View drawerView) {
             // Hides the avatar, and logs menuOpen when notifications are enabled.
             phone.avatarHomeImage.setVisibility(View.GONE);
             if(AppConfig.isNotificationEnabled) {
@@ -49,7 +49,7 @@ class DrawerCallback implements DrawerLayout.DrawerListener {
         }
 
         @Override
-        public void b(View drawerView) {
+        public void onDrawerClosed(View drawerView) {
             phone.avatarHomeImage.setVisibility(View.VISIBLE);
         }
     }

@@ -100,7 +100,7 @@ class SearchResultCallback implements ResultCallback {
                 SearchResultAdapter resultAdapter = new SearchResultAdapter(search.activity, newList, key.toUpperCase(), true, orientation, key, search.query);
                 RecyclerView mRecyclerView = new RecyclerView(search.activity);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(search.activity);
-                layoutManager.k(0);
+                layoutManager.setOrientation(0);
                 mRecyclerView.setLayoutManager(layoutManager);
                 mRecyclerView.setAdapter(resultAdapter);
                  search.contentLayout.addView(mRecyclerView);

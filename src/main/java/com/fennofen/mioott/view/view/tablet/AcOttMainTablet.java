@@ -163,7 +163,7 @@ public class AcOttMainTablet extends AcBase {
 
         DisplayUtils.dpToPx(activity, 100.0F);
 
-        drawerLayout.a(new AcOttMainTabletDrawerListener(this));
+        drawerLayout.addDrawerListener(new AcOttMainTabletDrawerListener(this));
 
         // The login state is taken before reloadAccountState, so onResume reloads again only for a
         // login that happens after this point.
@@ -897,7 +897,7 @@ public class AcOttMainTablet extends AcBase {
         }
         Intent intent = new Intent(activity, AcNotificationTablet.class);
         activity.startActivity(intent);
-        drawerLayout.b();
+        drawerLayout.closeDrawers();
     }
 
     public void openMyDownload(View view) {

@@ -98,7 +98,7 @@ class RecentWatchCallback implements ResultCallback {
             // Each category gets its own RecyclerView, added below its header in the same layout.
             RecyclerView recyclerView = new RecyclerView(owner.context);
             LinearLayoutManager layoutManager = new LinearLayoutManager(owner.context);
-            layoutManager.k(RecyclerView.HORIZONTAL);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
 

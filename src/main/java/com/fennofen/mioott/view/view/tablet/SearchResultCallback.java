@@ -113,7 +113,7 @@ class SearchResultCallback implements ResultCallback {
                         key.toUpperCase(), false, ori, key, owner.query);
                 RecyclerView recyclerView = new RecyclerView(owner.activity);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(owner.activity);
-                layoutManager.k(RecyclerView.HORIZONTAL);
+                layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                 recyclerView.setLayoutManager(layoutManager);
                 recyclerView.setAdapter(adapter);
                 owner.contentLayout.addView(recyclerView);
