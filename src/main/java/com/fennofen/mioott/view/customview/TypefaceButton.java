@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import res.values.attrs.Styleable;
+import com.fennofen.play.R;
 
 /**
  * A button whose font comes from the typeface attribute. It also turns off all caps and ignores
@@ -32,7 +32,7 @@ public class TypefaceButton extends AppCompatButton {
         Typeface typeface = null;
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.TextView_Typefaces);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextView_Typefaces);
             // fontIndex starts at 0, which matches no case, so a missing attribute keeps the
             // default font.
             fontIndex = typedArray.getInt(0, fontIndex);

@@ -7,7 +7,7 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import res.values.attrs.Styleable;
+import com.fennofen.play.R;
 
 /**
  * A text view whose font comes from the typeface attribute. It is the only one of the three that
@@ -30,7 +30,7 @@ public class TypefaceTextView extends TextView {
         Typeface typeface = null;
 
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.TextView_Typefaces);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TextView_Typefaces);
             // fontIndex starts at 0, which matches no case, so a missing attribute keeps the
             // default font.
             fontIndex = typedArray.getInt(0, fontIndex);
