@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.api.fields.ChannelField;
-import com.fennofen.mioott.api.fields.ItemParam;
+import com.fennofen.mioott.api.fields.BaseRequest;
 import com.fennofen.mioott.api.fields.MovieDetailField;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
@@ -57,15 +57,15 @@ public class ItemDetailsTask extends AsyncTask<String, Void, ItemDetailsVO> {
             else if (CommonUtils.isWifi(context))
                 connectionMode = "WIFI";
 
-            param.put(ItemParam.LANGUAGE.getValue(), "en");
-            param.put(ItemParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
-            param.put(ItemParam.APP_ID.getValue(), "AND");
-            param.put(ItemParam.APP_KEY.getValue(), "YOUR_APP_KEY");
-            param.put(ItemParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
-            param.put(ItemParam.CONNECTION_MODE.getValue(), connectionMode);
-            param.put(ItemParam.ITEM_ID.getValue(), params[0]);
-            param.put(ItemParam.ITEM_TYPE.getValue(), params[1]);
-            param.put(ItemParam.APP_NAME.getValue(), AppConfig.appName);
+            param.put(BaseRequest.LANGUAGE.getValue(), "en");
+            param.put(BaseRequest.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            param.put(BaseRequest.APP_ID.getValue(), "AND");
+            param.put(BaseRequest.APP_KEY.getValue(), "YOUR_APP_KEY");
+            param.put(BaseRequest.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            param.put(BaseRequest.CONNECTION_MODE.getValue(), connectionMode);
+            param.put(BaseRequest.ITEM_ID.getValue(), params[0]);
+            param.put(BaseRequest.ITEM_TYPE.getValue(), params[1]);
+            param.put(BaseRequest.APP_NAME.getValue(), AppConfig.appName);
 
             response = CommonUtils.fetchUrlContent(
                     AppConfig.itemDetailUrl, param.toString(), false, true);

@@ -417,7 +417,7 @@ public class SeriesSelectionAdapter extends BaseAdapter
 
         ArrayList<String> permissionList = new ArrayList<>();
         permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (PermissionUtils.hasPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (PermissionUtils.isPermissionMissing(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
             PermissionUtils.requestPermissions(activity, permissionList);
         } else

@@ -224,7 +224,7 @@ public class WatchHistoryPopup extends PopupWindow {
         ImageView play = (ImageView) bodyView.findViewById(R.id.iv_play);
         ImageView next = (ImageView) bodyView.findViewById(R.id.iv_next);
         int i = AppConfig.pageIndex;
-        DisplayUtils.dipToPx(context, 15.0F);
+        DisplayUtils.dpToPx(context, 15.0F);
 
         tv_title.setText(item.getItemName());
         String channel = item.getChannel();

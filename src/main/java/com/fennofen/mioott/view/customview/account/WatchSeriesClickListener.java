@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.customview.account;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fennofen.mioott.app.api.task.Analytics;
+import com.fennofen.mioott.api.task.AnalyticsEvent;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.model.EpisodeVO;
@@ -22,7 +22,7 @@ class WatchSeriesClickListener implements View.OnClickListener {
 
         // Tracking only happens for a user with a non-empty id. Playback is requested either way.
         if(AppConfig.userInfoBean != null && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {
-            owner.trackWatch(AppConfig.userInfoBean.getUserId(), Analytics.WATCH_TV_SERIES);
+            owner.trackWatch(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.WATCH_TV_SERIES);
         }
 
         // owner.episodeIndex must be inside the episode list, and that entry must be an EpisodeVO.

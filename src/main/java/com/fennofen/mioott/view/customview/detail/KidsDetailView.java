@@ -325,7 +325,7 @@ public class KidsDetailView extends LinearLayout {
     private void downloadEpisode(MovieSeriesVO seriesVO) {
         ArrayList<String> permissions = new ArrayList<>();
         permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
-        if (PermissionUtils.needsPermission(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionUtils.isPermissionMissing(this.activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             PermissionUtils.requestPermissions(this.activity, permissions);
         } else {
             EpisodeVO episode = seriesVO.getEpisodeVOList().get(this.episodeIndex);

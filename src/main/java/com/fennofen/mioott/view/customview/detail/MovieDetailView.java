@@ -214,7 +214,7 @@ public class MovieDetailView extends LinearLayout {
             } else {
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (PermissionUtils.hasPermission(activity,
+                if (PermissionUtils.isPermissionMissing(activity,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     PermissionUtils.requestPermissions(activity, permissions);
                     return;

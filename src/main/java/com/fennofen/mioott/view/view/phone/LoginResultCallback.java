@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.fennofen.mioott.analytics.ParamsBuilder;
 import com.fennofen.mioott.analytics.event.SettingsEvents;
 import com.fennofen.mioott.api.callback.ResultCallback;
-import com.fennofen.mioott.core.api.task.Analytics;
+import com.fennofen.mioott.api.task.AnalyticsEvent;
 import com.fennofen.mioott.model.LoginInfoBean;
 import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.util.AppConfig;
@@ -63,7 +63,7 @@ class LoginResultCallback implements ResultCallback {
 		// form.
 		if ("MSISDN".equalsIgnoreCase(loginType)) {
 			if (!TextUtils.isEmpty(mobileNo))
-				owner.phone.notifyResult(mobileNo, Analytics.LOGIN_FAIL, loginType);
+				owner.phone.notifyResult(mobileNo, AnalyticsEvent.LOGIN_FAIL, loginType);
 			if (AppConfig.isAdsEnabled && AppConfig.isPushEnabled) {
 				AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
 				gaEvent.setCategory(AnalyticsTracker.EventCategory.LOGIN.getLabel());
@@ -86,7 +86,7 @@ class LoginResultCallback implements ResultCallback {
 			owner.phone.accountView.resetMobileLogin();
 		} else if ("EMAIL".equalsIgnoreCase(loginType)) {
 			if (!TextUtils.isEmpty(email))
-				owner.phone.notifyResult(email, Analytics.LOGIN_FAIL, loginType);
+				owner.phone.notifyResult(email, AnalyticsEvent.LOGIN_FAIL, loginType);
 
 			if (AppConfig.isAdsEnabled && AppConfig.isPushEnabled) {
 				AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
@@ -110,7 +110,7 @@ class LoginResultCallback implements ResultCallback {
 			// FIBRE and PT both report fiberId and reuse the email failure message and the
 			// SINGNETID label.
 			if (!TextUtils.isEmpty(fiberId))
-				owner.phone.notifyResult(fiberId, Analytics.LOGIN_FAIL, loginType);
+				owner.phone.notifyResult(fiberId, AnalyticsEvent.LOGIN_FAIL, loginType);
 
 			if (AppConfig.isAdsEnabled && AppConfig.isPushEnabled) {
 				AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
@@ -132,7 +132,7 @@ class LoginResultCallback implements ResultCallback {
 			owner.phone.accountView.resetFibreLogin();
 		} else if ("PT".equalsIgnoreCase(loginType)) {
 			if (!TextUtils.isEmpty(fiberId))
-				owner.phone.notifyResult(fiberId, Analytics.LOGIN_FAIL, loginType);
+				owner.phone.notifyResult(fiberId, AnalyticsEvent.LOGIN_FAIL, loginType);
 			if (AppConfig.isAdsEnabled && AppConfig.isPushEnabled) {
 				AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
 				gaEvent.setCategory(AnalyticsTracker.EventCategory.LOGIN.getLabel());
