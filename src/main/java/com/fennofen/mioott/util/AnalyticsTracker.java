@@ -269,7 +269,7 @@ public class AnalyticsTracker {
         if (!TextUtils.isEmpty(gaEvent.getLabel())) {
             eventBuilder.setLabel(gaEvent.getLabel());
         }
-        if (!gaEvent.isNonInteraction()) {
+        if (gaEvent.isNonInteraction()) {
             eventBuilder.setNonInteraction(true);
         }
         // Each build() call makes a fresh map from the builder's current state, so the log, the

@@ -27,11 +27,11 @@ class LoginCallback implements ResultCallback {
 
     public void onFailed(Object param) {
 
-        AnalyticsTracker.EventsBundle bundle;
+        AnalyticsTracker.GaEvent bundle;
 
         if (AppConfig.isAdsEnabled && (AppConfig.isPushEnabled)) {
 
-            bundle = AppConfig.session.new EventsBundle();
+            bundle = AppConfig.session.new GaEvent();
 
             bundle.setCategory(AnalyticsTracker.EventCategory.LOGIN.getLabel());
             bundle.setAction(AnalyticsTracker.AnalyticsLabel.MOBILE_NETWORK_LOGIN.getLabel());

@@ -36,7 +36,7 @@ class UserInfoCallback implements ResultCallback {
     public void onSuccess(Object param) {
 
         UserInfoBean userInfo = (UserInfoBean) param;
-        AnalyticsTracker.EventsBundle bundle;
+        AnalyticsTracker.GaEvent bundle;
 
         // A literal "null" email string is stored as empty.
         if (userInfo.getEmail().equals("null")) {
@@ -73,7 +73,7 @@ class UserInfoCallback implements ResultCallback {
 
             if (AppConfig.isPushEnabled) {
 
-                bundle = AppConfig.session.new EventsBundle();
+                bundle = AppConfig.session.new GaEvent();
 
                 bundle.setCategory(AnalyticsTracker.EventCategory.LOGIN.getLabel());
                 bundle.setAction(AnalyticsTracker.AnalyticsLabel.MOBILE_NETWORK_LOGIN.getLabel());

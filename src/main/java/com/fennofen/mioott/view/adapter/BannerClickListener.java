@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.adapter;
 import android.view.View;
 
 import com.fennofen.mioott.analytics.ParamsBuilder;
-import com.fennofen.mioott.common.analytics.params.BannerEventParams;
+import com.fennofen.mioott.analytics.event.BannerEvents;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.model.ItemVO;
@@ -23,7 +23,7 @@ class BannerClickListener implements View.OnClickListener {
         CommonUtils.openItem(adapter.context, item);
         if(AppConfig.isNotificationEnabled){
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.homeBanner,
-                    BannerEventParams.createBannerBundle(item.getItemId()));
+                    BannerEvents.createBannerBundle(item.getItemId()));
         }
     }
 

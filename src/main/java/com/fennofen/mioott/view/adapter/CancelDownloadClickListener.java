@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fennofen.mioott.analytics.ParamsBuilder;
-import com.fennofen.mioott.common.analytics.params.AssetEventParams;
+import com.fennofen.mioott.analytics.event.SettingsEvents;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.model.DownloadVO;
@@ -33,7 +33,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
             if (!TextUtils.isEmpty(downloadedVO.getEpisodeName()))
                 eventName = eventName + " " + downloadedVO.getEpisodeName();
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuMyDownloadsVideoPlay,
-                    AssetEventParams.createSettingsAssetBundle(eventName));
+                    SettingsEvents.createSettingsAssetBundle(eventName));
         }
     }
 }

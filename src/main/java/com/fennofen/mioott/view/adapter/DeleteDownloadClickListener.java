@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fennofen.mioott.analytics.ParamsBuilder;
-import com.fennofen.mioott.common.analytics.params.AssetEventParams;
+import com.fennofen.mioott.analytics.event.SettingsEvents;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.DownloadManager;
 import com.fennofen.mioott.model.DownloadVO;
@@ -36,7 +36,7 @@ class DeleteDownloadClickListener implements View.OnClickListener {
                 eventName = eventName + " " + downloadedVO.getEpisodeName();
             // Logged only when notifications are enabled, as the download-stop event.
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuMyDownloadsDownloadStop,
-                    AssetEventParams.createSettingsAssetBundle(eventName));
+                    SettingsEvents.createSettingsAssetBundle(eventName));
         }
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.fennofen.mioott.analytics.ParamsBuilder;
-import com.fennofen.mioott.common.analytics.params.AssetEventParams;
+import com.fennofen.mioott.analytics.event.SettingsEvents;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.DownloadManager;
 import com.fennofen.mioott.model.DownloadVO;
@@ -36,7 +36,7 @@ class DeleteDownloadWithToastListener implements View.OnClickListener {
                 eventName = eventName + " " + downloadedVO.getEpisodeName();
             // Logged only when notifications are enabled, as the trash event.
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuMyDownloadsVideoTrash,
-                    AssetEventParams.createSettingsAssetBundle(eventName));
+                    SettingsEvents.createSettingsAssetBundle(eventName));
         }
     }
 }

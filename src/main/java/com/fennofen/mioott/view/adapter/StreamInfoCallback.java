@@ -3,10 +3,10 @@ package com.fennofen.mioott.view.adapter;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.fennofen.mioott.core.common.AnalyticsSession.AnalyticsLabel;
-import com.fennofen.mioott.core.common.AnalyticsSession.AppsFlyerEvent;
-import com.fennofen.mioott.core.common.AnalyticsSession.GaEvent;
-import com.fennofen.mioott.core.common.AnalyticsSession.ResultStatus;
+import com.fennofen.mioott.util.AnalyticsTracker.AnalyticsLabel;
+import com.fennofen.mioott.util.AnalyticsTracker.AppsFlyerEvent;
+import com.fennofen.mioott.util.AnalyticsTracker.GaEvent;
+import com.fennofen.mioott.util.AnalyticsTracker.ResultStatus;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.api.callback.ResultCallback;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.EventTracker;
+import com.fennofen.mioott.util.AnalyticsTracker;
 
 /**
  * Handles the play button. The path depends on whether the item is free and whether the user is
@@ -21,8 +21,8 @@ class PlayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.movieView.item != null) {
-            EventTracker.GaEvent gaEvent;
-            EventTracker.AppsFlyerEvent aEvent;
+            AnalyticsTracker.GaEvent gaEvent;
+            AnalyticsTracker.AppsFlyerEvent aEvent;
             ResultCallback netCallback;
             // Fields are filled only when push is enabled. Otherwise the events are sent as
             // constructed.
@@ -31,7 +31,7 @@ class PlayClickListener implements View.OnClickListener {
                 aEvent = AppConfig.session.new AppsFlyerEvent();
                 if (AppConfig.isPushEnabled) {
                     gaEvent.setCategory(this.movieView.item.getTitle());
-                    gaEvent.setAction(EventTracker.AnalyticsLabel.STREAM_MOVIE.getLabel());
+                    gaEvent.setAction(AnalyticsTracker.AnalyticsLabel.STREAM_MOVIE.getLabel());
                     gaEvent.setLabel(null);
                     gaEvent.setNonInteraction(false);
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fennofen.mioott.api.task.AnalyticsEvent;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.EventTracker;
+import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.view.customview.StarRatingPopup;
 
 /**
@@ -22,14 +22,14 @@ class RateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.movieView.item != null) {
-            EventTracker.GaEvent gaRateLabel;
+            AnalyticsTracker.GaEvent gaRateLabel;
             // The event is sent only when ads or push is enabled. It is always reported as a
             // successful vote.
             if (AppConfig.isAdsEnabled || AppConfig.isPushEnabled) {
                 gaRateLabel = AppConfig.session.new GaEvent();
                 gaRateLabel.setCategory(this.movieView.item.getTitle());
-                gaRateLabel.setAction(EventTracker.AnalyticsLabel.VOTE_RATING.getLabel());
-                gaRateLabel.setLabel(EventTracker.ResultStatus.SUCCESS.getLabel());
+                gaRateLabel.setAction(AnalyticsTracker.AnalyticsLabel.VOTE_RATING.getLabel());
+                gaRateLabel.setLabel(AnalyticsTracker.ResultStatus.SUCCESS.getLabel());
                 gaRateLabel.setNonInteraction(false);
                 AppConfig.session.trackGaEvent(this.movieView.context, gaRateLabel);
             }

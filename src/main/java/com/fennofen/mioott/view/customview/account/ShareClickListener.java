@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.customview.account;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.fennofen.mioott.core.analytics.EventLogger;
+import com.fennofen.mioott.analytics.ParamsBuilder;
 import com.fennofen.mioott.analytics.event.AssetEvents;
 import com.fennofen.mioott.api.task.AnalyticsEvent;
 import com.fennofen.mioott.model.UserInfoBean;
@@ -35,7 +35,7 @@ class ShareClickListener implements View.OnClickListener {
             }
 
             if (AppConfig.isNotificationEnabled) {
-                EventLogger.getInstance().logEvent(EventLogger.Event.SHARE, AssetEvents.forTitle(owner.item.getTitle()));
+                ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.shareSvod, AssetEvents.createAssetBundle(owner.item.getTitle()));
             }
 
             UserInfoBean userInfo = AppConfig.userInfoBean;

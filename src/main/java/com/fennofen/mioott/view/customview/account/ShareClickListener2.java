@@ -35,7 +35,7 @@ class ShareClickListener2 implements View.OnClickListener {
         // The shareSvod event is separate from GA and depends only on isNotificationEnabled.
         if (AppConfig.isNotificationEnabled)
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.shareSvod,
-                    AssetEvents.forTitle(owner.movieSeries.getTitle()));
+                    AssetEvents.createAssetBundle(owner.movieSeries.getTitle()));
 
         UserInfoBean userInfoBean = AppConfig.userInfoBean;
         // Watch tracking needs a non-empty user id.

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.TrackingSession.AnalyticsLabel;
-import com.fennofen.mioott.core.util.TrackingSession.AppsFlyerEvent;
-import com.fennofen.mioott.core.util.TrackingSession.GaEvent;
+import com.fennofen.mioott.util.AnalyticsTracker.AnalyticsLabel;
+import com.fennofen.mioott.util.AnalyticsTracker.AppsFlyerEvent;
+import com.fennofen.mioott.util.AnalyticsTracker.GaEvent;
 import com.fennofen.mioott.model.MovieSeriesVO;
 
 /**

@@ -24,7 +24,7 @@ import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
-import com.fennofen.mioott.core.util.EventTracker;
+import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.model.DownloadVO;
 import com.fennofen.mioott.model.EpisodeVO;
 import com.fennofen.mioott.model.MovieSeriesVO;
@@ -209,13 +209,13 @@ public class SeriesView extends LinearLayout {
 				// The event is sent when either flag is on. Its category, action and label are set
 				// only when isPushEnabled is also on.
 				if (AppConfig.isAdsEnabled || AppConfig.isAutoPlayEnabled) {
-					EventTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
-					EventTracker.AppsFlyerEvent appsEvent = AppConfig.session.new AppsFlyerEvent();
+					AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
+					AnalyticsTracker.AppsFlyerEvent appsEvent = AppConfig.session.new AppsFlyerEvent();
 
 					if (AppConfig.isPushEnabled) {
 						gaEvent.setCategory(movieSeries.getTitle());
-						gaEvent.setAction(EventTracker.AnalyticsLabel.PLAYBACK_MOVIE_SERIES.getLabel());
-						gaEvent.setLabel(EventTracker.ResultStatus.SUCCESS.getLabel());
+						gaEvent.setAction(AnalyticsTracker.AnalyticsLabel.PLAYBACK_MOVIE_SERIES.getLabel());
+						gaEvent.setLabel(AnalyticsTracker.ResultStatus.SUCCESS.getLabel());
 
 						gaEvent.setNonInteraction(false);
 					}

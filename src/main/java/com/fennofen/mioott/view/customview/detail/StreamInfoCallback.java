@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
-import com.fennofen.mioott.core.util.EventTracker;
+import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.model.EpisodeVO;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.play.R;
@@ -53,13 +53,13 @@ class StreamInfoCallback implements ResultCallback {
 			// Same rule as the series download path: the event is sent when either flag is on,
 			// with category, action and label set only under isPushEnabled.
 			if (AppConfig.isAdsEnabled || AppConfig.isAutoPlayEnabled) {
-				EventTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
-				EventTracker.AppsFlyerEvent appsEvent = AppConfig.session.new AppsFlyerEvent();
+				AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
+				AnalyticsTracker.AppsFlyerEvent appsEvent = AppConfig.session.new AppsFlyerEvent();
 
 				if (AppConfig.isPushEnabled) {
 					gaEvent.setCategory(detailView.series.getTitle());
-					gaEvent.setAction(EventTracker.AnalyticsLabel.STREAM_KIDS_SERIES.getLabel());
-					gaEvent.setLabel(EventTracker.ResultStatus.SUCCESS.getLabel());
+					gaEvent.setAction(AnalyticsTracker.AnalyticsLabel.STREAM_KIDS_SERIES.getLabel());
+					gaEvent.setLabel(AnalyticsTracker.ResultStatus.SUCCESS.getLabel());
 
 					gaEvent.setNonInteraction(false);
 				}

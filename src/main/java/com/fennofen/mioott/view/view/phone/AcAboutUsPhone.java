@@ -54,7 +54,7 @@ public class AcAboutUsPhone extends AcBase {
     //method for tracking about screen
     private void trackPageView() {
         if(AppConfig.isAdsEnabled){
-            AppConfig.session.logScreen(context, "About");}
+            AppConfig.session.trackScreen(context, "About");}
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AcAboutUsPhone extends AcBase {
 
         // Setup runs only when the application is not yet initialized, and always before
         // super.onCreate.
-        if (!OttApplication.isInitialized) {
+        if (!OttApplication.isDebug) {
             ActivityHelper.setupActivity(this);
         }
 

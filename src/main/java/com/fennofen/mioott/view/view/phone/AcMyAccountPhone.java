@@ -259,7 +259,7 @@ public class AcMyAccountPhone extends AcBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        if (!OttApplication.isInitialized) {
+        if (!OttApplication.isDebug) {
             ActivityHelper.setupActivity(this);
         }
 
@@ -284,7 +284,7 @@ public class AcMyAccountPhone extends AcBase {
             showItems(previewLimit); //manipulate objects
         }
         if(AppConfig.isAdsEnabled){
-        AppConfig.session.logScreen(context2, "My Subscriptions");}
+        AppConfig.session.trackScreen(context2, "My Subscriptions");}
     }
 
     @Override

@@ -80,7 +80,7 @@ public class AcMyDownloadPhone extends AcBase {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if(!OttApplication.isInitialized) {
+        if(!OttApplication.isDebug) {
             ActivityHelper.setupActivity(this);
         }
         super.onCreate(savedInstanceState);
@@ -113,7 +113,7 @@ public class AcMyDownloadPhone extends AcBase {
        if(AppConfig.isNotificationEnabled){
         ScreenTracker.getInstance().logScreenView(this, ScreenTracker.MenuEvents.menuMyDownloads, AcMyDownloadPhone.class.getSimpleName());}
         if(AppConfig.isAdsEnabled){
-        AppConfig.session.logScreen(activity, "My Downloads");}
+        AppConfig.session.trackScreen(activity, "My Downloads");}
 
         if(refreshTask == null) //activate timer
             refreshTask = new MyDownloadTimerTask(this);

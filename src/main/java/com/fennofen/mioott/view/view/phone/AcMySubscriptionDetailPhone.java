@@ -125,7 +125,7 @@ public class AcMySubscriptionDetailPhone extends AcBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
-        if(!OttApplication.isInitialized) {
+        if(!OttApplication.isDebug) {
             ActivityHelper.setupActivity(this);
         }
         super.onCreate(savedInstanceState);
@@ -144,6 +144,6 @@ public class AcMySubscriptionDetailPhone extends AcBase {
         splitPackages(); //manipulate screen following requirements
         setupAdapter();
         if(AppConfig.isAdsEnabled){
-        AppConfig.session.logScreen(context, "My Subscriptions");}
+        AppConfig.session.trackScreen(context, "My Subscriptions");}
     }
 }

@@ -100,7 +100,7 @@ public class AcOfflinePhone extends AcBase {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if(!OttApplication.isInitialized) {
+        if(!OttApplication.isDebug) {
             ActivityHelper.setupActivity(this);
         }
 

@@ -353,7 +353,7 @@ public class AcOttMainPhone extends AcBase {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		// setupActivity runs before super.onCreate, and only on non-debug builds.
-		if(!OttApplication.isDebugBuild){
+		if(!OttApplication.isDebug){
 			ActivityHelper.setupActivity(this);
 		}
 		super.onCreate(savedInstanceState);
@@ -823,7 +823,7 @@ public class AcOttMainPhone extends AcBase {
     private void trackHomeScreen(){
 
         if (AppConfig.isAdsEnabled) {
-            AppConfig.session.logScreen(this,"Home");
+            AppConfig.session.trackScreen(this,"Home");
         }
     }
     /**

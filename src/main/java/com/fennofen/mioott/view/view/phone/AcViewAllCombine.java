@@ -218,8 +218,8 @@ public class AcViewAllCombine extends AcBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // This runs ahead of super.onCreate, so AcBase setup happens after reinitialization.
-        if (!OttApplication.isInitialized) {
-            ActivityHelper.reinitialize( this );
+        if (!OttApplication.isDebug) {
+            ActivityHelper.setupActivity( this );
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewall_combine);
@@ -251,7 +251,7 @@ public class AcViewAllCombine extends AcBase {
         // received.
         if(AppConfig.isAdsEnabled){
             if( subPage != null )
-            AppConfig.session.logScreen( context4, subPage.getSubPageName() );
+            AppConfig.session.trackScreen( context4, subPage.getSubPageName() );
         }
     }
 }

@@ -68,8 +68,8 @@ public class AcViewAllPhone extends AcBase{
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if( !OttApplication.isInitialized ){
-            ActivityHelper.reinitialize( this );
+        if( !OttApplication.isDebug ){
+            ActivityHelper.setupActivity( this );
         }
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_viewall_phone );
@@ -91,7 +91,7 @@ public class AcViewAllPhone extends AcBase{
         super.onResume();
         if(AppConfig.isAdsEnabled){
             if( subPage != null )
-                AppConfig.session.logScreen( context5, subPage.getSubPageName() );
+                AppConfig.session.trackScreen( context5, subPage.getSubPageName() );
         }
     }
 }

@@ -72,8 +72,8 @@ public class AcWebView extends AcBase
         // requestFeature has to come before setContentView; Android throws if content was already
         // added.
         getWindow().requestFeature(Window.FEATURE_PROGRESS);
-        if( !OttApplication.isInitialized ){
-            ActivityHelper.reinitialize( this );
+        if( !OttApplication.isDebug ){
+            ActivityHelper.setupActivity( this );
         }
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_ac_web_view );

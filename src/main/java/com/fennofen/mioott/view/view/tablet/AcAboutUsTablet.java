@@ -60,7 +60,7 @@ public class AcAboutUsTablet extends AcBase {
 
     private void trackScreen() {
         if (AppConfig.isAdsEnabled) {
-            AppConfig.session.trackPage(this, "About");
+            AppConfig.session.trackScreen(this, "About");
         }
     }
 
@@ -68,7 +68,7 @@ public class AcAboutUsTablet extends AcBase {
     protected void onCreate(Bundle savedInstanceState) {
         // Setup runs only when the application is not yet initialised, and it runs before
         // super.onCreate.
-        if (!OttApplication.initialized) {
+        if (!OttApplication.isDebug) {
             ActivityHelper.setupActivity(this);
         }
         super.onCreate(savedInstanceState);

@@ -278,7 +278,7 @@ public class AcMyAccountTablet extends AcBase {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (!OttApplication.initialized) {
+        if (!OttApplication.isDebug) {
             ActivityHelper.setupActivity(this);
         }
         super.onCreate(savedInstanceState);
@@ -315,7 +315,7 @@ public class AcMyAccountTablet extends AcBase {
         }
 
         if (AppConfig.isAdsEnabled) {
-            AppConfig.session.trackPage(activityContext, "My Subscriptions");
+            AppConfig.session.trackScreen(activityContext, "My Subscriptions");
         }
 
         if (AppConfig.isNotificationEnabled) {

@@ -95,7 +95,7 @@ public class AcMyDownloadTablet extends AcBase {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (!OttApplication.initialized) {
+        if (!OttApplication.isDebug) {
             ActivityHelper.setupActivity(this);
         }
         super.onCreate(savedInstanceState);
@@ -140,7 +140,7 @@ public class AcMyDownloadTablet extends AcBase {
         }
 
         if (AppConfig.isAdsEnabled) {
-            AppConfig.session.trackPage(activity, "My Downloads");
+            AppConfig.session.trackScreen(activity, "My Downloads");
         }
 
         // Both are created only when null, so repeated resumes never stack timers. The task runs

@@ -137,7 +137,7 @@ public class AcMySubscriptionDetailTablet extends AcBase {
 
     @Override
     protected void onCreate(Bundle inState) {
-        if (!OttApplication.initialized) {
+        if (!OttApplication.isDebug) {
             ActivityHelper.setupActivity(this);
         }
         super.onCreate(inState);
@@ -158,7 +158,7 @@ public class AcMySubscriptionDetailTablet extends AcBase {
         setupAdapter();
 
         if (AppConfig.isAdsEnabled) {
-            AppConfig.session.trackPage(context, "My Subscriptions");
+            AppConfig.session.trackScreen(context, "My Subscriptions");
         }
     }
 

@@ -100,7 +100,7 @@ public class AcOttMainTablet extends AcBase {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (!OttApplication.isInitialized) {
+        if (!OttApplication.isDebug) {
             ActivityHelper.setupActivity(this);
         }
         // setContentView must come before initHeader and every findViewById below, since they all

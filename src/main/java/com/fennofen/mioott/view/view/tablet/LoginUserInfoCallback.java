@@ -63,7 +63,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (AppConfig.isNotificationEnabled)
                     UserPropertyTracker.getInstance().syncUserId();
                 if (AppConfig.isAdsEnabled) {
-                    AppConfig.session.setClientId(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
+                    AppConfig.session.setClientId2(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
                     if (AppConfig.isPushEnabled) {
                         gaEvent.setCategory(EventCategory.LOGIN.getLabel());
                         gaEvent.setAction(AnalyticsLabel.MOBILE_NO.getLabel());
@@ -124,7 +124,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (AppConfig.isNotificationEnabled)
                     UserPropertyTracker.getInstance().syncUserId();
                 if (AppConfig.isAdsEnabled) {
-                    AppConfig.session.setClientId(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
+                    AppConfig.session.setClientId2(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
                     if (AppConfig.isPushEnabled) {
                         gaEvent.setCategory(EventCategory.LOGIN.getLabel());
                         gaEvent.setAction(AnalyticsLabel.EMAIL.getLabel());
@@ -169,7 +169,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (AppConfig.isNotificationEnabled)
                     UserPropertyTracker.getInstance().syncUserId();
                 if (AppConfig.isAdsEnabled) {
-                    AppConfig.session.setClientId(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
+                    AppConfig.session.setClientId2(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
                     if (AppConfig.isPushEnabled) {
                         gaEvent.setCategory(EventCategory.LOGIN.getLabel());
                         gaEvent.setAction(AnalyticsLabel.SINGNETID.getLabel());
@@ -217,7 +217,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (AppConfig.isNotificationEnabled)
                     UserPropertyTracker.getInstance().syncUserId();
                 if (AppConfig.isAdsEnabled) {
-                    AppConfig.session.setClientId(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
+                    AppConfig.session.setClientId2(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
                     if (AppConfig.isPushEnabled) {
                         gaEvent.setCategory(EventCategory.LOGIN.getLabel());
                         gaEvent.setAction(AnalyticsLabel.IPTVNO.getLabel());
