@@ -311,13 +311,13 @@ public class AnalyticsTracker {
                 if (AppConfig.requestCounter > 0) {
                     Log.i(TAG, "AppsFlyer " + "\n" + " Event name: " + event.getEventName().getValue() + "\n" + "Event values: " + event.getEventValues().toString());
                 }
-                com.appsflyer.h_2.e().a(context, event.getEventName().getValue(), event.getEventValues());
+                com.appsflyer.AppsFlyerLib.getInstance().trackEvent(context, event.getEventName().getValue(), event.getEventValues());
                 break;
             case STANDARD:
                 if (AppConfig.requestCounter > 0) {
                     Log.i(TAG, "AppsFlyer " + "\n" + " Event name: " + event.getEventName().getValue());
                 }
-                com.appsflyer.h_2.e().a(context, event.getEventName().getValue(), (Map<String, Object>) null);
+                com.appsflyer.AppsFlyerLib.getInstance().trackEvent(context, event.getEventName().getValue(), (Map<String, Object>) null);
                 break;
         }
 

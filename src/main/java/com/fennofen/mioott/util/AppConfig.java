@@ -52,7 +52,7 @@ public class AppConfig {
      */
     public static String apiBaseUrl;
     public static String imageBaseUrl;
-    public static com.appsflyer.h_2 appsFlyerClient;
+    public static com.appsflyer.AppsFlyerLib appsFlyerClient;
     /**
      * Same rules as apiBaseUrl: refreshUrls reads it, and paths are joined with no separator. For
      * example, "y/" gives "y/OTT/json/Page/Cast.json.gz" in production.

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
-import com.appsflyer.h_2;
+import com.appsflyer.AppsFlyerLib;
 import com.google.android.exoplayer2.util.Util;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
@@ -88,10 +88,10 @@ public class OttApplication extends MultiDexApplication {
     }
 
     private void initAppsFlyer() {
-        AppConfig.appsFlyerClient = h_2.e();
-        AppConfig.appsFlyerClient.a(this, this.getResources().getString(R.string.appflyer_dev_id));
-        AppConfig.appsFlyerClient.c("" + "SGD");
-        AppConfig.appsFlyerClient.d(this.getResources().getString(R.string.gcm_sender_id));
+        AppConfig.appsFlyerClient = AppsFlyerLib.getInstance();
+        AppConfig.appsFlyerClient.startTracking(this, this.getResources().getString(R.string.appflyer_dev_id));
+        AppConfig.appsFlyerClient.setCurrencyCode("" + "SGD");
+        AppConfig.appsFlyerClient.enableUninstallTracking(this.getResources().getString(R.string.gcm_sender_id));
     }
 
     /**
