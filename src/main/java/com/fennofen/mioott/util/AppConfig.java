@@ -272,7 +272,7 @@ public class AppConfig {
 
     static {
         if (isDebug) {
-            castDataUrl = "https://mediacdn.example/OTT/json/Page/HomeSZ.json.gz";
+            castDataUrl = server("https://mediacdn.example/OTT/json/Page/HomeSZ.json.gz");
         }
         // Every session collection starts empty. resetSession rebuilds the same collections,
         // except validRecentActivityItems, so keep the two lists in step.
@@ -290,8 +290,8 @@ public class AppConfig {
         validRecentActivityItems = new ArrayList<>();
         // isProduction is initialized above this block, so at class load it is always true and the
         // Prod file is chosen. updateAppConfigUrl picks the file again and drops the query string.
-        appConfigUrl = isProduction ? "https://appconfig.example/config/AndroidOTTClientConfig_Prod.json?ran=123"
-                : "https://appconfig.example/config/AndroidOTTClientConfig_STG.json?ran=123";
+        appConfigUrl = server(isProduction ? "https://appconfig.example/config/AndroidOTTClientConfig_Prod.json?ran=123"
+                : "https://appconfig.example/config/AndroidOTTClientConfig_STG.json?ran=123");
         configCacheUrl = "";
         ipRangeCacheUrl = "";
         pendingUrl = "";
@@ -323,7 +323,7 @@ public class AppConfig {
         pageUrl = apiBaseUrl + "api/Page/CAST";
         castDataUrl = cdnBaseUrl + (isProduction ? "OTT/json/Page/Cast.json.gz" : "OTT/json/Page/STG/Cast.json.gz");
         // These two URLs are fixed and do not use either base, so refreshUrls leaves them alone.
-        singIpRangeUrl = "https://appconfig.example/config/SingIpRange.json.gz";
+        singIpRangeUrl = server("https://appconfig.example/config/SingIpRange.json.gz");
         logUserActivityUrl = apiBaseUrl + "ServiceLogUserActivity.aspx";
         loginByUserIdUrl = apiBaseUrl + "api/SSO/LoginByUserId";
         loginUrl = apiBaseUrl + "api/Login";
@@ -347,7 +347,7 @@ public class AppConfig {
         verifyR21PinUrl = apiBaseUrl + "api/User/VerifyR21PinWithOTP";
         getR21PinUrl = apiBaseUrl + "api/User/GetUserR21PIN";
         authenticateR21PinUrl = apiBaseUrl + "api/User/AuthenticateUserR21PIN";
-        epgTimeJsonUrl = "http://mediacdn.example/EPGTimeJson/";
+        epgTimeJsonUrl = server("http://mediacdn.example/EPGTimeJson/");
         // Unlike the other maps, this one starts as null rather than empty, so readers must check
         // for null.
         programsByChannel = null;
@@ -551,11 +551,23 @@ public class AppConfig {
     }
 
     /**
+     * Points a fixed URL at the replacement backend when the system property mioott.server is set
+     * (e.g. http://127.0.0.1:8420/): its scheme and host give way to that value, its path and query
+     * stay. Unset, the URL is returned as it is.
+     */
+    public static String server(String url) {
+        String base = System.getProperty("mioott.server");
+        if (base == null || base.isEmpty()) return url;
+        int path = url.indexOf('/', url.indexOf("://") + 3);
+        return base.replaceFirst("/*$", "/") + (path < 0 ? "" : url.substring(path + 1));
+    }
+
+    /**
      * Sets the client config URL for the current environment, without a query string.
      */
     public static void updateAppConfigUrl() {
         // Unlike the class-load value, the URL set here has no "?ran=123" query.
-        appConfigUrl = isProduction ? "https://appconfig.example/config/AndroidOTTClientConfig_Prod.json"
-                : "https://appconfig.example/config/AndroidOTTClientConfig_STG.json";
+        appConfigUrl = server(isProduction ? "https://appconfig.example/config/AndroidOTTClientConfig_Prod.json"
+                : "https://appconfig.example/config/AndroidOTTClientConfig_STG.json");
     }
 }

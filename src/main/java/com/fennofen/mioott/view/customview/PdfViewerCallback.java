@@ -17,7 +17,7 @@ class PdfViewerCallback implements ResultCallback {
 		if ("application/pdf".equalsIgnoreCase(contentType)){
 			// A PDF is wrapped in the online viewer's embed address. The original URL is appended
 			// as is.
-			owner.url = "http://drive.google.com/viewerng/viewer?embedded=true&url="+url;
+			owner.url = com.fennofen.mioott.util.AppConfig.server("http://drive.google.com/viewerng/viewer?embedded=true&url=")+url;
 		}
 		owner.loadPage();
 	}

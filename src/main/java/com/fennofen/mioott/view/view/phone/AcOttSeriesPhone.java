@@ -76,7 +76,7 @@ public class AcOttSeriesPhone extends AcBase {
             ItemVO item = new ItemVO();
             item.setItemId("" + i);
             item.setItemName("item" + i);
-            item.setItemIcon("https://media.example/OTT/Ads/1975AD8F-2D21-4667-9793-5D519D590C28.png");
+            item.setItemIcon(AppConfig.server("https://media.example/OTT/Ads/1975AD8F-2D21-4667-9793-5D519D590C28.png"));
             arrayList.add(item);
         }
         return arrayList;

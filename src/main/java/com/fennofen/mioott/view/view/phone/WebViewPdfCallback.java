@@ -23,7 +23,7 @@ class WebViewPdfCallback implements ResultCallback {
         // PDFs are opened through the Google Drive viewer
         if ("application/pdf".equalsIgnoreCase((String) result)) {
              // The current url is appended as is.
-             webView.url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + webView.url;
+             webView.url = com.fennofen.mioott.util.AppConfig.server("https://drive.google.com/viewerng/viewer?embedded=true&url=") + webView.url;
         }
          webView.initWebView();
     }

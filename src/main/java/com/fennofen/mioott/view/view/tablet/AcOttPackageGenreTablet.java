@@ -58,7 +58,7 @@ public class AcOttPackageGenreTablet extends AcBase {
             ItemVO obj = new ItemVO();
             obj.setItemId(i + "");
             obj.setItemName("item" + i);
-            obj.setItemIcon("https://media.example/OTT/Ads/1975AD8F-2D21-4667-9793-5D519D590C28.png");
+            obj.setItemIcon(AppConfig.server("https://media.example/OTT/Ads/1975AD8F-2D21-4667-9793-5D519D590C28.png"));
             itemVOArrayList.add(obj);
         }
         return itemVOArrayList;
