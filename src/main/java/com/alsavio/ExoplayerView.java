@@ -214,11 +214,11 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
                     new OfflineLicenseCheck(context, streamingInfo).getLicenseKeyID(videoInfo.getKeyID()));
         }
         // Devices in this list are forced to Widevine security level L3.
-        List<String> l3Models = AppConfig.l3Models;
+        List<String> l3Models = AppConfig.recentItemIds;
         // Build.MODEL is compared case-insensitively against every configured model. Each match
         // sets the property again, and a null or empty list leaves the device's default level.
         if (l3Models != null && l3Models.size() > 0) {
-            for (String model : AppConfig.l3Models) {
+            for (String model : AppConfig.recentItemIds) {
                 Logger.debug("model:" + model);
                 if (model.equalsIgnoreCase(Build.MODEL)) {
                     drmSessionManager.setPropertyString("securityLevel", "L3");

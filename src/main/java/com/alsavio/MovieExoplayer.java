@@ -694,7 +694,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
         if (PlaybackHelper.isActivityAlive(this)) {
             // A configured message for this error code takes priority, and the string resource is
             // the fallback when it is missing or empty.
-            String message = !TextUtils.isEmpty(AppConfig.errorMessages.get("300203")) ? AppConfig.errorMessages.get("300203")
+            String message = !TextUtils.isEmpty(AppConfig.cachedNameMap.get("300203")) ? AppConfig.cachedNameMap.get("300203")
                     : getString(R.string.error_stream_user_token_url);
             final ActionDialog dialog = new ActionDialog(this, false, message, getString(R.string.ok));
             dialog.show();

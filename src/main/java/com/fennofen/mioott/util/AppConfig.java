@@ -2,7 +2,7 @@ package com.fennofen.mioott.util;
 
 import android.annotation.SuppressLint;
 
-import com.fennofen.mioott.app.api.fields.DefaultScreenHandler;
+import com.fennofen.mioott.api.fields.TaskApiRequester;
 import com.fennofen.mioott.api.fields.ScreenHandler;
 import com.fennofen.mioott.model.AppVersionVO;
 import com.fennofen.mioott.model.DisasterRecoveryInfoVO;
@@ -41,8 +41,10 @@ public class AppConfig {
     public static boolean isDebug;
     public static boolean isPlaybackActive;
     public static boolean isLoggedIn;
+    public static boolean isOfflineMode;
     public static boolean isProduction = true;
     public static String deviceModel;
+    public static String appVersionName;
     public static String authToken;
     /**
      * This field has no initializer, so it is still null when the static block below builds URLs
@@ -307,7 +309,7 @@ public class AppConfig {
         // Production and non-production differ only in the path under the CDN base. The same
         // choice is made again in refreshUrls.
         packagesDataUrl = cdnBaseUrl + (isProduction ? "OTT/json/Page/Packages.json.gz" : "OTT/json/Page/STG/Packages.json.gz");
-        channelDataUrl = cdnBaseUrl + (isProduction ? "OTT/json/Page/Channel.json.gz" : "json/Page/STG/Channel.json.gz");
+        channelDataUrl = cdnBaseUrl + (isProduction ? "OTT/json/Page/Channel.json.gz" : "OTT/json/Page/STG/Channel.json.gz");
         channelDetailUrl = apiBaseUrl + "api/Channel/ChannelDetail";
         channelDetailDataUrl = cdnBaseUrl + (isProduction ? "OTT/json/Page/ChannelDetail.json.gz" : "OTT/json/Page/STG/ChannelDetail.json.gz");
         episodeListUrl = apiBaseUrl + "api/SVOD/EpisodeList";
@@ -355,7 +357,7 @@ public class AppConfig {
         packagesById = new HashMap<>();
         subscribedPackages = new ArrayList<>();
         allItems = new ArrayList<>();
-        dataSource = new DefaultScreenHandler();
+        dataSource = new TaskApiRequester();
         networkClient = new FacebookShare();
         branchSession = null;
         lastSyncTimestamp = 0L;
@@ -536,7 +538,7 @@ public class AppConfig {
         validateEmailUrl = apiBaseUrl + "api/User/ValidateEmailByUserId";
         updateEmailByMobileUrl = apiBaseUrl + "api/User/UpdateEmailByMobileNo";
         updateEmailByUserIdUrl = apiBaseUrl + "api/User/UpdateEmailByUserId";
-        channelDataUrl = cdnBaseUrl + (isProduction ? "OTT/json/Page/Channel.json.gz" : "json/Page/STG/Channel.json.gz");
+        channelDataUrl = cdnBaseUrl + (isProduction ? "OTT/json/Page/Channel.json.gz" : "OTT/json/Page/STG/Channel.json.gz");
         channelDetailUrl = apiBaseUrl + "api/Channel/ChannelDetail";
         channelDetailDataUrl = cdnBaseUrl + (isProduction ? "OTT/json/Page/ChannelDetail.json.gz" : "OTT/json/Page/STG/ChannelDetail.json.gz");
         userInfoUrl = apiBaseUrl + "api/User/UserInfo";

@@ -29,13 +29,13 @@ class ShareCallback implements FacebookCallback<Sharer.Result> {
         // The event is sent only when ads or push is enabled. Category is the share title, action
         // FACEBOOK_SHARE, label SUCCESS.
         if (AppConfig.isAdsEnabled || AppConfig.isPushEnabled) {
-            AnalyticsTracker.GaEvent gaEvent = AppConfig.analyticsTracker.new GaEvent();
+            AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
             gaEvent.setCategory(title);
             gaEvent.setAction(AnalyticsTracker.AnalyticsLabel.FACEBOOK_SHARE.getLabel());
             gaEvent.setLabel(AnalyticsTracker.ResultStatus.SUCCESS.getLabel());
             // Counted as a user interaction in analytics.
             gaEvent.setNonInteraction(false);
-            AppConfig.analyticsTracker.trackGaEvent(activity, gaEvent);
+            AppConfig.session.trackGaEvent(activity, gaEvent);
         }
     }
 

@@ -86,7 +86,7 @@ public class ClientConfigTask extends AsyncTask<Void, Void, Void> {
                 parseUrlConfig(jsonApiUrls.optJSONObject(ConfigKey.UrlPrefixConfig.PREFIX.getValue()));
                 // Endpoint URLs must be rebuilt after parseUrlConfig so they use the base URLs
                 // just set.
-                AppConfig.rebuildEndpointUrls();
+                AppConfig.refreshUrls();
 
                 JSONArray clientParametersArray = jsonConfigResult.getJSONArray(ConfigKey.SPLASH_IMAGE.getValue());
 
@@ -308,7 +308,7 @@ public class ClientConfigTask extends AsyncTask<Void, Void, Void> {
                         jsonConfigResult.optString(ConfigKey.FACEBOOK_REDIRECT_URL.getValue()) : "www.redirect.example";
 
                 List<String> deviceTags = new ArrayList<String>();
-                // selectedTags is replaced only when this key is present. Entries without
+                // recentItemIds is replaced only when this key is present. Entries without
                 // DEVICE_MODEL are skipped, and values are trimmed.
                 if (jsonConfigResult.has("SET_L3_DEVICE_MODEL")) {
                     JSONArray selectTags = jsonConfigResult.getJSONArray("SET_L3_DEVICE_MODEL");
@@ -319,7 +319,7 @@ public class ClientConfigTask extends AsyncTask<Void, Void, Void> {
                             deviceTags.add(JSONTag.optString("DEVICE_MODEL").trim());
 
                     }
-                    AppConfig.selectedTags = deviceTags;
+                    AppConfig.recentItemIds = deviceTags;
                 }
             }
         } catch (Exception e) {
@@ -360,13 +360,13 @@ public class ClientConfigTask extends AsyncTask<Void, Void, Void> {
         // All three message keys write the same field in this order. When several are present,
         // Wifi overrides 4G, which overrides the plain message.
         if (jsonUrlPrefixConfig.has(ConfigKey.UrlPrefixConfig.Free_Channel_Message.getValue()))
-            AppConfig.freeChannelMessage = jsonUrlPrefixConfig.optString(ConfigKey.UrlPrefixConfig.Free_Channel_Message.getValue());
+            AppConfig.loginPromptMessage = jsonUrlPrefixConfig.optString(ConfigKey.UrlPrefixConfig.Free_Channel_Message.getValue());
 
         if (jsonUrlPrefixConfig.has(ConfigKey.UrlPrefixConfig.Free_Channel_4G_Message.getValue()))
-            AppConfig.freeChannelMessage = jsonUrlPrefixConfig.optString(ConfigKey.UrlPrefixConfig.Free_Channel_4G_Message.getValue());
+            AppConfig.loginPromptMessage = jsonUrlPrefixConfig.optString(ConfigKey.UrlPrefixConfig.Free_Channel_4G_Message.getValue());
 
         if (jsonUrlPrefixConfig.has(ConfigKey.UrlPrefixConfig.Free_Channel_Wifi_Message.getValue()))
-            AppConfig.freeChannelMessage = jsonUrlPrefixConfig.optString(ConfigKey.UrlPrefixConfig.Free_Channel_Wifi_Message.getValue());
+            AppConfig.loginPromptMessage = jsonUrlPrefixConfig.optString(ConfigKey.UrlPrefixConfig.Free_Channel_Wifi_Message.getValue());
 
         // Absent keys from here on leave the previous AppConfig values unchanged.
         if (jsonUrlPrefixConfig.has(ConfigKey.UrlPrefixConfig.IS_REQUIRED_LOGIN.getValue()))

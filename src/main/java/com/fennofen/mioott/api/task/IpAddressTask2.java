@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the IP address list and appends each entry to the shared AppConfig.selectedItemIds.
+ * Loads the IP address list and appends each entry to the shared AppConfig.validRecentActivityItems.
  */
 public class IpAddressTask2 extends AsyncTask<String, Void, List<String>> {
 
@@ -60,7 +60,7 @@ public class IpAddressTask2 extends AsyncTask<String, Void, List<String>> {
             if (array != null) {
                 int len = array.length();
                 for (int i = 0; i < len; i++) {
-                    AppConfig.selectedItemIds.add(array.get(i).toString());
+                    AppConfig.validRecentActivityItems.add(array.get(i).toString());
                 }
             }
         } catch (JSONException e) {
@@ -68,6 +68,6 @@ public class IpAddressTask2 extends AsyncTask<String, Void, List<String>> {
         }
 
         // This returns the shared list itself, so entries from earlier runs stay in it.
-        return AppConfig.selectedItemIds;
+        return AppConfig.validRecentActivityItems;
     }
 }

@@ -184,9 +184,9 @@ public class SeriesView extends LinearLayout {
         // There are four routes: an external app (via SSO or a direct launch), a prompt on a
         // mobile-only network, local playback of a download, or streaming.
         if (movieSeries.getIsExternalApp()) {
-            // The vendor code is lower-cased before lookup, so fennofenNetworkCodeList must hold
+            // The vendor code is lower-cased before lookup, so recentSearches must hold
             // lower-case codes to match.
-            if (AppConfig.fennofenNetworkCodeList.contains(movieSeries.getEpisodeVOList().get(selectedIndex).getVendorCode().toLowerCase())) {
+            if (AppConfig.recentSearches.contains(movieSeries.getEpisodeVOList().get(selectedIndex).getVendorCode().toLowerCase())) {
                 SSOVO ssoVO = new SSOVO();
                 EpisodeVO episode = movieSeries.getEpisodeVOList().get(selectedIndex);
                 ssoVO.setItemId(episode.getEpisodeId());

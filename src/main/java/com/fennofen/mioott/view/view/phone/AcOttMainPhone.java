@@ -232,7 +232,7 @@ public class AcOttMainPhone extends AcBase {
 	 */
 	public void changeServer(View view) {
 		AppConfig.isProduction = AppConfig.isProduction ? false : (!AppConfig.isProduction);
-		AppConfig.resetConfigUrl();
+		AppConfig.updateAppConfigUrl();
 		AppConfig
 				.resetSession(PrefManager.getInstance(activity));
 		Intent homeIntent = new Intent(this, AcMainLoading.class);
@@ -292,7 +292,7 @@ public class AcOttMainPhone extends AcBase {
 
         // Topics are unsubscribed before subscribedPackages is cleared below, because the topic
         // names are the package ids.
-        if(AppConfig.isLoggedIn())
+        if(AppConfig.isUserLoggedIn())
         {
             if(AppConfig.subscribedPackages.size()!=0)
             {
@@ -434,7 +434,7 @@ public class AcOttMainPhone extends AcBase {
         Log.i(TAG, "started server: localIP: " + AppConfig.localIpAddress + " Port: 2222");
         // Seeded from the current login state, so onResume does not run a second refresh straight
         // after this one.
-        loggedInFlag = AppConfig.isLoggedIn();
+        loggedInFlag = AppConfig.isUserLoggedIn();
         refreshSubscriptions();
 
 
@@ -453,7 +453,7 @@ public class AcOttMainPhone extends AcBase {
     	    serverTypeText.setVisibility(View.GONE);
         }
 
-        if (AppConfig.isLoggedIn()) {
+        if (AppConfig.isUserLoggedIn()) {
             CommonUtils.refreshUserInfo(this,
                     new SeriesDetailCallback(this));
         }
@@ -720,7 +720,7 @@ public class AcOttMainPhone extends AcBase {
      */
     private void loadCarouselSection(){
         contentLayout2.removeAllViews();
-        if ((AppConfig.isLoggedIn())
+        if ((AppConfig.isUserLoggedIn())
                 && AppConfig.isNetworkAvailable) {
 
             AppConfig.dataSource.getWatchHistory(activity,
@@ -737,13 +737,13 @@ public class AcOttMainPhone extends AcBase {
         // When only libraryListFlag is "true", just the list is loaded. When only
         // pendingDescription is "true", just per-package details are loaded. Any other pair,
         // including both "false", loads nothing and leaves contentLayout3 as it was.
-        if(AppConfig.libraryListFlag.equals("true")&&AppConfig.pendingDescription.equals("true"))
+        if(AppConfig.pendingImageUrl.equals("true")&&AppConfig.pendingDescription.equals("true"))
         {
             loadLibraryCombined();
-        }else if(AppConfig.libraryListFlag.equals("true")&&AppConfig.pendingDescription.equals("false"))
+        }else if(AppConfig.pendingImageUrl.equals("true")&&AppConfig.pendingDescription.equals("false"))
         {
             loadLibraryByNotice();
-        }else if(AppConfig.libraryListFlag.equals("false")&&AppConfig.pendingDescription.equals("true"))
+        }else if(AppConfig.pendingImageUrl.equals("false")&&AppConfig.pendingDescription.equals("true"))
         {
             loadLibraryByPackage();
         }
@@ -758,7 +758,7 @@ public class AcOttMainPhone extends AcBase {
         contentLayout3.removeAllViews();
         libraryCount =0;
 
-        if(AppConfig.isLoggedIn() &&subscribedPackages!=null&& subscribedPackages.size()>0)
+        if(AppConfig.isUserLoggedIn() &&subscribedPackages!=null&& subscribedPackages.size()>0)
         {
 
             for(SubscribedPackageInfoVO sp : subscribedPackages)
@@ -779,7 +779,7 @@ public class AcOttMainPhone extends AcBase {
         Log.v("vvbb",">retrieveMyLibrary  clear> ");
         contentLayout3.removeAllViews();
 
-        if(AppConfig.isLoggedIn() &&subscribedPackages!=null&& subscribedPackages.size()>0)
+        if(AppConfig.isUserLoggedIn() &&subscribedPackages!=null&& subscribedPackages.size()>0)
         {
             AppConfig.dataSource.getPackageList(
                     getApplicationContext(), new PackageListCallback(this));
@@ -801,7 +801,7 @@ public class AcOttMainPhone extends AcBase {
          contentLayout3.removeAllViews();
          libraryCount =0;
 
-         if(AppConfig.isLoggedIn()&&subscribedPackages!=null&& subscribedPackages.size()>0)
+         if(AppConfig.isUserLoggedIn()&&subscribedPackages!=null&& subscribedPackages.size()>0)
          {
              AppConfig.dataSource.getPackageList(
                      getApplicationContext(), new MainPackageListCallback(this));
@@ -841,7 +841,7 @@ public class AcOttMainPhone extends AcBase {
 
         // When logged out the list keeps its previous value. The library loaders check isLoggedIn
         // first, so that value is not used.
-        if (AppConfig.isLoggedIn()) {
+        if (AppConfig.isUserLoggedIn()) {
             subscribedPackages=  AppConfig.userInfoBean.getSubscriptionInfo();
         }
 
@@ -1037,7 +1037,7 @@ public class AcOttMainPhone extends AcBase {
         // completed on another screen triggers exactly one refresh here. onActivityResult runs
         // before onResume and sets the flag first, so a login started from this screen does not
         // refresh twice.
-        if(AppConfig.isLoggedIn()&&!loggedInFlag){
+        if(AppConfig.isUserLoggedIn()&&!loggedInFlag){
             loggedInFlag =true;
             refreshSubscriptions();
         }
@@ -1106,7 +1106,7 @@ public class AcOttMainPhone extends AcBase {
 			case R.id.txt_username:
 				// Tapping the avatar or the name opens login only when logged out. For a logged-in
 				// user the tap does nothing.
-				if (!AppConfig.isLoggedIn()) {
+				if (!AppConfig.isUserLoggedIn()) {
 
                     if (AppConfig.isNotificationEnabled) {
                         ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuLogin, SettingsEvents.createEmptyPackBundle());

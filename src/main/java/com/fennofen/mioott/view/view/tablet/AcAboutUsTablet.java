@@ -20,7 +20,7 @@ public class AcAboutUsTablet extends AcBase {
 
     private void showDeviceInfo() {
         deviceIdText.setText("Device ID: " + AppConfig.lastErrorCode);
-        copyrightText.setText(Html.fromHtml(AppConfig.copyrightHtml));
+        copyrightText.setText(Html.fromHtml(AppConfig.copyrightText));
     }
 
     /**

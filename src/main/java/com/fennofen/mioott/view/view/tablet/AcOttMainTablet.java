@@ -571,11 +571,11 @@ public class AcOttMainTablet extends AcBase {
      * the current rows in place.
      */
     private void loadMyLibrary() {
-        if(AppConfig.libraryByGenreEnabled.equals("true") && AppConfig.libraryByPackageEnabled.equals("true")){
+        if(AppConfig.pendingImageUrl.equals("true") && AppConfig.pendingDescription.equals("true")){
             retrieveLibraryAll();
-        }else if(AppConfig.libraryByGenreEnabled.equals("true") && AppConfig.libraryByPackageEnabled.equals("false")){
+        }else if(AppConfig.pendingImageUrl.equals("true") && AppConfig.pendingDescription.equals("false")){
             retrieveLibraryByGenre();
-        }else if(AppConfig.libraryByGenreEnabled.equals("false") && AppConfig.libraryByPackageEnabled.equals("true")){
+        }else if(AppConfig.pendingImageUrl.equals("false") && AppConfig.pendingDescription.equals("true")){
             retrieveLibraryPerPackage();
         }
     }
@@ -767,7 +767,7 @@ public class AcOttMainTablet extends AcBase {
         } else if (!AppConfig.isProduction) {
             AppConfig.isProduction = true;
         }
-        AppConfig.resetConfigUrl();
+        AppConfig.updateAppConfigUrl();
         AppConfig.resetSession(PrefManager.getInstance(activity));
         startActivity(new Intent(this, AcMainLoading.class));
         finish();
