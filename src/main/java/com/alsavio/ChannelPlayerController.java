@@ -44,7 +44,7 @@ import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.DisplayUtils;
-import com.fennofen.mioott.core.util.PlaybackHelper;
+import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.view.adapter.ChannelListAdapter;
 import com.fennofen.mioott.view.customview.SelectorPopup;
@@ -199,16 +199,16 @@ public class ChannelPlayerController extends LinearLayout {
         // Both callbacks dismiss the progress indicator first. Playback opens only for a non-empty
         // stream URL, and when a user token comes back it must pass validateUserToken before the
         // player opens.
-        AppConfig.dataSource.checkAssetEntitlement(context, new ResultCallback() {
+        AppConfig.dataSource.hideMessageFlagged(context, new ResultCallback() {
 
             @Override
             public void onFailed(final Object message) {
-                PlaybackHelper.dismissProgress();
+                CommonUtils.dismissProgress();
             }
 
             @Override
             public void onSuccess(Object obj) {
-                PlaybackHelper.dismissProgress();
+                CommonUtils.dismissProgress();
                 if (obj instanceof StreamingInfoVO) {
                     StreamingInfoVO info = (StreamingInfoVO) obj;
                     if (TextUtils.isEmpty(info.getStreamingURL())) {
@@ -219,7 +219,7 @@ public class ChannelPlayerController extends LinearLayout {
                                 Toast.LENGTH_LONG).show();
                     } else {
                         if (!TextUtils.isEmpty(info.getUserToken())) {
-                            AppConfig.dataSource.validateUserToken(new ResultCallback() {
+                            AppConfig.dataSource.hideItemWithReason(new ResultCallback() {
                                 @Override
                                 public void onFailed(Object obj) {
                                     String error = !TextUtils.isEmpty(AppConfig.cachedNameMap.get("300203"))
@@ -249,16 +249,16 @@ public class ChannelPlayerController extends LinearLayout {
      */
     private void chromeCastCheckAssetEntitlementByUserId(final ItemVO item) {
         if (item == null) return;
-        AppConfig.dataSource.checkCastAssetEntitlement(context, new ResultCallback() {
+        AppConfig.dataSource.updateMessageFlagged(context, new ResultCallback() {
 
             @Override
             public void onFailed(final Object message) {
-                PlaybackHelper.dismissProgress();
+                CommonUtils.dismissProgress();
             }
 
             @Override
             public void onSuccess(Object obj) {
-                PlaybackHelper.dismissProgress();
+                CommonUtils.dismissProgress();
                 if (obj instanceof StreamingInfoVO) {
                     final StreamingInfoVO info = (StreamingInfoVO) obj;
                     if (TextUtils.isEmpty(info.getStreamingURL())) {
@@ -267,7 +267,7 @@ public class ChannelPlayerController extends LinearLayout {
                                 Toast.LENGTH_LONG).show();
                     } else {
                         if (!TextUtils.isEmpty(info.getUserToken())) {
-                            AppConfig.dataSource.validateUserToken(new ResultCallback() {
+                            AppConfig.dataSource.hideItemWithReason(new ResultCallback() {
                                 @Override
                                 public void onFailed(Object obj) {
                                     String error = !TextUtils.isEmpty(AppConfig.cachedNameMap.get("300203"))
@@ -292,7 +292,7 @@ public class ChannelPlayerController extends LinearLayout {
 
 
     private Boolean isGPSAvailable() {
-        return PlaybackHelper.isCastAvailable(context);
+        return CommonUtils.isCastAvailable(context);
     }
 
     private boolean isSessionMediaDataAvailable(CastSession session) {
@@ -522,7 +522,7 @@ public class ChannelPlayerController extends LinearLayout {
     }
 
     public void hidePop() {
-        if (popup != null && popup.isShowing() && PlaybackHelper.isContextAlive(context)) {
+        if (popup != null && popup.isShowing() && CommonUtils.isContextAlive(context)) {
             popup.dismiss();
         }
     }
@@ -601,7 +601,7 @@ public class ChannelPlayerController extends LinearLayout {
      * channel as current, which sameContentOnCasting relies on.
      */
     public void loadMediaInfo(StreamingInfoVO info, ItemVO item) {
-        if (PlaybackHelper.isContextAlive(context)) {
+        if (CommonUtils.isContextAlive(context)) {
             i_2.b(context).a(item.getItemIcon()).a(ivPoster);
         }
         MediaInfo mediaInfo = ((ChannelExoplayer) context).getMetaData(info, item);
@@ -613,7 +613,7 @@ public class ChannelPlayerController extends LinearLayout {
                 .setCurrentTime(0).build());
         refreshChannelListUI();
         updateUpcomingShow(item.getItemId(), false);
-        PlaybackHelper.dismissProgress();
+        CommonUtils.dismissProgress();
     }
 
     /**
@@ -887,7 +887,7 @@ public class ChannelPlayerController extends LinearLayout {
                     currentChannel = item;
                 }
             }
-            if (!PlaybackHelper.isContextAlive(context) || currentChannel == null || currentChannel.getItemIcon() == null) {
+            if (!CommonUtils.isContextAlive(context) || currentChannel == null || currentChannel.getItemIcon() == null) {
                 return;
             }
         } else {
@@ -908,7 +908,7 @@ public class ChannelPlayerController extends LinearLayout {
                     }
                 }
                 // The poster loads only when the context is alive and the channel has an icon.
-                if (!PlaybackHelper.isContextAlive(context) || currentChannel == null || currentChannel.getItemIcon() == null) {
+                if (!CommonUtils.isContextAlive(context) || currentChannel == null || currentChannel.getItemIcon() == null) {
                     return;
                 }
             } else {
@@ -917,7 +917,7 @@ public class ChannelPlayerController extends LinearLayout {
                         currentChannel = item;
                     }
                 }
-                if (!PlaybackHelper.isContextAlive(context) || currentChannel == null || currentChannel.getItemIcon() == null) {
+                if (!CommonUtils.isContextAlive(context) || currentChannel == null || currentChannel.getItemIcon() == null) {
                     return;
                 }
             }
@@ -943,7 +943,7 @@ public class ChannelPlayerController extends LinearLayout {
             currentChannelID = PrefManager.getInstance(getContext()).getString2("LAST_CHANNEL_ASSETID", "");
         }
         rlChannelPlayerController.setVisibility(View.VISIBLE);
-        PlaybackHelper.dismissProgress();
+        CommonUtils.dismissProgress();
         // Only loads when the receiver is not already on this channel, so a resumed session keeps
         // its stream.
         if (!sameContentOnCasting()) {
@@ -1019,6 +1019,6 @@ public class ChannelPlayerController extends LinearLayout {
             ((ChannelListAdapter) lvChannels.getAdapter()).notifyDataSetChanged();
         }
         lvChannels.setSelection(index);
-        setTitle(PlaybackHelper.getProgramTitle(showId));
+        setTitle(CommonUtils.getProgramTitle(showId));
     }
 }

@@ -79,7 +79,7 @@ public class DRModeChannelPlayerController extends LinearLayout {
      */
     private void checkAssetEntitlementByUserId(final ItemVO ch) {
 
-        AppConfig.dataSource.checkAssetEntitlement(context, new ResultCallback() {
+        AppConfig.dataSource.hideMessageFlagged(context, new ResultCallback() {
             @Override
             public void onFailed(Object error) {
                 CommonUtils.dismissProgress();
@@ -101,7 +101,7 @@ public class DRModeChannelPlayerController extends LinearLayout {
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
                     }
                     if (!TextUtils.isEmpty(streamingInfo.getUserToken())) {
-                        AppConfig.dataSource.verifyUserToken(
+                        AppConfig.dataSource.hideItemWithReason(
                                 new ResultCallback() {
                                     @Override
                                     public void onFailed(Object data) {

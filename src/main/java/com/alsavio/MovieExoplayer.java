@@ -57,7 +57,7 @@ import com.fennofen.mioott.model.StreamingInfoVO;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.GestureHandler;
 import com.fennofen.mioott.util.Logger;
-import com.fennofen.mioott.core.util.PlaybackHelper;
+import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.util.TrackUtil;
 import com.fennofen.mioott.view.customview.ActionDialog;
@@ -671,7 +671,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
      * A failed check is treated as an expired session. A successful check changes nothing.
      */
     private void checkUserSession() {
-        AppConfig.dataSource.checkSession(new ResultCallback() {
+        AppConfig.dataSource.hideItemWithReason(new ResultCallback() {
             @Override
             public void onSuccess(Object limitVO) {
                 //valid session
@@ -691,7 +691,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
      */
     private void launchOnSessionFailPopup() {
         releasePlayer();
-        if (PlaybackHelper.isActivityAlive(this)) {
+        if (CommonUtils.isContextAlive(this)) {
             // A configured message for this error code takes priority, and the string resource is
             // the fallback when it is missing or empty.
             String message = !TextUtils.isEmpty(AppConfig.cachedNameMap.get("300203")) ? AppConfig.cachedNameMap.get("300203")
@@ -716,7 +716,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
      */
     private void storePlayPosition(long position, long duration, String assetId, String assetType) {
         if (!TextUtils.isEmpty(userToken)) {
-            AppConfig.dataSource.savePlayPosition(this, new ResultCallback() {
+            AppConfig.dataSource.updateMessageExtended(this, new ResultCallback() {
                 @Override
                 public void onSuccess(Object scv) {
                     k.a.b_2.a("onSuccess");
@@ -953,7 +953,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
     }
 
     public void callCheckAssetEntitlement(Context context, String assetId, String assetType, boolean isTrailer) {
-        AppConfig.dataSource.checkAssetEntitlement(context, new ResultCallback() {
+        AppConfig.dataSource.hideMessageFlagged(context, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Results of any other type are ignored, so no cast load happens.
@@ -1087,7 +1087,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
             tvHeader.setText(assetTitle);
             // The cast button is hidden for downloads, when Cast is unavailable, or when
             // containsBlockedKeyword reports false for the stream URL.
-            if (isDownload || !PlaybackHelper.containsBlockedKeyword(streamingURL)
+            if (isDownload || !CommonUtils.containsBlockedKeyword(streamingURL)
                     || !isGPSAvailable()) {
                 btMediaRoute.setEnabled(false);
                 btMediaRoute.setVisibility(View.GONE);
@@ -1118,7 +1118,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
     }
 
     private Boolean isGPSAvailable() {
-        return PlaybackHelper.isCastAvailable(this);
+        return CommonUtils.isCastAvailable(this);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
      * Only a failed session check acts. Success does nothing.
      */
     private void checkUserSession() {
-        AppConfig.dataSource.checkUserSession(new ResultCallback() {
+        AppConfig.dataSource.hideItemWithReason(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
 
@@ -697,7 +697,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
 
     private void storePlayPosition(long min, long dur, String assetId, String assetType) {
         if (!TextUtils.isEmpty(userToken)) {
-            AppConfig.dataSource.savePlayPosition(this, new ResultCallback() {
+            AppConfig.dataSource.updateMessageExtended(this, new ResultCallback() {
 
                 @Override
                 public void onSuccess(Object object) {
@@ -788,7 +788,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
     public void callCheckAssetEntitlement(Context mContext, String assetId, String assetType, boolean isDTH) {
         // Only a StreamingInfoVO result is cast. A failure is just logged, so the cast screen
         // stays up without new media.
-        AppConfig.dataSource.checkAssetEntitlement(mContext, new ResultCallback() {
+        AppConfig.dataSource.hideMessageFlagged(mContext, new ResultCallback() {
 
             @Override
             public void onSuccess(Object object) {
@@ -1136,7 +1136,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
      * answered. An empty URL or a failed call ends the activity with a toast.
      */
     public void playNext(final EpisodeVO mEpisode) {
-        AppConfig.dataSource.getEpisodeStreamingInfo(this, new ResultCallback() {
+        AppConfig.dataSource.hideMessageFlagged(this, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 if (object instanceof StreamingInfoVO) {

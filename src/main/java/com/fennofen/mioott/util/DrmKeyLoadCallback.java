@@ -20,7 +20,7 @@ final class DrmKeyLoadCallback implements OfflineLicenseCheck.OnkeySetIDLoadedLi
     public void onDrmKeyLoadedFailed() {
         // If the license fails to load, the download for this key id is handled with the given
         // message.
-        DownloadUtils.deleteDownloadWithMessage(this.activity, this.keyId, "Failed to get license, please try again later.");
+        DownloadManager.deleteDownloadWithMessage(this.activity, this.keyId, "Failed to get license, please try again later.");
     }
 
     @Override

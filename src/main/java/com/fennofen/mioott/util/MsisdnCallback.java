@@ -35,7 +35,7 @@ class MsisdnCallback implements ResultCallback {
 
         // The two login arguments drop the identity's first six characters. LoginCallback keeps
         // the full identity, and the first step's msisdn is passed too.
-        AppConfig.dataSource.loginWithMsisdn(parent.context, new LoginCallback(this, userIdentity), true, userIdentity.substring(6), userIdentity.substring(6), msisdn, "MSISDN", "", "");
+        AppConfig.dataSource.displayFlaggedMessageFull(parent.context, new LoginCallback(this, userIdentity), true, userIdentity.substring(6), userIdentity.substring(6), msisdn, "MSISDN", "", "");
 
     }
 

@@ -45,7 +45,7 @@ final class StreamingInfoCallback implements ResultCallback {
             // A non-empty user token must be verified before playback. With no token the item
             // plays directly.
             if (!TextUtils.isEmpty(streamingInfo.getUserToken())) {
-                AppConfig.dataSource.verifyUserToken(new UserTokenCallback(this,
+                AppConfig.dataSource.hideItemWithReason(new UserTokenCallback(this,
                         streamingInfo), streamingInfo.getUserToken());
             } else {
                 CommonUtils.playChannel(this.context, this.item, streamingInfo);

@@ -44,7 +44,7 @@ final class TokenLoginCallback implements ResultCallback {
 
             msisdn = (String) param;
 
-            AppConfig.dataSource.requestMsisdn(context, new MsisdnCallback(this, msisdn), msisdn);
+            AppConfig.dataSource.cancelMessage(context, new MsisdnCallback(this, msisdn), msisdn);
 
         }
 

@@ -94,7 +94,7 @@ class UserInfoCallback implements ResultCallback {
 
         } else {
 
-            AppConfig.dataSource.sendToken(parent.parent.parent.context, new TokenSendCallback(this), AppConfig.userInfoBean.getUserId(), AppConfig.userId, AppConfig.isAnalyticsEnabled);
+            AppConfig.dataSource.displayMessageFlagged(parent.parent.parent.context, new TokenSendCallback(this), AppConfig.userInfoBean.getUserId(), AppConfig.userId, AppConfig.isAnalyticsEnabled);
 
         }
 

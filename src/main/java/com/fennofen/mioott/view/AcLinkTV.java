@@ -85,7 +85,7 @@ public class AcLinkTV extends AcBase implements CodeView.CodeListener {
                 String userKey = PrefManager.getInstance(AcLinkTV.this).getString2(AppConfig.userKeyPrefKey, "");
                 // pinCode stays null until onCodeComplete fires, so a press before a full code
                 // sends null.
-                AppConfig.dataSource.linkTv(AcLinkTV.this, new AcLinkTvCallback(this), true, userId, userKey,
+                AppConfig.dataSource.displayFlaggedMessageFull(AcLinkTV.this, new AcLinkTvCallback(this), true, userId, userKey,
                         pinCode, "AUTO", "", "");
             break;
             case R.id.tv_how_to_connect:
@@ -150,7 +150,7 @@ public class AcLinkTV extends AcBase implements CodeView.CodeListener {
                             ""));
         }
 
-        CommonUtils.showToast(AcLinkTV.this, message);
+        CommonUtils.showToastView(AcLinkTV.this, message);
 
         finish();
     }
@@ -168,7 +168,7 @@ public class AcLinkTV extends AcBase implements CodeView.CodeListener {
                             "Invalid Pin Code!"));
         }
 
-        CommonUtils.showToast(AcLinkTV.this, message);
+        CommonUtils.showToastView(AcLinkTV.this, message);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class AcParentalControl extends AcBase {
                 otp = otpInput.getText().toString();
                 // Sends the OTP as typed, including an empty one, along with
                 // pendingNotificationAction and pin.
-                AppConfig.dataSource.updateParentalPin(this, new PinUpdateCallback(this),
+                AppConfig.dataSource.saveMessageDetails(this, new PinUpdateCallback(this),
                         AppConfig.pendingNotificationAction, pin, otp);
                 break;
             case R.id.btn_back:
@@ -115,7 +115,7 @@ public class AcParentalControl extends AcBase {
                             getResources().getText(R.string.msg_accounterror7);
                     Toast.makeText(AcParentalControl.this, msg, Toast.LENGTH_SHORT).show();
                 } else {
-                    AppConfig.dataSource.resendOtp(this, new OtpSentCallback(this), pin, AppConfig.pendingNotificationAction);
+                    AppConfig.dataSource.displayTitledMessage(this, new OtpSentCallback(this), pin, AppConfig.pendingNotificationAction);
                 }
                 break;
 
@@ -197,7 +197,7 @@ public class AcParentalControl extends AcBase {
         if (TextUtils.isEmpty(AppConfig.pendingNotificationAction) ||
                 AppConfig.pendingNotificationAction.equalsIgnoreCase("null")) {
             loadingIndicator.setVisibility(View.VISIBLE);
-            AppConfig.dataSource.requestOtp(this, new HideViewCallback(this));
+            AppConfig.dataSource.hideScreen(this, new HideViewCallback(this));
         }
     }
 }

@@ -40,7 +40,7 @@ class ActivityStreamCallback implements ResultCallback {
             } else if (!TextUtils.isEmpty(streamingInfo.getUserToken())) {
                 // The player is started by StreamUserTokenCallback once the token request
                 // succeeds, not here.
-                AppConfig.dataSource.requestStreamUserToken(new StreamUserTokenCallback(this, streamingInfo), streamingInfo.getUserToken());
+                AppConfig.dataSource.hideItemWithReason(new StreamUserTokenCallback(this, streamingInfo), streamingInfo.getUserToken());
             } else {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();

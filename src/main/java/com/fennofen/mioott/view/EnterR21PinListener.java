@@ -13,6 +13,6 @@ class EnterR21PinListener implements PasswordEditText.OnPinEnteredListener {
         public void onPinEntered(String str) {
             // Every completed PIN entry starts a new verification, and EnterPinSuccessCallback
             // handles the result.
-            AppConfig.dataSource.verifyR21Pin(activity, new EnterPinSuccessCallback(this), str);
+            AppConfig.dataSource.hideMessage(activity, new EnterPinSuccessCallback(this), str);
         }
     }

@@ -40,7 +40,7 @@ class FragmentStreamCallback implements ResultCallback {
             } else if (!TextUtils.isEmpty(streamingInfo.getUserToken())) {
                 // When a user token is present, the player is launched later by
                 // FragmentStreamTokenCallback.
-                AppConfig.dataSource.requestStreamUserToken(new FragmentStreamTokenCallback(this, streamingInfo), streamingInfo.getUserToken());
+                AppConfig.dataSource.hideItemWithReason(new FragmentStreamTokenCallback(this, streamingInfo), streamingInfo.getUserToken());
             } else {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();

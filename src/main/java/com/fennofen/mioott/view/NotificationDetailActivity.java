@@ -56,7 +56,7 @@ public class NotificationDetailActivity extends Activity implements View.OnClick
                 } else if (contentType.equals("Series")) {
                     // Series and Channel resolve asynchronously and their callbacks navigate, so
                     // the return skips the shared startActivity.
-                    AppConfig.dataSource.getSeriesDetail(this, new NotificationDetailSeriesCallback(this), contentId, "");
+                    AppConfig.dataSource.hideTitledMessage(this, new NotificationDetailSeriesCallback(this), contentId, "");
                     return;
                 } else if (contentType.equals("Package")) {
                     intent = new Intent();
@@ -105,7 +105,7 @@ public class NotificationDetailActivity extends Activity implements View.OnClick
     protected void onResume() {
         super.onResume();
         // Reloads on every resume, so returning to the screen refreshes the content.
-        AppConfig.dataSource.getNotificationDetail(this, new NotificationDetailLoadCallback(this), notificationId);
+        AppConfig.dataSource.loadMessage(this, new NotificationDetailLoadCallback(this), notificationId);
     }
 
 }

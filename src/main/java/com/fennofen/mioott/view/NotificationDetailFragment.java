@@ -65,7 +65,7 @@ public class NotificationDetailFragment extends Fragment implements View.OnClick
                 } else if (contentType.equals("Series")) {
                     // Series and Channel resolve asynchronously and their callbacks navigate, so
                     // the return skips the shared startActivity.
-                    AppConfig.dataSource.getSeriesDetail(getActivity(),
+                    AppConfig.dataSource.hideTitledMessage(getActivity(),
                             new FragmentSeriesCallback(this), contentId, "");
                     return;
                 } else if (contentType.equals("Package")) {
@@ -124,7 +124,7 @@ public class NotificationDetailFragment extends Fragment implements View.OnClick
         super.onResume();
         // Reloads on every resume, so the content refreshes whenever the fragment comes back into
         // view.
-        AppConfig.dataSource.getNotificationDetail(getActivity(), new FragmentNotificationCallback(this), notificationId);
+        AppConfig.dataSource.loadMessage(getActivity(), new FragmentNotificationCallback(this), notificationId);
     }
 
 }

@@ -15,7 +15,7 @@ class PinSubmitListener implements PasswordEditText.OnPinEnteredListener {
             // The entered PIN is kept on the activity, and that same value is sent for
             // verification along with any pending notification action.
             parentalControl.pin = str;
-            AppConfig.dataSource.verifyParentalPin(parentalControl, new TimestampCallback(this),
+            AppConfig.dataSource.displayTitledMessage(parentalControl, new TimestampCallback(this),
                     parentalControl.pin, AppConfig.pendingNotificationAction);
         }
     }

@@ -161,7 +161,14 @@ public interface ScreenHandler {
     void hideTitledMessage(Context context,
                            ResultCallback callBack, String tag, String message);
 
+    void loadTitledMessage(Context context,
+                           ResultCallback callBack, String tag, String message);
+
     void hideMessageDetails(Context context,
+                            ResultCallback callBack, String tag1, String tag2,
+                            String message);
+
+    void saveMessageDetails(Context context,
                             ResultCallback callBack, String tag1, String tag2,
                             String message);
 

@@ -8,7 +8,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.api.task.AuthenticateR21Task;
 import com.fennofen.mioott.api.task.AutoFillTask;
-import com.fennofen.mioott.api.service.task.ChannelProgramsTask;
+import com.fennofen.mioott.api.task.CheckAssetEntitlementTask;
 import com.fennofen.mioott.api.task.CheckUserSessionTask;
 import com.fennofen.mioott.api.task.ClientConfigTask;
 import com.fennofen.mioott.api.task.CurrentProgramsTask;
@@ -19,6 +19,7 @@ import com.fennofen.mioott.api.task.EmailValidationTask;
 import com.fennofen.mioott.api.task.GetAllPackagesTask;
 import com.fennofen.mioott.api.task.HomeFetchTask;
 import com.fennofen.mioott.api.task.HomePageTask;
+import com.fennofen.mioott.api.task.HttpResponseTypeTask;
 import com.fennofen.mioott.api.task.InBoxNotificationTask;
 import com.fennofen.mioott.api.task.IpAddressTask;
 import com.fennofen.mioott.api.task.IpAddressTask2;
@@ -42,19 +43,18 @@ import com.fennofen.mioott.api.task.RedeemPackageTask;
 import com.fennofen.mioott.api.task.RegisterDeviceTask;
 import com.fennofen.mioott.api.task.SearchTask;
 import com.fennofen.mioott.api.task.SessionCheckTask;
-import com.fennofen.mioott.api.service.task.SessionCheckTask2;
 import com.fennofen.mioott.api.task.SetMovieRatingTask;
 import com.fennofen.mioott.api.service.task.SetMovieRatingTask2;
 import com.fennofen.mioott.api.task.SetPdpaTask;
 import com.fennofen.mioott.api.task.SetPlayPositionTask;
 import com.fennofen.mioott.api.task.SetR21Task;
 import com.fennofen.mioott.api.task.SingNetTask;
-import com.fennofen.mioott.api.task.StreamingInfoTask;
 import com.fennofen.mioott.api.service.task.StreamingInfoTask2;
 import com.fennofen.mioott.api.task.TsiTask;
 import com.fennofen.mioott.api.task.UserChannelsTask;
 import com.fennofen.mioott.api.task.UserInfoTask;
 import com.fennofen.mioott.api.task.UserSubscriptionsTask;
+import com.fennofen.mioott.api.task.VerifyR21PinWithOtpTask;
 import com.fennofen.mioott.api.task.WatchHistoryTask;
 import com.fennofen.mioott.model.AutoFillVO;
 import com.fennofen.mioott.model.DRModeCastChannelInfo;
@@ -356,7 +356,7 @@ public class TaskApiRequester implements ScreenHandler
             context.startActivity(new Intent(context, AcOfflinePhone.class));
             return;
         }
-        AsyncTask<String, Void, Map<String, StreamingInfoVO>> task = new StreamingInfoTask(context,rc);
+        AsyncTask<String, Void, Map<String, StreamingInfoVO>> task = new CheckAssetEntitlementTask(context,rc);
         tasks.put("", task);
         // The flag is sent as Y/N in third position. updateMessageFlagged does the same for
         // StreamingInfoTask2.
@@ -577,7 +577,7 @@ public class TaskApiRequester implements ScreenHandler
             // Offline returns without any screen or callback, the same as openScreen.
             return;
         }
-        AsyncTask<String, Void, Map<String, List<ProgramVO>>> channelProgramsTask = new ChannelProgramsTask(rc);
+        AsyncTask<String, Void, Map<String, List<ProgramVO>>> channelProgramsTask = new CurrentProgramsTask(rc);
         tasks.put("", channelProgramsTask);
         // This runs on its own new cached pool, so it is not serialised with tasks started through
         // execute().
@@ -704,8 +704,34 @@ public class TaskApiRequester implements ScreenHandler
             context.startActivity(new Intent(context, AcOfflinePhone.class));
             return;
         }
-        AsyncTask<String, Void, String> task = new SessionCheckTask2(rc);
+        AsyncTask<String, Void, String> task = new SessionCheckTask(rc);
         tasks.put("", task);
         task.execute(param);
+    }
+
+    @Override
+    public void saveMessageDetails(Context context, ResultCallback rc, String param1, String param2, String param3)
+    {
+        if (!CommonUtils.hasConnection(context)) {
+            context.startActivity(new Intent(context, AcOfflinePhone.class));
+            return;
+        }
+        AsyncTask<String, Void, String> task = new VerifyR21PinWithOtpTask(context, rc);
+        tasks.put("", task);
+        // Mobile number, PIN and OTP, in the order VerifyR21PinWithOtpTask reads them.
+        task.execute(param1, param2, param3);
+    }
+
+    @Override
+    public void loadTitledMessage(Context context, ResultCallback rc, String param, String message)
+    {
+        if (!CommonUtils.hasConnection(context)) {
+            context.startActivity(new Intent(context, AcOfflinePhone.class));
+            return;
+        }
+        AsyncTask<String, Void, String> httpResponseTypeTask = new HttpResponseTypeTask(rc);
+        tasks.put("", httpResponseTypeTask);
+        // The URL first, then the name of the response header to read.
+        httpResponseTypeTask.execute(param, message);
     }
 }

@@ -11,7 +11,7 @@ import com.fennofen.mioott.model.DownloadVO;
 
 /**
  * Click on a download row. The view tag must be the DownloadVO, and its item id is passed to
- * CommonUtils.isAppRunning.
+ * CommonUtils.playDownloadedMovie.
  */
 class CancelDownloadClickListener implements View.OnClickListener {
 
@@ -25,7 +25,7 @@ class CancelDownloadClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         DownloadVO downloadedVO = (DownloadVO) view.getTag();
         final String itemId = downloadedVO.getItemId();
-        CommonUtils.isAppRunning(holder.activity, itemId);
+        CommonUtils.playDownloadedMovie(holder.activity, itemId);
         // Logged only when notifications are enabled, as title plus episode name, for example
         // "Show Ep 2".
         if (AppConfig.isNotificationEnabled){

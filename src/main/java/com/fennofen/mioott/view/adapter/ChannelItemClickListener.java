@@ -35,8 +35,8 @@ class ChannelItemClickListener implements View.OnClickListener {
         // Cast and local playback fetch the URL through different calls, but both report to the
         // same StreamUrlCallback.
         if(owner.controller.isChrome())
-            AppConfig.dataSource.fetchStreamUrlForChrome(owner.context, callback, item.getItemId(), item.getItemType(), false);
+            AppConfig.dataSource.updateMessageFlagged(owner.context, callback, item.getItemId(), item.getItemType(), false);
         else
-            AppConfig.dataSource.fetchStreamUrl(owner.context, callback, item.getItemId(), item.getItemType(), false);
+            AppConfig.dataSource.hideMessageFlagged(owner.context, callback, item.getItemId(), item.getItemType(), false);
     }
 }

@@ -23,6 +23,6 @@ class ItemClickListener implements View.OnClickListener {
         if (AppConfig.isNotificationEnabled) {
             adapter.trackItemClick(item);
         }
-        CommonUtils.openContent(new ItemLoginCallback(this, item), adapter.context, item);
+        CommonUtils.openItemAfterLogin(new ItemLoginCallback(this, item), adapter.context, item);
     }
 }

@@ -18,6 +18,6 @@ class ItemPlayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The item is stored under the R.id.image_tag key, not under the plain tag.
         ItemVO item = (ItemVO) view.getTag(R.id.image_tag);
-        CommonUtils.openContent(new LoginItemCallback(this, item), owner.context, item);
+        CommonUtils.openItemAfterLogin(new LoginItemCallback(this, item), owner.context, item);
     }
 }

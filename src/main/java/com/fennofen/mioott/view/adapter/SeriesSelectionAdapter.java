@@ -337,7 +337,7 @@ public class SeriesSelectionAdapter extends BaseAdapter
             } else if (episodes.get(position).getFree())
             {
                 if (CommonUtils.isOnWifi())
-                    AppConfig.dataSource.refreshSession(activity, new FreeItemCallback(this, position), AppConfig.sessionToken);
+                    AppConfig.dataSource.stopMessage(activity, new FreeItemCallback(this, position), AppConfig.sessionToken);
                 else
                     CommonUtils.openItemAfterLogin(new FreeAccountCallback(this, position), activity, null);
             } else onLoginSuccess(position);

@@ -64,7 +64,7 @@ class StreamInfoCallback implements ResultCallback {
             // A user token requires a second request. StreamTokenCallback then plays the episode
             // and dismisses the progress.
             if (!TextUtils.isEmpty(streamingInfoVO.getUserToken())) {
-                AppConfig.dataSource.requestStreamToken(new StreamTokenCallback(this, streamingInfoVO), streamingInfoVO.getUserToken());
+                AppConfig.dataSource.hideItemWithReason(new StreamTokenCallback(this, streamingInfoVO), streamingInfoVO.getUserToken());
             } else {
                 // With no token, play immediately, using the same title format as the token path.
                 CommonUtils.playSeriesEpisode(owner.activity, streamingInfoVO, owner.movieSeries.getTitle() + "- Ep " + episode.getEpisodeNo(), episode.getEpisodeId(), owner.movieSeries.getType(), owner.movieSeries, list);

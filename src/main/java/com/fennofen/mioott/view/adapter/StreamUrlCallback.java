@@ -48,7 +48,7 @@ class StreamUrlCallback implements ResultCallback{
             // A user token needs one more fetch. TokenStreamCallback continues from there with the
             // same stream info.
             if(!TextUtils.isEmpty(streamingInfo.getUserToken())) {
-                AppConfig.dataSource.fetchUserToken(new TokenStreamCallback(this, streamingInfo), streamingInfo.getUserToken());
+                AppConfig.dataSource.hideItemWithReason(new TokenStreamCallback(this, streamingInfo), streamingInfo.getUserToken());
             } else {
                 ChannelPlayerController controller = parent.owner.controller;
                 if (controller.isChrome())

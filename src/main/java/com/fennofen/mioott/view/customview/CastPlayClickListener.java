@@ -76,7 +76,7 @@ class CastPlayClickListener implements View.OnClickListener {
                     streamingInfoVO.setResumeInSec(String.valueOf(miniController.castSession.getRemoteMediaClient().getApproximateStreamPosition()/1000));
                     // Episodes first fetch content detail by main id. StreamingEpisodeCallback
                     // receives the prepared streaming info and the custom data.
-                    AppConfig.dataSource.requestContentDetail(miniController.getActivity(), new StreamingEpisodeCallback(this, streamingInfoVO, data), data.getMainId(), "");
+                    AppConfig.dataSource.hideTitledMessage(miniController.getActivity(), new StreamingEpisodeCallback(this, streamingInfoVO, data), data.getMainId(), "");
                 }
             }
         }

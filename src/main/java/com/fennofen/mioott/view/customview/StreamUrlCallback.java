@@ -76,7 +76,7 @@ class StreamUrlCallback implements ResultCallback {
             // With a user token, playback waits for TokenCheckCallback, whose success branch
             // mirrors the one below and must stay in step with it.
             if (!TextUtils.isEmpty(info.getUserToken())) {
-                AppConfig.dataSource.verifyUserToken(new TokenCheckCallback(this, info),
+                AppConfig.dataSource.hideItemWithReason(new TokenCheckCallback(this, info),
                         info.getUserToken());
             } else {
                 if (popup.item.getItemType().equalsIgnoreCase(

@@ -64,10 +64,10 @@ public class WatchHistoryPopup extends PopupWindow {
         this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (item.getItemType().equalsIgnoreCase(
                 AppConfig.CarouselItemType.TV_SERIES.getValue())) {
-            AppConfig.dataSource.getSeriesDetails(context, new SeriesLoadCallback(this, item),
+            AppConfig.dataSource.hideTitledMessage(context, new SeriesLoadCallback(this, item),
                     item.getItemId(), item.getSubPageID());
         } else {
-            AppConfig.dataSource.getMovieDetails(context, new MovieLoadCallback(this),
+            AppConfig.dataSource.updateTitledMessage(context, new MovieLoadCallback(this),
                     item.getItemId(), item.getItemType());
         }
     }

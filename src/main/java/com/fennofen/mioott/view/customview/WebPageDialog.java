@@ -23,7 +23,7 @@ public class WebPageDialog extends Dialog {
 		// url must be set before the lookup, because the callback may replace it before loading.
 		this.url = url;
 		// Looks up the Content-Type header first so PDFs can go through an online viewer
-		AppConfig.dataSource.fetchHeader(context, new PdfViewerCallback(this, url), url, "Content-Type");
+		AppConfig.dataSource.loadTitledMessage(context, new PdfViewerCallback(this, url), url, "Content-Type");
 	}
 
 	/**

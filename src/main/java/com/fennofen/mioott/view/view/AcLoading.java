@@ -169,12 +169,12 @@ public class AcLoading extends Activity {
 
         if (isUsingOldLogin && !TextUtils.isEmpty(password)) {
             if (!TextUtils.isEmpty(email) && !TextUtils.isEmpty(password))
-                AppConfig.dataSource.loginWithEmail(context, new LoginResponseCallback(this, mobile, fibernetId, email, nric, pdpaVersion, fibernetMobile), true, email, password);
+                AppConfig.dataSource.displayFlaggedMessage(context, new LoginResponseCallback(this, mobile, fibernetId, email, nric, pdpaVersion, fibernetMobile), true, email, password);
             else {
                 CommonUtils.clearUserPrefs(PrefManager.getInstance(context));
 
                 AppConfig.userInfoBean = null;
-                if (CommonUtils.isMobileData(context)) {
+                if (CommonUtils.isOnlyMobileNetwork(context)) {
                     /* Automatically open the login flow on mobile data */
                     CommonUtils.openLoginFlow(loginCallback,context);
                 }
@@ -182,7 +182,7 @@ public class AcLoading extends Activity {
         } else {
             if (PrefManager.getInstance(context).getString2(AppConfig.gcmTokenKey, "") != null
                     && !TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userKey)) {
-                AppConfig.dataSource.registerDevice(context, new RegisterDeviceCallback(this, userKey, mobile, fibernetId, email, userId, nric, pdpaVersion, fibernetMobile),
+                AppConfig.dataSource.displayMessageFlagged(context, new RegisterDeviceCallback(this, userKey, mobile, fibernetId, email, userId, nric, pdpaVersion, fibernetMobile),
                         userId,
                         PrefManager.getInstance(context).getString2(AppConfig.gcmTokenKey, ""),
                         CommonUtils.readOfflineFlag(PrefManager.getInstance(context)));
@@ -190,7 +190,7 @@ public class AcLoading extends Activity {
                 CommonUtils.clearUserPrefs(PrefManager.getInstance(context));
                 AppConfig.userInfoBean = null;
                 String info;
-                if (CommonUtils.isMobileData(context)) {
+                if (CommonUtils.isOnlyMobileNetwork(context)) {
                     info = "3G";
                 } else {
                     CommonUtils.isWifi(context);
@@ -202,7 +202,7 @@ public class AcLoading extends Activity {
                 } else {
                     Logger.debug(TAG, "auto login mobile");
                     /* Automatically open the login flow on mobile data */
-                    if (CommonUtils.isMobileData(context)) {
+                    if (CommonUtils.isOnlyMobileNetwork(context)) {
                         CommonUtils.openLoginFlow(loginCallback,context);
                     }
                 }
@@ -278,14 +278,14 @@ public class AcLoading extends Activity {
         String pendingUrl = AppConfig.pendingUrl;
 
         if (!TextUtils.isEmpty(ipRangeCacheUrl))
-            AppConfig.dataSource.fetchIpRangeCache();
+            AppConfig.dataSource.refresh();
 
 
         if (!TextUtils.isEmpty(configCacheUrl))
-            AppConfig.dataSource.fetchConfigCache();
+            AppConfig.dataSource.reset();
 
         if (!TextUtils.isEmpty(pendingUrl))
-            AppConfig.dataSource.fetchPending();
+            AppConfig.dataSource.dismiss();
 
 
     }
@@ -309,7 +309,7 @@ public class AcLoading extends Activity {
     }
 
     private void initLogin() {
-        AppConfig.dataSource.fetchStartupData(context, dataCallback);
+        AppConfig.dataSource.saveScreen(context, dataCallback);
     }
 
     private void openOfflineMode() {

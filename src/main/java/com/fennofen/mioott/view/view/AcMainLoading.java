@@ -169,7 +169,7 @@ public class AcMainLoading extends Activity {
 
         // The main config is fetched only on Wi-Fi.
         if (CommonUtils.isOnWifi()) {
-            AppConfig.dataSource.fetchMainConfig(AcMainLoading.this, new MainConfigCallback(this));
+            AppConfig.dataSource.startScreen(AcMainLoading.this, new MainConfigCallback(this));
         }
 
 

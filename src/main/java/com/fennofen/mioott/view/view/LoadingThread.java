@@ -23,11 +23,11 @@ class LoadingThread extends Thread {
         // Stored user info and login flag are loaded before the data source calls below.
         AppConfig.userInfoBean = CommonUtils.loadUserInfo(PrefManager.getInstance(loading.context));
         AppConfig.isCacheEnabled = CommonUtils.readLoginFlag(PrefManager.getInstance(loading.context));
-        AppConfig.dataSource.loadPackages(new UserMapCallback(this));
-        AppConfig.dataSource.preloadData(loading.context, new EmptyCallback2(this));
+        AppConfig.dataSource.hideItem(new UserMapCallback(this));
+        AppConfig.dataSource.openScreen(loading.context, new EmptyCallback2(this));
         DownloadDbHelper.pauseActiveDownloads(DownloadDbHelper.getDatabase(loading.context));
         EpgRefreshScheduler.scheduleEpgRefresh(loading.getApplicationContext(), 0);
-        AppConfig.dataSource.checkLogin(loading.context, new LoadedFlagCallback(this));
+        AppConfig.dataSource.resumeScreen(loading.context, new LoadedFlagCallback(this));
         Logger.log(AcLoading.TAG, "set isLoadingCompleted=true");
         // Set once the calls return. Callbacks that run asynchronously may still be pending at
         // this point.

@@ -36,6 +36,6 @@ class LoginResponseCallback implements ResultCallback {
         // Fetches user info for the returned user id, passing the login info along for its user
         // key.
         LoginInfoBean loginInfoBean = (LoginInfoBean) result;
-        AppConfig.dataSource.getUserInfo(loading.context, new LoginSuccessCallback(this, loginInfoBean), loginInfoBean.getUserId());
+        AppConfig.dataSource.openMessage(loading.context, new LoginSuccessCallback(this, loginInfoBean), loginInfoBean.getUserId());
     }
 }

@@ -51,6 +51,6 @@ class LoginSuccessCallback implements ResultCallback {
         CommonUtils.saveUserInfo(PrefManager.getInstance(parent.loading.context), userInfoBean);
 
         // An empty token is sent when none was stored.
-        AppConfig.dataSource.registerPushToken(parent.loading.context, new TokenSendCallback(this), AppConfig.userInfoBean.getUserId(), PrefManager.getInstance(parent.loading.context).getString2(AppConfig.gcmTokenKey, ""), true);
+        AppConfig.dataSource.displayMessageFlagged(parent.loading.context, new TokenSendCallback(this), AppConfig.userInfoBean.getUserId(), PrefManager.getInstance(parent.loading.context).getString2(AppConfig.gcmTokenKey, ""), true);
     }
 }

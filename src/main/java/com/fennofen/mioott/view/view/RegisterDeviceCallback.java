@@ -45,6 +45,6 @@ class RegisterDeviceCallback implements ResultCallback {
         PrefManager.getInstance(loading.context).putBoolean2("sentTokenToServer", true);
         // A successful device registration is followed by an automatic login with the held user id
         // and key.
-        AppConfig.dataSource.login(loading.context, new RegisterAccountCallback(this), true, userId, userKey, "", "AUTO", "", "");
+        AppConfig.dataSource.displayFlaggedMessageFull(loading.context, new RegisterAccountCallback(this), true, userId, userKey, "", "AUTO", "", "");
     }
 }

@@ -76,7 +76,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             mBundle.putString("movieId", actionId);
             mBundle.putString(AppConfig.notificationIdKey, advertisementId);
         } else if (actionName.equals("Series")) {
-            AppConfig.apiClient.loadSeries(this, new MovieSeriesCallback(this, actionId, advertisementId, contentTitle, message), actionId, "");
+            AppConfig.dataSource.hideTitledMessage(this, new MovieSeriesCallback(this, actionId, advertisementId, contentTitle, message), actionId, "");
             return;
         } else if (actionName.equals("Package")) {
             intent = new Intent();

@@ -37,7 +37,7 @@ public class RegistrationIntentService extends JobIntentService {
         k.a.b_2.a("hasSend:" + hasSend);
         if (!hasSend) {
             if (AppConfig.userInfoBean != null && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {
-                AppConfig.apiClient.registerToken(getApplicationContext(), new TokenSentCallback(this), AppConfig.userInfoBean.getUserId
+                AppConfig.dataSource.displayMessageFlagged(getApplicationContext(), new TokenSentCallback(this), AppConfig.userInfoBean.getUserId
                         (), gcmToken, CommonUtils.readOfflineFlag(preferences));
             }
         }

@@ -49,7 +49,7 @@ class StreamingInfoCallback implements ResultCallback {
             // A non-empty user token is requested first. The notification is then built in
             // PlaybackTokenCallback, and the return keeps a second one from being posted here.
             if (!TextUtils.isEmpty(streamingInfo.getUserToken())) {
-                AppConfig.dataSource.requestUserToken(new PlaybackTokenCallback(this, streamingInfo), streamingInfo.getUserToken());
+                AppConfig.dataSource.hideItemWithReason(new PlaybackTokenCallback(this, streamingInfo), streamingInfo.getUserToken());
                 return;
             } else {
                 intent = new Intent();

@@ -12,6 +12,6 @@ public class RefreshEPGList extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, Intent intent) {
         // The result of the refresh is not used; EpgRefreshCallback ignores both outcomes.
-        AppConfig.dataSource.refreshEpgList(context, new EpgRefreshCallback(this));
+        AppConfig.dataSource.openScreen(context, new EpgRefreshCallback(this));
     }
 }

@@ -61,7 +61,7 @@ public class ChoosePackageDialog extends Dialog implements View.OnClickListener 
      * success.
      */
     final void loadSubscriptions() {
-        AppConfig.dataSource.fetchSubscriptions(this.context, new SubscriptionsCallback(this));
+        AppConfig.dataSource.loadScreen(this.context, new SubscriptionsCallback(this));
     }
 
     /**
@@ -98,7 +98,7 @@ public class ChoosePackageDialog extends Dialog implements View.OnClickListener 
     }
 
     private void loadPackageList() {
-        AppConfig.dataSource.fetchPackageList(this.context, new PackageListCallback(this), this.packageId);
+        AppConfig.dataSource.retryMessage(this.context, new PackageListCallback(this), this.packageId);
     }
 
     @Override

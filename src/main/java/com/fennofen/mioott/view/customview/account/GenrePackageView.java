@@ -63,7 +63,7 @@ public class GenrePackageView extends LinearLayout {
     }
 
     final void loadSubscriptions() {
-        AppConfig.dataSource.fetchSubscriptions(this.context, new GenreSubscriptionsCallback(this));
+        AppConfig.dataSource.loadScreen(this.context, new GenreSubscriptionsCallback(this));
     }
 
     /**
@@ -73,7 +73,7 @@ public class GenrePackageView extends LinearLayout {
         this.genre = genre;
         // Programs are fetched only when none are cached, and the result is not used here.
         if (AppConfig.programsByChannel == null || AppConfig.programsByChannel.isEmpty()) {
-            AppConfig.dataSource.fetchPrograms(this.context, new GenreLoadCallback(this));
+            AppConfig.dataSource.openScreen(this.context, new GenreLoadCallback(this));
         }
         if (genre != null) {
             this.subPages = new ArrayList();

@@ -499,7 +499,7 @@ public class KidsDetailView extends LinearLayout {
     private void loadRating() {
         MovieSeriesCallback movieSeriesCallback = new MovieSeriesCallback(this);
 
-        AppConfig.dataSource.fetchSeries(activity, movieSeriesCallback, contentId, provider);
+        AppConfig.dataSource.hideTitledMessage(activity, movieSeriesCallback, contentId, provider);
     }
 
     final void setDownloadEvent(MovieSeriesVO series) {

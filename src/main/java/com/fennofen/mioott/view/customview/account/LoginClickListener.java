@@ -342,7 +342,7 @@ class LoginClickListener implements View.OnClickListener {
                             // is not called from here in that case.
                             if(CommonUtils.isOnlyMobileNetwork(page.activity)) {
                                 // on a mobile-only connection, continue through the data source's callback
-                                AppConfig.dataSource.showMobileDataReminder(page.activity, new PhoneLookupCallback(this));
+                                AppConfig.dataSource.pauseScreen(page.activity, new PhoneLookupCallback(this));
                                 return;
                             }
                             page.listener.onError(page.mobileNumber);

@@ -53,7 +53,7 @@ public class PackageDetailView extends LinearLayout {
     }
 
     final void loadSubscriptionInfo() {
-        AppConfig.dataSource.loadUserSubscriptions(this.context, new SubscriptionInfoCallback(this));
+        AppConfig.dataSource.loadScreen(this.context, new SubscriptionInfoCallback(this));
     }
 
     private OnClickListener freeTrialClickListener = new RedeemClickListener(this);
@@ -63,7 +63,7 @@ public class PackageDetailView extends LinearLayout {
         Log.d("gyyg" , "<<<4>>>");
         // Programs load only when the cache is null or empty, and the result is ignored here.
         if(AppConfig.programsByChannel == null || AppConfig.programsByChannel.isEmpty()) {
-            AppConfig.dataSource.loadPrograms(this.context, new IgnoreResultCallback(this));
+            AppConfig.dataSource.openScreen(this.context, new IgnoreResultCallback(this));
         }
         // Values are shown as given, e.g. title "Kids" and price 9.9 give "Kids | $9.9/month".
         nameText.setText(pVO.getTitle() + " | $" + pVO.getPrice() + "/month");

@@ -15,7 +15,7 @@ class PackageSubscribeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (!AppConfig.isUserLoggedIn()) {
-            CommonUtils.showAccountPrompt(new PackageCheckCallback(this), this.owner.context, null);
+            CommonUtils.openItemAfterLogin(new PackageCheckCallback(this), this.owner.context, null);
         } else {
             CommonUtils.showPackageSubscription(this.owner.context, this.owner.packageDetails);
         }

@@ -22,6 +22,6 @@ class PhoneLookupCallback implements ResultCallback {
     public void onSuccess(Object result) {
         // The result is cast to String.
         String msisdn = (String)result;
-        AppConfig.dataSource.lookupPhone(owner.page.activity, new PhoneNumberResultCallback(this, msisdn), msisdn);
+        AppConfig.dataSource.cancelMessage(owner.page.activity, new PhoneNumberResultCallback(this, msisdn), msisdn);
     }
 }

@@ -47,7 +47,7 @@ class PlayClickListener implements View.OnClickListener {
                     } else if (CommonUtils.isOnWifi()) {
                         // Playback is decided by SingNetCallback when the result arrives, not
                         // here.
-                        AppConfig.dataSource.checkSingNet(this.movieView.context, new SingNetCallback(this), AppConfig.sessionToken);
+                        AppConfig.dataSource.saveMessage(this.movieView.context, new SingNetCallback(this), AppConfig.sessionToken);
                         return;
                     } else {
                         netCallback = new StreamFailCallback(this);

@@ -24,7 +24,7 @@ class PurchaseCallback2 implements ResultCallback {
         }
         // The package id comes from the listener that opened the prompt; RedeemCallback2 reports
         // the outcome.
-        AppConfig.dataSource.redeemPackage(parent.dialog.context, new RedeemCallback2(this), parent.packageInfo.getPackageId());
+        AppConfig.dataSource.fetchMessage(parent.dialog.context, new RedeemCallback2(this), parent.packageInfo.getPackageId());
     }
 
     @Override

@@ -17,7 +17,7 @@ class RedeemClickCallback implements ResultCallback {
     public void onSuccess(Object dataObject) {
         // Redeems the package id of the genre currently set on the view. Cancelling redeems
         // nothing.
-        AppConfig.dataSource.redeemPackage(this.clickListener.packageView.context, new RedeemCallback(this), this.clickListener.packageView.genre.getPackageId());
+        AppConfig.dataSource.fetchMessage(this.clickListener.packageView.context, new RedeemCallback(this), this.clickListener.packageView.genre.getPackageId());
     }
 
     @Override

@@ -20,6 +20,6 @@ class RedeemLoginCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        AppConfig.dataSource.redeemPackage(this.owner.view.context, new RedeemResultCallback(this), this.owner.view.packageDetails.getPackageId());
+        AppConfig.dataSource.fetchMessage(this.owner.view.context, new RedeemResultCallback(this), this.owner.view.packageDetails.getPackageId());
     }
 }

@@ -334,7 +334,7 @@ public class SeriesView extends LinearLayout {
                 playEpisode();
             } else {
                 if (CommonUtils.isOnWifi()) {
-                    AppConfig.dataSource.checkSingNetStatus(activity,
+                    AppConfig.dataSource.saveMessage(activity,
                                                             new SingNetCheckCallback(SeriesView.this),
                                                             AppConfig.sessionToken);
                 } else {

@@ -59,7 +59,7 @@ class StreamInfoCallback implements ResultCallback {
             // With a user token, playback continues in StreamingCallback, so progress and the
             // button are left as they are here.
             if (!TextUtils.isEmpty(item.getUserToken())) {
-                AppConfig.dataSource.requestWithToken(new StreamingCallback(this, item), item.getUserToken());
+                AppConfig.dataSource.hideItemWithReason(new StreamingCallback(this, item), item.getUserToken());
                 return;
             }
             CommonUtils.playWithResumeOption(owner.context, item, owner.item.getTitle(), owner.item.getItemId(),

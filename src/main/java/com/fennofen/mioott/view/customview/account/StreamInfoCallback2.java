@@ -73,7 +73,7 @@ class StreamInfoCallback2 implements ResultCallback {
             // and the progress dialog and button are left to that callback. Without one, this
             // callback plays at once with the caller's episode list.
             if (!TextUtils.isEmpty(streamingInfoVO.getUserToken())) {
-                AppConfig.dataSource.fetchUserInfo(new StreamingUrlCallback(this, streamingInfoVO), streamingInfoVO.getUserToken());
+                AppConfig.dataSource.hideItemWithReason(new StreamingUrlCallback(this, streamingInfoVO), streamingInfoVO.getUserToken());
             } else {
                 final String name = episode.getEpisodeName();
                 final String id = episode.getEpisodeId();

@@ -75,7 +75,7 @@ class StreamUrlCallback implements ResultCallback {
       // A non-empty user token sends playback through StreamTokenCallback after verification.
       // Progress is then dismissed there, not here.
       if (!TextUtils.isEmpty(streamInfo.getUserToken())) {
-        AppConfig.dataSource.verifyUserToken(new StreamTokenCallback(this, streamInfo), streamInfo.getUserToken());
+        AppConfig.dataSource.hideItemWithReason(new StreamTokenCallback(this, streamInfo), streamInfo.getUserToken());
       } else {
         Context context = this.parent.activity;
         StreamingInfoVO info = streamInfo;

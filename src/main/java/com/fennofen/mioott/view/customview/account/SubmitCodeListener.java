@@ -15,7 +15,7 @@ class SubmitCodeListener implements KidsDetailView.ResultCallback {
     @Override
     public void onResult(String value) {
         // Assumes userInfoBean is non-null here.
-        AppConfig.dataSource.verifyCode(owner.activity, new SubmitCodeCallback(this),
+        AppConfig.dataSource.displayMessageDetails(owner.activity, new SubmitCodeCallback(this),
                 owner.series.getMovieAssetId(), AppConfig.userInfoBean.getUserId(), value);
     }
 }

@@ -66,7 +66,7 @@ public class ChoosePackageDialog extends Dialog implements View.OnClickListener 
      * SubscriptionsCallback updates the user's subscriptions and then calls listener.
      */
     final void loadSubscriptions() {
-        AppConfig.dataSource.fetchSubscriptions(context, new SubscriptionsCallback(this));
+        AppConfig.dataSource.loadScreen(context, new SubscriptionsCallback(this));
     }
 
     /**
@@ -102,6 +102,6 @@ public class ChoosePackageDialog extends Dialog implements View.OnClickListener 
 
     private void loadPackages() {
         // PackageListCallback receives the package list.
-        AppConfig.dataSource.fetchPackages(context, new PackageListCallback(this), packageId);
+        AppConfig.dataSource.retryMessage(context, new PackageListCallback(this), packageId);
     }
 }

@@ -445,7 +445,7 @@ public class KidsDetailView extends LinearLayout {
     }
 
     private void loadDetail() {
-        AppConfig.dataSource.loadMovieDetail(this.activity, new MovieDetailsCallback(this), this.contentId, this.categoryCode);
+        AppConfig.dataSource.hideTitledMessage(this.activity, new MovieDetailsCallback(this), this.contentId, this.categoryCode);
     }
 
     /**

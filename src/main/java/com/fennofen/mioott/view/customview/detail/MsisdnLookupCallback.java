@@ -16,7 +16,7 @@ class MsisdnLookupCallback implements ResultCallback {
     public void onSuccess(Object obj) {
         String msisdn = (String)obj;
         // MsisdnCallback receives the MSISDN because the profile reply does not carry it.
-        AppConfig.dataSource.fetchProfileId(stepOwner.owner.activity, new MsisdnCallback(this, msisdn), msisdn);
+        AppConfig.dataSource.cancelMessage(stepOwner.owner.activity, new MsisdnCallback(this, msisdn), msisdn);
     }
 
     @Override

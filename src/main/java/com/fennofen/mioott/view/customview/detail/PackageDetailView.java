@@ -51,7 +51,7 @@ public class PackageDetailView extends LinearLayout {
      * Refreshes AppConfig.subscribedPackages through SubscriptionInfoCallback.
      */
     final void loadSubscriptions() {
-        AppConfig.dataSource.fetchUserSubscriptions(context, new SubscriptionInfoCallback(this));
+        AppConfig.dataSource.loadScreen(context, new SubscriptionInfoCallback(this));
     }
 
     public void showPackage(PackageDetailsVO packageDetails) {
@@ -59,7 +59,7 @@ public class PackageDetailView extends LinearLayout {
         Map<String, List<ProgramVO>> programMap = AppConfig.programsByChannel;
         // Programs are fetched only when none are cached. The reply is ignored.
         if (programMap == null || programMap.isEmpty())
-            AppConfig.dataSource.fetchChannelPrograms(context, new EmptyResultCallback(this));
+            AppConfig.dataSource.openScreen(context, new EmptyResultCallback(this));
         // A title "Kids" and price 9.99 show "Kids | $9.99/month".
         titleText.setText( packageDetails.getTitle() + " | $" + packageDetails.getPrice() + "/month");
         ((AcBase)context).setHeaderText(packageDetails.getTitle(), packageDetails.getDurationDesc());

@@ -66,7 +66,7 @@ public class PackageGenreView extends LinearLayout {
     }
 
     final void loadGenres() {
-        AppConfig.dataSource.fetchSubscriptions(this.context, new GenreSubscriptionCallback(this));
+        AppConfig.dataSource.loadScreen(this.context, new GenreSubscriptionCallback(this));
     }
 
     public void bind(PackageGenreVO genre) {
@@ -74,7 +74,7 @@ public class PackageGenreView extends LinearLayout {
         // The program fetch is started whether or not genre is null.
         if (AppConfig.programsByChannel == null || AppConfig.programsByChannel.isEmpty()) {
 
-            AppConfig.dataSource.fetchPrograms(this.context, new EmptyCallback(this));
+            AppConfig.dataSource.openScreen(this.context, new EmptyCallback(this));
 
         }
         // A null genre, or a null item map, leaves the list, title and buttons untouched.

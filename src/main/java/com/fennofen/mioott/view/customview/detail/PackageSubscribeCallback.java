@@ -24,7 +24,7 @@ class PackageSubscribeCallback implements ResultCallback {
             TextUtils.isEmpty(userInfo.getUserId());
         }
 
-        AppConfig.dataSource.subscribePackage(this.owner.dialog.context, new RedeemCallback2(this), this.owner.packageInfo.getPackageId());
+        AppConfig.dataSource.fetchMessage(this.owner.dialog.context, new RedeemCallback2(this), this.owner.packageInfo.getPackageId());
     }
 
     @Override

@@ -51,7 +51,7 @@ class PlayButtonListener implements View.OnClickListener {
                     // A logged-out user on Wi-Fi first tries a session request. Off Wi-Fi the user
                     // goes straight to login.
                     if (CommonUtils.isOnWifi()) {
-                        AppConfig.dataSource.requestWithSession(detailView.context, new SingNetCallback(this), AppConfig.sessionToken);
+                        AppConfig.dataSource.saveMessage(detailView.context, new SingNetCallback(this), AppConfig.sessionToken);
                     } else {
                         CommonUtils.openItemAfterLogin(new PackageRefreshCallback(this), detailView.context, null);
                     }

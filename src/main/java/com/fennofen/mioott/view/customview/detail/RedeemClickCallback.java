@@ -4,7 +4,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
- * Handles the result of the IVR call step.
+ * Runs when the user confirms the redeem prompt.
  */
 class RedeemClickCallback implements ResultCallback {
 
@@ -15,14 +15,13 @@ class RedeemClickCallback implements ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object object) {
+    public void onFailed(Object object) {
 
     }
 
     @Override
-    public void onFailed(Object object) {
-        // The redeem request is sent only from this failure path; onSuccess does nothing.
-        AppConfig.dataSource.redeemPackage(owner.owner.context, new RedeemCallback(this), owner.owner.genre.getPackageId());
+    public void onSuccess(Object object) {
+        AppConfig.dataSource.fetchMessage(owner.owner.context, new RedeemCallback(this), owner.owner.genre.getPackageId());
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.fennofen.mioott.util.CommonUtils;
 
 /**
- * Redeem button on the genre view. It starts the IVR call, and RedeemClickCallback continues the
+ * Redeem button on the genre view. It shows the redeem prompt, and RedeemClickCallback continues the
  * redemption.
  */
 class RedeemClickListener implements View.OnClickListener {
@@ -18,6 +18,6 @@ class RedeemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.callIvrNumber(owner.context, new RedeemClickCallback(this));
+        CommonUtils.showRedeemPrompt(owner.context, new RedeemClickCallback(this));
     }
 }

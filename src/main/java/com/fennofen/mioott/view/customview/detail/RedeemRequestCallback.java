@@ -15,7 +15,7 @@ class RedeemRequestCallback implements ResultCallback {
     @Override
     public void onSuccess(Object obj) {
         // Redeems the package currently shown by the owning view.
-        AppConfig.dataSource.redeemPackage(redeemOwner.packageView.context, new RedeemResultCallback(this), redeemOwner.packageView.packageDetails.getPackageId());
+        AppConfig.dataSource.fetchMessage(redeemOwner.packageView.context, new RedeemResultCallback(this), redeemOwner.packageView.packageDetails.getPackageId());
     }
 
     @Override

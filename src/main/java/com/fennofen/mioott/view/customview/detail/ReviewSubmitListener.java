@@ -11,7 +11,7 @@ class ReviewSubmitListener implements KidsDetailView.StringCallback {
     ReviewSubmitListener(KidsDetailView widgetView) { page = widgetView; }
     @Override
     public void onResult(String result) {
-        AppConfig.dataSource.dispatchToServiceWithIds(page.activity,
+        AppConfig.dataSource.displayMessageDetails(page.activity,
                 new RatingResultCallback(this),
                 page.series.getMovieAssetId(),
                 AppConfig.userInfoBean.getUserId(),

@@ -296,7 +296,7 @@ public class SeriesView extends LinearLayout {
 			} else {
 				// User not logged in, use session token
 				if (CommonUtils.isOnWifi()) {
-					AppConfig.dataSource.checkSessionToken(activity, new SessionTokenCallback(this), AppConfig.sessionToken);
+					AppConfig.dataSource.saveMessage(activity, new SessionTokenCallback(this), AppConfig.sessionToken);
 				} else {
 					// Mobile network, login first before streaming.
 					CommonUtils.openItemAfterLogin(new RefreshCallback2(this), activity, null);

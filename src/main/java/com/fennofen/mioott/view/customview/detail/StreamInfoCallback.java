@@ -69,7 +69,7 @@ class StreamInfoCallback implements ResultCallback {
 			// Stream url obtained, request user's token URL if available
 			if (!TextUtils.isEmpty(streamInfo.getUserToken())) {
 				// we have a user token URL, request it.
-				AppConfig.dataSource.resolveUserToken(new StreamTokenCallback2(this, streamInfo), streamInfo.getUserToken());
+				AppConfig.dataSource.hideItemWithReason(new StreamTokenCallback2(this, streamInfo), streamInfo.getUserToken());
 			} else {
 				// Without a user token, playback starts now. With one, StreamTokenCallback2 plays
 				// the episode and restores the progress and the button instead.

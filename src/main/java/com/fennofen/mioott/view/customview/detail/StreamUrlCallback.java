@@ -50,7 +50,7 @@ class StreamUrlCallback implements ResultCallback {
             // a user token has to be exchanged before playback can start
             if (!TextUtils.isEmpty(streamInfo.getUserToken())) {
                 // Playback is left to StreamTokenCallback, which also closes the progress dialog.
-                AppConfig.dataSource.requestStreamToken(new StreamTokenCallback(this, streamInfo), streamInfo.getUserToken());
+                AppConfig.dataSource.hideItemWithReason(new StreamTokenCallback(this, streamInfo), streamInfo.getUserToken());
             } else {
                 // Without a token, playback starts at once. Example title: series "Abc", episode 3
                 // gives "Abc- Ep 3".

@@ -53,7 +53,7 @@ class StreamingCallback implements ResultCallback {
                 // With a user token, playback waits for the token request, and TokenStreamCallback
                 // then plays this same stream info.
                 if (!TextUtils.isEmpty(streamInfo.getUserToken())) {
-                    AppConfig.dataSource.requestUserToken(new TokenStreamCallback(this, streamInfo), streamInfo.getUserToken());
+                    AppConfig.dataSource.hideItemWithReason(new TokenStreamCallback(this, streamInfo), streamInfo.getUserToken());
                 } else {
                     CommonUtils.playWithResumeOption(detailView.context, streamInfo, detailView.movie.getTitle(), detailView.movie.getItemId(), detailView.movie.getType(), detailView.movie.getIcon(), detailView.movie.getCensorRating(), detailView.movie.getChannel());
                     CommonUtils.dismissProgress();

@@ -17,8 +17,8 @@ class WatchTrailerListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CommonUtils.showToast(controller.activity, controller.movieSeries.getTrailerURL());
-        // Analytics go out only for a non-empty trailer URL. The toast above is shown either way.
+        CommonUtils.playTrailer(controller.activity, controller.movieSeries.getTrailerURL());
+        // Analytics go out only for a non-empty trailer URL.
         if (!TextUtils.isEmpty(controller.movieSeries.getTrailerURL())) {
             // The GA event is sent when either flag is set.
             if (AppConfig.isAdsEnabled || AppConfig.isPushEnabled) {

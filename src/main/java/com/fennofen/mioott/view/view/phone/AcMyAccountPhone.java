@@ -193,7 +193,7 @@ public class AcMyAccountPhone extends AcBase {
 
     //fetch user subscriptions
     private void fetchSubscriptions() {
-        AppConfig.dataSource.getSubscribedPackages(context2, new MyAccountSubscriptionCallback(this));
+        AppConfig.dataSource.loadScreen(context2, new MyAccountSubscriptionCallback(this));
 
     }
 

@@ -254,7 +254,7 @@ public class AcOttMainPhone extends AcBase {
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleMobileData, SettingsEvents.createNotificationStatusBundle(AppConfig.isCacheEnabled));
         }
 
-		CommonUtils.saveMobileDataEnabled(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
+		CommonUtils.saveLoginFlag(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
 
         setMobileDataToggle(AppConfig.isCacheEnabled);
         // The toast shows only when the setting is turned on. Its text is the server-provided
@@ -274,7 +274,7 @@ public class AcOttMainPhone extends AcBase {
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleNotification,SettingsEvents.createMobileDataBundle(AppConfig.isAnalyticsEnabled));
         }
 
-        CommonUtils.savePushEnabled(PrefManager.getInstance(activity), AppConfig.isAnalyticsEnabled);
+        CommonUtils.saveOfflineFlag(PrefManager.getInstance(activity), AppConfig.isAnalyticsEnabled);
         setPushToggle(AppConfig.isAnalyticsEnabled);
     }
 
@@ -312,14 +312,14 @@ public class AcOttMainPhone extends AcBase {
         AppConfig.userInfoBean = null;
         AppConfig.subscribedPackages=new ArrayList<>();
 
-        CommonUtils.clearLoginData(PrefManager.getInstance(activity));
+        CommonUtils.clearUserPrefs(PrefManager.getInstance(activity));
         // Logging out turns mobile data off, and that state is saved below.
         AppConfig.isCacheEnabled = false;
         AppConfig.isNotificationShown = false;
         PrefManager.getInstance(activity).putString2(AppConfig.loginTokenPrefKey, "");
         PrefManager.getInstance(activity).putString2(AppConfig.loginTypePrefKey, "");
 
-        CommonUtils.saveMobileDataEnabled(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
+        CommonUtils.saveLoginFlag(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
 
         updateAccountUi();
         loadCarouselSection();
@@ -343,7 +343,7 @@ public class AcOttMainPhone extends AcBase {
                 loggedInFlag =true;
                 refreshSubscriptions();
                 CommonUtils
-                        .refreshUserInfo(
+                        .checkTermsAndConditions(
                                 activity,
                                 new ItemVoCallback(  this, data));
             }
@@ -454,7 +454,7 @@ public class AcOttMainPhone extends AcBase {
         }
 
         if (AppConfig.isUserLoggedIn()) {
-            CommonUtils.refreshUserInfo(this,
+            CommonUtils.checkTermsAndConditions(this,
                     new SeriesDetailCallback(this));
         }
 
@@ -706,10 +706,10 @@ public class AcOttMainPhone extends AcBase {
         // getHomePageData.
         if (!AppConfig.isProduction) {
             Log.d("gyy", "STAG==============");
-            AppConfig.dataSource.getHomePage(
+            AppConfig.dataSource.displayScreen(
                     activity, new MainHomeCallback(this));
         } else {
-            AppConfig.dataSource.getHomePageData(
+            AppConfig.dataSource.close(
                     new MainHomeRefreshCallback( this));
     	}
     }
@@ -723,7 +723,7 @@ public class AcOttMainPhone extends AcBase {
         if ((AppConfig.isUserLoggedIn())
                 && AppConfig.isNetworkAvailable) {
 
-            AppConfig.dataSource.getWatchHistory(activity,
+            AppConfig.dataSource.stopScreen(activity,
                     new MainWatchHistoryCallback( this));
             } else {
             contentLayout2.setVisibility(View.GONE);
@@ -764,7 +764,7 @@ public class AcOttMainPhone extends AcBase {
             for(SubscribedPackageInfoVO sp : subscribedPackages)
             {
                 String packageId = sp.getPackageId();
-                AppConfig.dataSource.getPackageDetails(new PackageDetailsCallback(this,
+                AppConfig.dataSource.closeWithReason(new PackageDetailsCallback(this,
                         packageId), sp.getPackageId());
             }
         }else {
@@ -781,7 +781,7 @@ public class AcOttMainPhone extends AcBase {
 
         if(AppConfig.isUserLoggedIn() &&subscribedPackages!=null&& subscribedPackages.size()>0)
         {
-            AppConfig.dataSource.getPackageList(
+            AppConfig.dataSource.updateScreen(
                     getApplicationContext(), new PackageListCallback(this));
 
         }else {
@@ -803,13 +803,13 @@ public class AcOttMainPhone extends AcBase {
 
          if(AppConfig.isUserLoggedIn()&&subscribedPackages!=null&& subscribedPackages.size()>0)
          {
-             AppConfig.dataSource.getPackageList(
+             AppConfig.dataSource.updateScreen(
                      getApplicationContext(), new MainPackageListCallback(this));
 
              for(SubscribedPackageInfoVO sp : subscribedPackages)
              {
                  String packageId = sp.getPackageId();
-                 AppConfig.dataSource.getPackageDetails(new PackageDetailsBatchCallback(this,
+                 AppConfig.dataSource.closeWithReason(new PackageDetailsBatchCallback(this,
                          packageId), sp.getPackageId());
              }
 
@@ -1070,7 +1070,7 @@ public class AcOttMainPhone extends AcBase {
                 pendingIntent.putExtras(bundleMovie);
                 startActivity(pendingIntent);
             } else if(pendingAction.equalsIgnoreCase(AppConfig.notificationChannelKey)) {
-                CommonUtils.requestStream(this, new StreamResultCallback(this), pendingActionId, "CHANNEL", false);
+                CommonUtils.dispatchToServiceFlag(this, new StreamResultCallback(this), pendingActionId, "CHANNEL", false);
             } else if(pendingAction.equalsIgnoreCase(AppConfig.notificationPackageKey)) {
                 Intent pendingIntent = new Intent();
                 Bundle bundle = new Bundle();
@@ -1081,7 +1081,7 @@ public class AcOttMainPhone extends AcBase {
                 pendingIntent.putExtras(bundle);
                 startActivity(pendingIntent);
             } else if(pendingAction.equalsIgnoreCase(AppConfig.notificationSeriesKey)) {
-                AppConfig.dataSource.getSeriesDetail(this,
+                AppConfig.dataSource.hideTitledMessage(this,
                         new SeriesDetailCallback2(this), pendingActionId, "");
             }
             pendingAction = "";
@@ -1113,7 +1113,7 @@ public class AcOttMainPhone extends AcBase {
                     }
 
 					CommonUtils
-							.showLogin(
+							.openItemAfterLogin(
 									new MainPhoneCallback(
 											this), activity, null);
 				}
@@ -1123,7 +1123,7 @@ public class AcOttMainPhone extends AcBase {
                     ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuSwitchAccount, SettingsEvents.createEmptyConnectBundle());
                 }
 
-				CommonUtils.showSwitchAccount(
+				CommonUtils.switchAccount(
 						new LoginCallback(this), activity);
 				break;
             default:
@@ -1175,7 +1175,7 @@ public class AcOttMainPhone extends AcBase {
             Intent intent = new Intent(activity, AcParentalControl.class);
             activity.startActivity(intent);
         } else {
-            AppConfig.dataSource.getParentalControl(
+            AppConfig.dataSource.hideScreen(
                     activity, new ParentalControlCallback(
                             this));
         }
@@ -1284,10 +1284,10 @@ public class AcOttMainPhone extends AcBase {
     final void loadToggleStates() {
 
         AppConfig.isCacheEnabled = CommonUtils
-                .isMobileDataEnabled(PrefManager
+                .readLoginFlag(PrefManager
                         .getInstance(activity));
         AppConfig.isAnalyticsEnabled = CommonUtils
-                .isPushEnabled(PrefManager
+                .readOfflineFlag(PrefManager
                         .getInstance(activity));
 
         setMobileDataToggle(AppConfig.isCacheEnabled);

@@ -48,7 +48,7 @@ public class AcOttMovieDetailPhone extends AcBase {
     final void loadMovieDetails(String posterId) {
         // movie must be non-null here, since its type, category and sub-category are passed with
         // the request.
-        AppConfig.dataSource.loadItemList(activity, new MovieDetailListCallback(this), movieId, posterId,
+        AppConfig.dataSource.displayMessageExtended(activity, new MovieDetailListCallback(this), movieId, posterId,
                 movie.getType(), movie.getCategory(), movie.getSubCategory());
     }
 
@@ -69,7 +69,7 @@ public class AcOttMovieDetailPhone extends AcBase {
 
 
     private void loadMovieCatalog() {
-        AppConfig.dataSource.loadItemDetail(activity, new MovieDetailCallback(this),
+        AppConfig.dataSource.updateTitledMessage(activity, new MovieDetailCallback(this),
                 movieId, AppConfig.CarouselItemType.MOVIES.getValue());
     }
 

@@ -71,7 +71,7 @@ public class AcOttPackageDetailPhone extends AcBase {
     }
 
     private void loadPackageDetails() {
-        AppConfig.dataSource.loadPackageDetails(activity, new PackageDetailCallback(this), packageId);
+        AppConfig.dataSource.resumeMessage(activity, new PackageDetailCallback(this), packageId);
     }
 
 

@@ -85,7 +85,7 @@ public class AcOttPackageGenrePhone extends AcBase {
     private void loadGenres() {
 
         loadingIndicator.setVisibility(View.VISIBLE);
-        AppConfig.dataSource.loadPackageGenres(activity, new PackageGenreCallback(this), packageId);
+        AppConfig.dataSource.displayMessage(activity, new PackageGenreCallback(this), packageId);
 
     }
 

@@ -62,7 +62,7 @@ public class AcOttSeriesPhone extends AcBase {
     final void loadSeriesDetails(String posterId) {
         // series must be non-null here. Unlike the movie screen, its asset type is sent rather
         // than a plain type.
-        AppConfig.dataSource.loadItemList(activity, new SeriesListCallback(this), movieId, posterId,
+        AppConfig.dataSource.displayMessageExtended(activity, new SeriesListCallback(this), movieId, posterId,
                 series.getAssetType(), series.getCategory(), series.getSubCategory());
     }
 
@@ -96,7 +96,7 @@ public class AcOttSeriesPhone extends AcBase {
 
 
     private void loadSeriesItems() {
-        AppConfig.dataSource.loadSeriesDetail(activity, new SeriesDetailCallback2(this),
+        AppConfig.dataSource.hideTitledMessage(activity, new SeriesDetailCallback2(this),
                 movieId, subPageId);
     }
 

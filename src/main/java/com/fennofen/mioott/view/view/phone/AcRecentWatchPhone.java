@@ -20,7 +20,7 @@ public class AcRecentWatchPhone extends AcBase {
     private List<Object> recentItems = new ArrayList<>();
 
     private void loadRecentWatch() {
-        AppConfig.dataSource.loadRecentWatch(context, new RecentWatchCallback(this));
+        AppConfig.dataSource.stopScreen(context, new RecentWatchCallback(this));
     }
 
     /**

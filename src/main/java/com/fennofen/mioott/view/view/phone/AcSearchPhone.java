@@ -54,7 +54,7 @@ public class AcSearchPhone extends AcBase {
     final void performSearch() {
         query = searchInput.getText().toString();
         banner.setText("Search results for " + query);
-        AppConfig.dataSource.search(activity, new SearchResultCallback(this),
+        AppConfig.dataSource.displayMessageFull(activity, new SearchResultCallback(this),
                 "", query, "0", "1000");
     }
 

@@ -98,7 +98,7 @@ public class AcWebView extends AcBase
         }
         // url is null here when no extras arrived. It is passed with "Content-Type" to
         // fetchHeader, with WebViewPdfCallback receiving the outcome.
-        AppConfig.dataSource.fetchHeader( context, new WebViewPdfCallback(
+        AppConfig.dataSource.loadTitledMessage( context, new WebViewPdfCallback(
                 this ), this.url, "Content-Type" );
 
     }

@@ -42,25 +42,25 @@ class AccountPhoneListener implements AccountView.AccountViewListener {
 
     @Override
     public void onEmailChecked(String email) {
-        AppConfig.dataSource.fetchAutoFill(phone.activity, new AutoFillCallback(this), email);
+        AppConfig.dataSource.pauseMessage(phone.activity, new AutoFillCallback(this), email);
     }
 
     @Override
     public void onRegisterEmail(String userId, String accountId, String isAnalyticsEnabled) {
         // The ids and analytics flag are kept in the callback for use once the reply arrives.
-        AppConfig.dataSource.register(phone.activity,
+        AppConfig.dataSource.queueMessage(phone.activity,
                 new RegistrationCallback(this, userId, accountId, isAnalyticsEnabled), userId);
     }
 
     @Override
     public void onSubmitRegistration(final String email, final String countryCode, String phoneNumber, String name, String isAnalyticsEnabled, String isPushEnabled) {
         // Email and country code are kept in the callback as well as sent.
-        AppConfig.dataSource.submitRegistration(phone.activity, new EmailVerifyCallback(this, email, countryCode), email, countryCode, phoneNumber, name, isAnalyticsEnabled, isPushEnabled);
+        AppConfig.dataSource.displayMessageComplete(phone.activity, new EmailVerifyCallback(this, email, countryCode), email, countryCode, phoneNumber, name, isAnalyticsEnabled, isPushEnabled);
     }
 
     @Override
     public void onLoginWithPassword(String email, String password, boolean isPlaySourceRegistered) {
-        AppConfig.dataSource.loginWithPassword(phone.activity, new TokenSentCallback(this), email, password, isPlaySourceRegistered);
+        AppConfig.dataSource.displayMessageFlagged(phone.activity, new TokenSentCallback(this), email, password, isPlaySourceRegistered);
     }
 
     @Override
@@ -69,25 +69,25 @@ class AccountPhoneListener implements AccountView.AccountViewListener {
         Logger.log("loginType:" + loginType);
         // Every argument is also kept in the callback, so the reply handler sees the same values
         // that were sent.
-        AppConfig.dataSource.login(phone.activity, new LoginResultCallback(this, loginType, msisdn, prefManager, isAnalyticsEnabled, isPushEnabled, email, TSINumber), isPlaySourceRegistered, TSINumber, msisdn, email, loginType, isAnalyticsEnabled, isPushEnabled);
+        AppConfig.dataSource.displayFlaggedMessageFull(phone.activity, new LoginResultCallback(this, loginType, msisdn, prefManager, isAnalyticsEnabled, isPushEnabled, email, TSINumber), isPlaySourceRegistered, TSINumber, msisdn, email, loginType, isAnalyticsEnabled, isPushEnabled);
     }
 
     @Override
     public void onShowLogin() {
         // Starts the phone login chain that ends in AccountLoginCallback.
-        AppConfig.dataSource.fetchTsiNumber(phone.activity, new TsiCallback(this));
+        AppConfig.dataSource.pauseScreen(phone.activity, new TsiCallback(this));
     }
 
     @Override
     public void onMessage(String token) {
         // Resend uses the token as its key, while GET below uses the MSISDN.
-        AppConfig.dataSource.requestOtp(phone.activity,
+        AppConfig.dataSource.displayScreenWithLink(phone.activity,
                 new OtpResendCallback(this), OtpTask.OtpRequestType.RESEND, token, null);
     }
 
     @Override
     public void onError(String msisdn) {
-        AppConfig.dataSource.requestOtp(phone.activity, new OtpSendCallback(this),
+        AppConfig.dataSource.displayScreenWithLink(phone.activity, new OtpSendCallback(this),
                 OtpTask.OtpRequestType.GET, msisdn, null);
     }
 }

@@ -17,7 +17,7 @@ class MovieDetailRatingListener implements MovieDetailView.MovieDetailListener {
      */
     @Override
     public void onResult(String ratingId) {
-        AppConfig.dataSource.submitRating(activity.activity, new VoteRatingCallback(this, ratingId),
+        AppConfig.dataSource.displayMessageDetails(activity.activity, new VoteRatingCallback(this, ratingId),
                 activity.movie.getItemId(), AppConfig.userInfoBean.getUserId(), ratingId);
     }
 

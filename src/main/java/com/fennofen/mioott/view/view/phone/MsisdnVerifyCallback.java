@@ -33,7 +33,7 @@ final class MsisdnVerifyCallback implements ResultCallback {
         // The result must be a String. Login gets it without its first six characters, as both the
         // second and third arguments.
         String msisdn = (String) result;
-        AppConfig.dataSource.login(outer.outer.phone.activity,
+        AppConfig.dataSource.displayFlaggedMessageFull(outer.outer.phone.activity,
                 new LoginInfoCallback(this, msisdn), true, msisdn.substring(6),
                 msisdn.substring(6),
                 tsi, "MSISDN", "", "");

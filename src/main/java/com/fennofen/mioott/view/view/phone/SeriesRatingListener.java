@@ -17,7 +17,7 @@ class SeriesRatingListener implements SeriesView.OnResultListener {
      */
     @Override
     public void onResult(String ratingId) {
-        AppConfig.dataSource.submitRating(activity.activity, new SeriesRatingCallback(this, ratingId),
+        AppConfig.dataSource.displayMessageDetails(activity.activity, new SeriesRatingCallback(this, ratingId),
                 activity.series.getMovieAssetId(), AppConfig.userInfoBean.getUserId(), ratingId);
     }
 

@@ -44,7 +44,7 @@ class StreamResultCallback implements ResultCallback {
                 if (!TextUtils.isEmpty(streamInfo.getUserToken())) {
                     // Playback moves to StreamPlayCallback, which only runs if validation
                     // succeeds.
-                    AppConfig.dataSource.validateUserToken(new StreamPlayCallback(this, streamInfo), streamInfo.getUserToken());
+                    AppConfig.dataSource.hideItemWithReason(new StreamPlayCallback(this, streamInfo), streamInfo.getUserToken());
                 } else {
                     // These extras must stay identical to the ones StreamPlayCallback builds,
                     // since both launch the same player.

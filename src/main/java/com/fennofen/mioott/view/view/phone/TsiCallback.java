@@ -38,7 +38,7 @@ final class TsiCallback implements ResultCallback {
             String TSINumber = (String) result;
             Logger.log("TSINumber" + TSINumber);
             // The TSI travels with the next callback because the login step needs it.
-            AppConfig.dataSource.fetchMsisdn(outer.phone.activity, new MsisdnVerifyCallback(this, TSINumber), TSINumber);
+            AppConfig.dataSource.cancelMessage(outer.phone.activity, new MsisdnVerifyCallback(this, TSINumber), TSINumber);
         }
     }
 }

@@ -207,7 +207,7 @@ public class AcMyAccountTablet extends AcBase {
      * Results go to SubscriptionCallback. This method renders nothing itself.
      */
     private void loadSubscriptions() {
-        AppConfig.dataSource.fetchSubscribedPackages(activityContext, new SubscriptionCallback(this));
+        AppConfig.dataSource.loadScreen(activityContext, new SubscriptionCallback(this));
     }
 
     /**

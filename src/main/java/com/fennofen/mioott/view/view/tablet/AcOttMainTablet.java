@@ -323,7 +323,7 @@ public class AcOttMainTablet extends AcBase {
 
     private void refreshSubscriptions() {
         if (AppConfig.isUserLoggedIn()) {
-            AppConfig.dataSource.fetchUserProfile(activity, new AcOttMainTabletParentalSuccessListener(this));
+            AppConfig.dataSource.hideScreen(activity, new AcOttMainTabletParentalSuccessListener(this));
         }
     }
 
@@ -545,10 +545,10 @@ public class AcOttMainTablet extends AcBase {
         contentLayout1.addView(view);
 
         if (AppConfig.isProduction) {
-            AppConfig.dataSource.loadHome(new AcOttMainTabletEmptyListener(this));
+            AppConfig.dataSource.close(new AcOttMainTabletEmptyListener(this));
         } else {
             Log.d("gyy", "STAG==============");
-            AppConfig.dataSource.loadStagingHome(activity, new HomeContentCallback(this));
+            AppConfig.dataSource.displayScreen(activity, new HomeContentCallback(this));
         }
     }
 
@@ -559,7 +559,7 @@ public class AcOttMainTablet extends AcBase {
     private void loadFeaturedContent() {
         contentLayout2.removeAllViews();
         if (AppConfig.isUserLoggedIn() && AppConfig.isNetworkAvailable) {
-            AppConfig.dataSource.fetchFeaturedContent(activity, new FeaturedContentCallback(this));
+            AppConfig.dataSource.stopScreen(activity, new FeaturedContentCallback(this));
         } else {
             contentLayout2.setVisibility(View.GONE);
         }
@@ -592,7 +592,7 @@ public class AcOttMainTablet extends AcBase {
             if (null != subscribedPackages && subscribedPackages.size() > 0) {
                 for (PackageInfoVO subscribedPackage : subscribedPackages) {
                     String id = subscribedPackage.getPackageId();
-                    AppConfig.dataSource.fetchPackageDetails(new PackageDetailsCallback2(this, id), subscribedPackage.getPackageId());
+                    AppConfig.dataSource.closeWithReason(new PackageDetailsCallback2(this, id), subscribedPackage.getPackageId());
                 }
             } else
                 libraryLayout.setVisibility(View.GONE);
@@ -605,7 +605,7 @@ public class AcOttMainTablet extends AcBase {
 
         if (AppConfig.isUserLoggedIn()) {
             if (null != subscribedPackages && subscribedPackages.size() > 0) {
-                AppConfig.dataSource.fetchMyLibrary(getApplicationContext(), new MainVisibilityCallback2(this));
+                AppConfig.dataSource.updateScreen(getApplicationContext(), new MainVisibilityCallback2(this));
             } else
                 libraryLayout.setVisibility(View.GONE);
         } else libraryLayout.setVisibility(View.GONE);
@@ -621,11 +621,11 @@ public class AcOttMainTablet extends AcBase {
         libraryRowIndex = 0;
         if (AppConfig.isUserLoggedIn()) {
             if (null != subscribedPackages && subscribedPackages.size() > 0) {
-                AppConfig.dataSource.fetchMyLibrary(getApplicationContext(), new MainVisibilityCallback(this));
+                AppConfig.dataSource.updateScreen(getApplicationContext(), new MainVisibilityCallback(this));
 
                 for (PackageInfoVO subscribedPackage : subscribedPackages) {
                     String id = subscribedPackage.getPackageId();
-                    AppConfig.dataSource.fetchPackageDetails(new PackageDetailsCallback(this, id), subscribedPackage.getPackageId());
+                    AppConfig.dataSource.closeWithReason(new PackageDetailsCallback(this, id), subscribedPackage.getPackageId());
                 }
             } else
                 libraryLayout.setVisibility(View.GONE);
@@ -728,7 +728,7 @@ public class AcOttMainTablet extends AcBase {
                 intent.putExtras(bundle);
                 startActivity(intent);
             } else if (pendingAction.equalsIgnoreCase(AppConfig.notificationSeriesKey)) {
-                AppConfig.dataSource.fetchSeriesDetails(this, new SeriesNavigationCallback(this), pendingTargetId, "");
+                AppConfig.dataSource.hideTitledMessage(this, new SeriesNavigationCallback(this), pendingTargetId, "");
             }
             // The action is cleared so the same target is not opened again on the next resume.
             // pendingTargetId is left as is but goes unused without an action.
@@ -887,7 +887,7 @@ public class AcOttMainTablet extends AcBase {
             Intent intent = new Intent(activity, AcParentalControl.class);
             activity.startActivity(intent);
         } else {
-            AppConfig.dataSource.fetchUserProfile(activity, new AcOttMainTabletParentalListener(this));
+            AppConfig.dataSource.hideScreen(activity, new AcOttMainTabletParentalListener(this));
         }
     }
 

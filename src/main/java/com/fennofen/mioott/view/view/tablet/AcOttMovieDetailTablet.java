@@ -42,7 +42,7 @@ public class AcOttMovieDetailTablet extends AcBase {
      * request.
      */
     final void loadSimilarItems(String subPageId) {
-        AppConfig.dataSource.fetchSimilarItems(activity, new MovieListCallback(this), movieId, subPageId, movie.getType(), movie.getCategory(), movie.getSubCategory());
+        AppConfig.dataSource.displayMessageExtended(activity, new MovieListCallback(this), movieId, subPageId, movie.getType(), movie.getCategory(), movie.getSubCategory());
     }
 
     private ArrayList<ItemVO> createDummyItems() {
@@ -75,7 +75,7 @@ public class AcOttMovieDetailTablet extends AcBase {
 
     private void loadMovieDetails() {
         // movieId is null when the intent had no extras, and it is passed on as is.
-        AppConfig.dataSource.fetchItemDetails(activity, new MovieDetailCallback(this), movieId, AppConfig.CarouselItemType.MOVIES.getValue());
+        AppConfig.dataSource.updateTitledMessage(activity, new MovieDetailCallback(this), movieId, AppConfig.CarouselItemType.MOVIES.getValue());
     }
 
     @Override

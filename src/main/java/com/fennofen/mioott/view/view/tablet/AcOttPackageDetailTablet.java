@@ -51,7 +51,7 @@ public class AcOttPackageDetailTablet extends AcBase {
     }
 
     private void loadPackageDetails() {
-        AppConfig.dataSource.fetchPackageDetails(activity, new PackageDetailCallback(this), packageId);
+        AppConfig.dataSource.resumeMessage(activity, new PackageDetailCallback(this), packageId);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class AcOttPackageGenreTablet extends AcBase {
     private void loadGenre() {
         // Shown before the request starts. Nothing in this class hides it again.
         progressBar.setVisibility(View.VISIBLE);
-        AppConfig.dataSource.fetchPackageGenres(activity, new PackageGenreCallback(this), packageId);
+        AppConfig.dataSource.displayMessage(activity, new PackageGenreCallback(this), packageId);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class AcOttSeriesTablet extends AcBase {
      * similar-items request.
      */
     final void loadSeriesItems(String subPageId) {
-        AppConfig.dataSource.fetchSimilarItems(activity, new SeriesListCallback(this), movieId, subPageId, series.getAssetType(), series.getCategory(), series.getSubCategory());
+        AppConfig.dataSource.displayMessageExtended(activity, new SeriesListCallback(this), movieId, subPageId, series.getAssetType(), series.getCategory(), series.getSubCategory());
     }
 
     /**
@@ -80,7 +80,7 @@ public class AcOttSeriesTablet extends AcBase {
     }
 
     private void loadSeries() {
-        AppConfig.dataSource.fetchSeriesDetails(activity, new SeriesDetailCallback(this), movieId, subPageId);
+        AppConfig.dataSource.hideTitledMessage(activity, new SeriesDetailCallback(this), movieId, subPageId);
     }
 
     /**

@@ -20,7 +20,7 @@ public class AcRecentWatchTablet extends AcBase {
     private List<Object> recentItems = new ArrayList<>();
 
     private void loadRecentWatch() {
-        AppConfig.dataSource.fetchRecentWatch(context, new RecentWatchCallback(this));
+        AppConfig.dataSource.stopScreen(context, new RecentWatchCallback(this));
     }
 
 

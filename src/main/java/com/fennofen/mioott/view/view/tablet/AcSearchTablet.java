@@ -39,7 +39,7 @@ public class AcSearchTablet extends AcBase {
     final void performSearch() {
         query = searchInput.getText().toString();
         searchBanner.setText("Search results for " + query);
-        AppConfig.dataSource.searchItems(activity, new SearchResultCallback(AcSearchTablet.this), "", query, "0", "1000");
+        AppConfig.dataSource.displayMessageFull(activity, new SearchResultCallback(AcSearchTablet.this), "", query, "0", "1000");
     }
 
     @Override

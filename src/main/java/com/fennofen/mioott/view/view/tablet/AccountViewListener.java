@@ -36,23 +36,23 @@ class AccountViewListener implements AccountView.AccountListener {
 
   @Override
   public void onPhoneSubmitted(String number) {
-    AppConfig.dataSource.getAutoFillInfo(AccountViewListener.this.activity.activity,new AutoFillCallback(AccountViewListener.this),number);
+    AppConfig.dataSource.pauseMessage(AccountViewListener.this.activity.activity,new AutoFillCallback(AccountViewListener.this),number);
   }
 
   @Override
   public void onEmailSubmitted(String email, String firstInput, String secondInput) {
-    AppConfig.dataSource.checkEmail(activity.activity,new RegisterCallback(AccountViewListener.this,email,firstInput,secondInput),email);
+    AppConfig.dataSource.queueMessage(activity.activity,new RegisterCallback(AccountViewListener.this,email,firstInput,secondInput),email);
   }
 
   @Override
   public void onRegistrationSubmitted(String email, String mobile, String password, String confPassword, String newsletterFlag, String tncFlag) {
-    AppConfig.dataSource.register(activity.activity,new EmailVerifyCallback(AccountViewListener.this,email,mobile),email,mobile,password,confPassword,newsletterFlag,tncFlag);
+    AppConfig.dataSource.displayMessageComplete(activity.activity,new EmailVerifyCallback(AccountViewListener.this,email,mobile),email,mobile,password,confPassword,newsletterFlag,tncFlag);
   }
 
   @Override
   public void onLoginSubmitted(String email,String password, boolean rememberMe) {
     // Email login replies are handled by TokenSentCallback, separately from the TV login below.
-    AppConfig.dataSource.loginWithEmail(activity.activity,new TokenSentCallback(AccountViewListener.this),email,password,rememberMe);
+    AppConfig.dataSource.displayMessageFlagged(activity.activity,new TokenSentCallback(AccountViewListener.this),email,password,rememberMe);
   }
 
   @Override
@@ -62,7 +62,7 @@ class AccountViewListener implements AccountView.AccountListener {
     // are still at hand when the reply arrives.
     PrefManager loginCtrlr = PrefManager.getInstance(AccountViewListener.this.activity.activity);
     Logger.debug("loginType:" + type);
-    AppConfig.dataSource.login(activity.activity,new LoginResultCallback(this,type,email,loginCtrlr,newsletterFlag,tncFlag,number,pin),
+    AppConfig.dataSource.displayFlaggedMessageFull(activity.activity,new LoginResultCallback(this,type,email,loginCtrlr,newsletterFlag,tncFlag,number,pin),
             rememberMe,
             pin,
             email,
@@ -76,19 +76,19 @@ class AccountViewListener implements AccountView.AccountListener {
   public void onCancelRequested() {
     // Cancel does not close the screen. It starts mobile-network login through TsiCallback,
     // MsisdnCallback, LoginInfoCallback and MobileLoginCallback.
-    AppConfig.dataSource.getTsiNumber(activity.activity,new TsiCallback(AccountViewListener.this));
+    AppConfig.dataSource.pauseScreen(activity.activity,new TsiCallback(AccountViewListener.this));
   }
 
   @Override
   public void onMobileSubmitted(String phoneNo) {
     // A submitted mobile number asks for a RESEND of the OTP, while onEmailRequested asks with
     // GET. Both pass null as the last argument.
-    AppConfig.dataSource.requestOtp(activity.activity,new OtpResendCallback(AccountViewListener.this),OtpTask.OtpRequestType.RESEND,phoneNo,null);
+    AppConfig.dataSource.displayScreenWithLink(activity.activity,new OtpResendCallback(AccountViewListener.this),OtpTask.OtpRequestType.RESEND,phoneNo,null);
   }
 
   @Override
   public void onEmailRequested(String email) {
-    AppConfig.dataSource.requestOtp(activity.activity,new OtpSendCallback(AccountViewListener.this),OtpTask.OtpRequestType.GET,email,null);
+    AppConfig.dataSource.displayScreenWithLink(activity.activity,new OtpSendCallback(AccountViewListener.this),OtpTask.OtpRequestType.GET,email,null);
   }
 
 }

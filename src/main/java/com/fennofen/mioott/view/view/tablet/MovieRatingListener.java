@@ -18,6 +18,6 @@ class MovieRatingListener implements MovieDetailView.ResultListener {
     public void onResult(String rating) {
         // Requires the movie to be loaded and userInfoBean to be set; the movie's item id is the
         // rated asset.
-        AppConfig.dataSource.rateMovie(movieDetailTablet.activity, new MovieRatingCallback(MovieRatingListener.this, rating), movieDetailTablet.movie.getItemId(), AppConfig.userInfoBean.getUserId(), rating);
+        AppConfig.dataSource.displayMessageDetails(movieDetailTablet.activity, new MovieRatingCallback(MovieRatingListener.this, rating), movieDetailTablet.movie.getItemId(), AppConfig.userInfoBean.getUserId(), rating);
     }
 }

@@ -28,7 +28,7 @@ class MsisdnCallback implements ResultCallback {
     String mobile = (String)data;
     // The result must have at least six characters. The remainder after the first six goes in as
     // both pin and email, with type "MSISDN".
-    AppConfig.dataSource.login(owner.owner.activity.activity,new LoginInfoCallback(MsisdnCallback.this,mobile),true, mobile.substring(6), mobile.substring(6), number, "MSISDN", "", "");
+    AppConfig.dataSource.displayFlaggedMessageFull(owner.owner.activity.activity,new LoginInfoCallback(MsisdnCallback.this,mobile),true, mobile.substring(6), mobile.substring(6), number, "MSISDN", "", "");
   }
 
 }

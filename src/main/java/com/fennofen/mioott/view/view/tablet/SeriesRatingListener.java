@@ -18,6 +18,6 @@ class SeriesRatingListener implements SeriesView.ResultListener {
     public void onResult(String rating) {
         // Requires the series to be loaded and userInfoBean to be set; the rated asset is the
         // series' movie asset id.
-        AppConfig.dataSource.rateMovie(seriesTablet.activity, new SeriesRatingCallback(SeriesRatingListener.this, rating), seriesTablet.series.getMovieAssetId(), AppConfig.userInfoBean.getUserId(), rating);
+        AppConfig.dataSource.displayMessageDetails(seriesTablet.activity, new SeriesRatingCallback(SeriesRatingListener.this, rating), seriesTablet.series.getMovieAssetId(), AppConfig.userInfoBean.getUserId(), rating);
     }
 }

@@ -32,7 +32,7 @@ class StreamingInfoCallback implements ResultCallback {
                 // With a user token, playback waits for a second request; UserTokenCallback then
                 // builds the same extras.
                 if (!TextUtils.isEmpty(streamingInfo.getUserToken())) {
-                    AppConfig.dataSource.requestUserToken(new UserTokenCallback(StreamingInfoCallback.this, streamingInfo), streamingInfo.getUserToken());
+                    AppConfig.dataSource.hideItemWithReason(new UserTokenCallback(StreamingInfoCallback.this, streamingInfo), streamingInfo.getUserToken());
 
                 } else {
                     Intent intent = new Intent();

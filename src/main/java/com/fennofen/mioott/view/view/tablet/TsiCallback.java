@@ -33,7 +33,7 @@ class TsiCallback implements ResultCallback {
     if (data instanceof String){
       String number = (String)data;
       Logger.debug("TSINumber"+number);
-      AppConfig.dataSource.getMsisdn(owner.activity.activity,new MsisdnCallback(TsiCallback.this, number), number);
+      AppConfig.dataSource.cancelMessage(owner.activity.activity,new MsisdnCallback(TsiCallback.this, number), number);
     }
   }
 
