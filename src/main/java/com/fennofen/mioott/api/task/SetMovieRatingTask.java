@@ -1,0 +1,103 @@
+package com.fennofen.mioott.api.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.fennofen.mioott.api.callback.ResultCallback;
+import com.fennofen.mioott.api.fields.MovieParam2;
+import com.fennofen.mioott.api.fields.RatingField;
+import com.fennofen.mioott.util.AppConfig;
+import com.fennofen.mioott.util.CommonUtils;
+import com.fennofen.mioott.util.Logger;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Rates a title. Params are: 0 the movie asset id, 1 the user id and 2 the rating. The result map
+ * holds the title's rating from the reply as a Double under RatingField.RATING's key; a reply
+ * without a rating gives null.
+ */
+public class SetMovieRatingTask extends AsyncTask<String, Void, Map<String, Object>> {
+
+    private static final String TAG = "SetMovieRatingTask";
+    private ResultCallback callback;
+    private Context context;
+
+    public SetMovieRatingTask(Context context, ResultCallback callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    protected void onPreExecute() {
+    }
+
+    @Override
+    protected Map<String, Object> doInBackground(String... params) {
+        String response = null;
+        JSONObject request = new JSONObject();
+        try {
+            request.put(MovieParam2.LANGUAGE.getParamName(), "en");
+            request.put(MovieParam2.APP_ID.getParamName(), "AND");
+            request.put(MovieParam2.APP_KEY.getParamName(), "YOUR_APP_KEY");
+            request.put(MovieParam2.APP_NAME.getParamName(), AppConfig.appName);
+            request.put(MovieParam2.MOVIE_ASSET_ID.getParamName(), params[0]);
+            request.put(MovieParam2.USER_ID.getParamName(), params[1]);
+            request.put(MovieParam2.MOVIE_RATING.getParamName(), params[2]);
+
+            response = CommonUtils.sendRequestWithToken(context, AppConfig.movieRatingUrl, request.toString(), false, true);
+
+            if (AppConfig.requestCounter > 0) {
+                Logger.log("MovieRating() request = " + request.toString());
+                Logger.log("MovieRating() response = " + response);
+            }
+        } catch (Exception e) {
+            Log.e(TAG, TAG, e);
+        }
+
+        return parseRating(response);
+    }
+
+    @Override
+    protected void onPostExecute(Map<String, Object> result) {
+        if (callback == null) {
+            return;
+        }
+        if (result != null) {
+            callback.onSuccess(result);
+        } else {
+            callback.onFailed(null);
+        }
+    }
+
+    /**
+     * With several rating entries, the last one wins.
+     */
+    private Map<String, Object> parseRating(String response) {
+        if (TextUtils.isEmpty(response)) {
+            return null;
+        }
+        try {
+            JSONObject json = new JSONObject(response);
+            JSONArray ratingInfo = json.getJSONArray(RatingField.RATING_INFO.getKey());
+            Map<String, Object> result = null;
+            for (int i = 0; i < ratingInfo.length(); i++) {
+                JSONObject rating = ratingInfo.getJSONObject(i);
+                if (rating.has(RatingField.RATING.getKey())) {
+                    result = new HashMap<String, Object>();
+                    result.put(RatingField.RATING.getKey(), rating.getDouble(RatingField.RATING.getKey()));
+                }
+            }
+            return result;
+        } catch (Exception e) {
+            Log.e(TAG, e.toString());
+        }
+        return null;
+    }
+}
