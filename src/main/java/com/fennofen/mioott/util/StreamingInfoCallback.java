@@ -60,7 +60,7 @@ final class StreamingInfoCallback implements ResultCallback {
         // silent.
         if ((result instanceof StreamingInfoVO)) {
             StreamingInfoVO streamingInfo = (StreamingInfoVO) result;
-            logging.util.Logger.log("final doing:" + streamingInfo.getStatus());
+            Logger.log("final doing:" + streamingInfo.getStatus());
             CommonUtils.showToastView(this.context, streamingInfo.getStatus());
         }
     }

@@ -37,7 +37,7 @@ public class GetAllPackagesTask extends AsyncTask<Void, Void, Map<String, Packag
             return map;
         }
         try {
-            JSONArray array = new JSONObject(response).optJSONArray(PackageInfoKeys.PACKAGE_INFO.getKey());
+            JSONArray array = new JSONObject(response).optJSONArray(PackageInfoKeys.PACKAGE_INFO.getValue());
             int length = array.length();
 
             for (int i = 0; i < length; i++) {
@@ -45,31 +45,31 @@ public class GetAllPackagesTask extends AsyncTask<Void, Void, Map<String, Packag
 
                 JSONObject item = (JSONObject) array.get(i);
 
-                packageInfoVO.setPackageId(item.optString(PackageInfoKeys.PACKAGE_ID.getKey()));
+                packageInfoVO.setPackageId(item.optString(PackageInfoKeys.PACKAGE_ID.getValue()));
 
-                packageInfoVO.setServiceNo(item.optString(PackageInfoKeys.SERVICE_NO.getKey()));
+                packageInfoVO.setServiceNo(item.optString(PackageInfoKeys.SERVICE_NO.getValue()));
 
-                packageInfoVO.setfServiceNo(item.optString(PackageInfoKeys.F_SERVICE_NO.getKey()));
+                packageInfoVO.setfServiceNo(item.optString(PackageInfoKeys.F_SERVICE_NO.getValue()));
 
-                packageInfoVO.setTitle(item.optString(PackageInfoKeys.TITLE.getKey()));
+                packageInfoVO.setTitle(item.optString(PackageInfoKeys.TITLE.getValue()));
 
-                packageInfoVO.setTitle2(item.optString(PackageInfoKeys.TITLE_2.getKey()));
+                packageInfoVO.setTitle2(item.optString(PackageInfoKeys.TITLE_2.getValue()));
 
-                packageInfoVO.setPackageIcon(item.optString(PackageInfoKeys.PACKAGE_ICON.getKey()));
+                packageInfoVO.setPackageIcon(item.optString(PackageInfoKeys.PACKAGE_ICON.getValue()));
 
-                packageInfoVO.setIVRCode(item.optString(PackageInfoKeys.IVR_CODE.getKey()));
+                packageInfoVO.setIVRCode(item.optString(PackageInfoKeys.IVR_CODE.getValue()));
 
-                packageInfoVO.setDescription(item.optString(PackageInfoKeys.DESCRIPTION.getKey()));
+                packageInfoVO.setDescription(item.optString(PackageInfoKeys.DESCRIPTION.getValue()));
 
-                packageInfoVO.setPrice(item.optString(PackageInfoKeys.PRICE.getKey()));
+                packageInfoVO.setPrice(item.optString(PackageInfoKeys.PRICE.getValue()));
 
-                packageInfoVO.setInstructionToBuy(item.optString(PackageInfoKeys.INSTRUCTION_TO_BUY.getKey()));
+                packageInfoVO.setInstructionToBuy(item.optString(PackageInfoKeys.INSTRUCTION_TO_BUY.getValue()));
 
-                packageInfoVO.setDurationDesc(item.optString(PackageInfoKeys.DURATION_DESC.getKey()));
+                packageInfoVO.setDurationDesc(item.optString(PackageInfoKeys.DURATION_DESC.getValue()));
 
-                packageInfoVO.setPackageGroupBy(item.optString(PackageInfoKeys.PACKAGE_GROUP_BY.getKey()));
+                packageInfoVO.setPackageGroupBy(item.optString(PackageInfoKeys.PACKAGE_GROUP_BY.getValue()));
 
-                packageInfoVO.setConditionURL(item.optString(PackageInfoKeys.CONDITION_URL.getKey()));
+                packageInfoVO.setConditionURL(item.optString(PackageInfoKeys.CONDITION_URL.getValue()));
 
                 map.put(packageInfoVO.getPackageId(), packageInfoVO);
             }

@@ -145,8 +145,8 @@ public class HomeFetchTask extends AsyncTask<Void, Void, HomeVO> {
                 itemVo.setVendorCode(item.optString(ItemField.vendor_code.getKey()));
                 itemVo.setSubPageID(subpageid);
 
-                // Only a case-insensitive "TRUE" marks the item as external and reads its launch
-                // and store URLs. Any other value leaves the flag as ItemVO sets it.
+                // A case-insensitive "TRUE" marks the item as external and reads its launch and
+                // store URLs, and "FALSE" clears the flag. Any other value leaves it as ItemVO sets it.
                 if (!TextUtils.isEmpty(item.optString(ItemField.is_external_app.getKey())))
                     if (item.optString(ItemField.is_external_app.getKey()).equalsIgnoreCase("TRUE")) {
                         itemVo.setIsExternalApp(true);
@@ -156,7 +156,7 @@ public class HomeFetchTask extends AsyncTask<Void, Void, HomeVO> {
                         itemVo.setAndroidTabLaunchURL(item.optString(ItemField.android_tab_launch_url.getKey()));
                         itemVo.setAndroidTabPlayStoreURL(item.optString(ItemField.android_tabPlayStore_url.getKey()));
 
-                    } else if (item.optString(ItemField.is_external_app.getKey()).equalsIgnoreCase("TRUE"))
+                    } else if (item.optString(ItemField.is_external_app.getKey()).equalsIgnoreCase("FALSE"))
                         itemVo.setIsExternalApp(false);
 
                 itemVo.setAvailableInPlatform(item.optString(ItemField.available_in_platform.getKey()));

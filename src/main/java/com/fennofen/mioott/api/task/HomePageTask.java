@@ -107,8 +107,8 @@ public class HomePageTask extends AsyncTask<String, Void, HomeVO> {
                 itemVO.setItemDisplaySeq(item_obj.optString(ItemField.item_display_seq.getKey()));
                 itemVO.setVendorCode(item_obj.optString(ItemField.vendor_code.getKey()));
 
-                // A missing or empty is_external_app leaves the flag as ItemVO sets it. Only
-                // "TRUE", in any case, sets it and reads the launch and Play Store URLs.
+                // A missing or empty is_external_app leaves the flag as ItemVO sets it. "TRUE", in
+                // any case, sets it and reads the launch and Play Store URLs; "FALSE" clears it.
                 if (!TextUtils.isEmpty(item_obj.optString(ItemField.is_external_app.getKey()))) {
                     if (item_obj.optString(ItemField.is_external_app.getKey()).equalsIgnoreCase("TRUE")) {
 
@@ -118,7 +118,7 @@ public class HomePageTask extends AsyncTask<String, Void, HomeVO> {
                         itemVO.setAndroidPlayStoreURL(item_obj.optString(ItemField.android_playStore_url.getKey()));
                         itemVO.setAndroidTabLaunchURL(item_obj.optString(ItemField.android_tab_launch_url.getKey()));
                         itemVO.setAndroidTabPlayStoreURL(item_obj.optString(ItemField.android_tabPlayStore_url.getKey()));
-                    } else if (item_obj.optString(ItemField.is_external_app.getKey()).equalsIgnoreCase("TRUE")) {
+                    } else if (item_obj.optString(ItemField.is_external_app.getKey()).equalsIgnoreCase("FALSE")) {
                         itemVO.setIsExternalApp(false);
                     }
                 }

@@ -82,7 +82,7 @@ public class OtpTask extends AsyncTask<String, Void, GetOTPBean> {
                 getOTPBean.setResult(responseObject.optString(OtpField.RESULT.getKey()));
                 getOTPBean.setMobileNo(responseObject.optString(OtpField.MOBILENO.getKey()));
                 getOTPBean.setoTPCode(responseObject.optString(OtpField.OTPCODE.getKey()));
-                getOTPBean.setSend(responseObject.optBoolean(OtpField.MESSAGE.getKey()));
+                getOTPBean.setSend(responseObject.optBoolean(OtpField.SEND.getKey()));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -128,7 +128,7 @@ public class PackageListTask extends AsyncTask<Void, Void, List<PackageDetailsVO
                         itemVO.setFreeStartDate(itemJSON.optString(SubPageItemField.FREE_START.getKey()));
                     }
                     if (itemJSON.has(SubPageItemField.FREE_END.getKey())) {
-                        itemVO.setFreeStartDate(itemJSON.optString(SubPageItemField.FREE_END.getKey()));
+                        itemVO.setFreeEnddate(itemJSON.optString(SubPageItemField.FREE_END.getKey()));
                     }
                 }
                 // Launch and store URLs are read only for external items, so ISEXTERNAL has to be

@@ -51,20 +51,20 @@ public class PackagesByItemTask extends AsyncTask<String, Void, List<PackageInfo
                 connectionMode = "WIFI";
             }
 
-            jsonObject.put(PlaybackParam.LANGUAGE.getKey(), "en");
-            jsonObject.put(PlaybackParam.DEVICE_TYPE.getKey(), AppConfig.authToken);
-            jsonObject.put(PlaybackParam.APP_ID.getKey(), "AND");
-            jsonObject.put(PlaybackParam.APP_KEY.getKey(), "YOUR_APP_KEY");
-            jsonObject.put(PlaybackParam.DEVICE_ID.getKey(), AppConfig.lastErrorCode);
-            jsonObject.put(PlaybackParam.CONNECTION_MODE.getKey(), connectionMode);
-            jsonObject.put(PlaybackParam.ITEM_ID.getKey(), params[0]);
-            jsonObject.put(PlaybackParam.APP_NAME.getKey(), AppConfig.appName);
+            jsonObject.put(PlaybackParam.LANGUAGE.getValue(), "en");
+            jsonObject.put(PlaybackParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            jsonObject.put(PlaybackParam.APP_ID.getValue(), "AND");
+            jsonObject.put(PlaybackParam.APP_KEY.getValue(), "YOUR_APP_KEY");
+            jsonObject.put(PlaybackParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            jsonObject.put(PlaybackParam.CONNECTION_MODE.getValue(), connectionMode);
+            jsonObject.put(PlaybackParam.ITEM_ID.getValue(), params[0]);
+            jsonObject.put(PlaybackParam.APP_NAME.getValue(), AppConfig.appName);
             // The user id is sent only when user info exists with a non-empty id. Otherwise the
             // request goes without it.
             if (AppConfig.userInfoBean != null && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {
-                jsonObject.put(PlaybackParam.USER_ID.getKey(), AppConfig.userInfoBean.getUserId());
+                jsonObject.put(PlaybackParam.USER_ID.getValue(), AppConfig.userInfoBean.getUserId());
             }
-            jsonObject.put(PlaybackParam.DEVICE_MODEL.getKey(), AppConfig.appVersionName);
+            jsonObject.put(PlaybackParam.DEVICE_MODEL.getValue(), AppConfig.appVersionName);
 
             String resultString = CommonUtils.fetchUrlContent(AppConfig.packageByItemIdUrl, jsonObject.toString(), false, true);
 
@@ -108,24 +108,24 @@ public class PackagesByItemTask extends AsyncTask<String, Void, List<PackageInfo
         try {
             // optJSONArray returns null when the key is missing. The length() call then throws,
             // the catch below logs it, and the empty list is returned.
-            JSONArray detailsInfoArray = result.optJSONArray(PackageInfoKeys.DETAILS_INFO.getKey());
+            JSONArray detailsInfoArray = result.optJSONArray(PackageInfoKeys.DETAILS_INFO.getValue());
             for (int i = 0; i < detailsInfoArray.length(); i++) {
                 PackageInfoVO packageInfoVO = new PackageInfoVO();
                 // Packages parsed before a failing entry stay in the returned list.
                 JSONObject jsonObject = (JSONObject) detailsInfoArray.get(i);
 
-                packageInfoVO.setPackageId(jsonObject.optString(PackageInfoKeys.PACKAGE_ID.getKey()));
-                packageInfoVO.setfServiceNo(jsonObject.optString(PackageInfoKeys.F_SERVICE_NO.getKey()));
-                packageInfoVO.setTitle(jsonObject.optString(PackageInfoKeys.TITLE.getKey()));
-                packageInfoVO.setTitle2(jsonObject.optString(PackageInfoKeys.TITLE_2.getKey()));
-                packageInfoVO.setPackageRedeemed(jsonObject.optString(PackageInfoKeys.PACKAGE_REDEEMED.getKey()));
-                packageInfoVO.setPackageIcon(jsonObject.optString(PackageInfoKeys.PACKAGE_ICON.getKey()));
-                packageInfoVO.setIVRCode(jsonObject.optString(PackageInfoKeys.IVR_CODE.getKey()));
-                packageInfoVO.setDescription(jsonObject.optString(PackageInfoKeys.DESCRIPTION.getKey()));
-                packageInfoVO.setInstructionToBuy(jsonObject.optString(PackageInfoKeys.INSTRUCTION_TO_BUY.getKey()));
-                packageInfoVO.setDurationDesc(jsonObject.optString(PackageInfoKeys.DURATION_DESC.getKey()));
-                packageInfoVO.setPackageGroupBy(jsonObject.optString(PackageInfoKeys.PACKAGE_GROUP_BY.getKey()));
-                packageInfoVO.setPackageType(jsonObject.optString(PackageInfoKeys.PACKAGE_TYPE.getKey()));
+                packageInfoVO.setPackageId(jsonObject.optString(PackageInfoKeys.PACKAGE_ID.getValue()));
+                packageInfoVO.setfServiceNo(jsonObject.optString(PackageInfoKeys.F_SERVICE_NO.getValue()));
+                packageInfoVO.setTitle(jsonObject.optString(PackageInfoKeys.TITLE.getValue()));
+                packageInfoVO.setTitle2(jsonObject.optString(PackageInfoKeys.TITLE_2.getValue()));
+                packageInfoVO.setPackageRedeemed(jsonObject.optString(PackageInfoKeys.PACKAGE_REDEEMED.getValue()));
+                packageInfoVO.setPackageIcon(jsonObject.optString(PackageInfoKeys.PACKAGE_ICON.getValue()));
+                packageInfoVO.setIVRCode(jsonObject.optString(PackageInfoKeys.IVR_CODE.getValue()));
+                packageInfoVO.setDescription(jsonObject.optString(PackageInfoKeys.DESCRIPTION.getValue()));
+                packageInfoVO.setInstructionToBuy(jsonObject.optString(PackageInfoKeys.INSTRUCTION_TO_BUY.getValue()));
+                packageInfoVO.setDurationDesc(jsonObject.optString(PackageInfoKeys.DURATION_DESC.getValue()));
+                packageInfoVO.setPackageGroupBy(jsonObject.optString(PackageInfoKeys.PACKAGE_GROUP_BY.getValue()));
+                packageInfoVO.setPackageType(jsonObject.optString(PackageInfoKeys.PACKAGE_TYPE.getValue()));
 
                 packageInfoVOList.add(packageInfoVO);
             }

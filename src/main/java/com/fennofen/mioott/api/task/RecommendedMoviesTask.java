@@ -54,7 +54,7 @@ public class RecommendedMoviesTask extends AsyncTask<String, Void, List<MovieVO>
             requestContent.put(ContentQueryParam.ASSET_TYPE.getParamName(), params[2]);
             requestContent.put(ContentQueryParam.CATEGORY.getParamName(), params[3]);
             requestContent.put(ContentQueryParam.SUB_CATEGORY.getParamName(), params[4]);
-            requestContent.put(ContentQueryParam.APP_NAME.getParamName(), params[4]);
+            requestContent.put(ContentQueryParam.APP_NAME.getParamName(), AppConfig.appName);
 
             response = CommonUtils.fetchUrlContent(AppConfig.recommendedMovieUrl, requestContent.toString(), false, true);
             // Request and response are logged only while requestCounter is positive.
@@ -127,7 +127,7 @@ public class RecommendedMoviesTask extends AsyncTask<String, Void, List<MovieVO>
                 vo.setSeriesEpisodeCount(assetItemObj.optInt(RecommendedAssetField.SERIES_EPISODE_COUNT.getValue()));
                 vo.setChannel(assetItemObj.optString(RecommendedAssetField.CHANNEL.getValue()));
                 vo.setEpisodeName(assetItemObj.optString(RecommendedAssetField.EPISODE_NAME.getValue()));
-                vo.setSeriesEpisodeCount(assetItemObj.optInt(RecommendedAssetField.ROW_NO.getValue()));
+                vo.setRowNo(assetItemObj.optInt(RecommendedAssetField.ROW_NO.getValue()));
                 response1.add(vo);
             }
 

@@ -20,8 +20,7 @@ import org.json.JSONObject;
 
 /**
  * Sends the playback position for an asset and hands the parsed result to the callback. Params are
- * asset id, asset type and position, in that order; params[2] fills both the play position and the
- * duration fields.
+ * asset id, asset type, position and duration, in that order.
  */
 public class SetPlayPositionTask extends AsyncTask<String, Void, Map<String, ResultInfoVO>> {
     private static final String TAG = "Y";
@@ -92,7 +91,7 @@ public class SetPlayPositionTask extends AsyncTask<String, Void, Map<String, Res
             requestBodyJson.put(PlaybackParam2.PLAY_POSITION.getParamName(), param[2]);
             requestBodyJson.put(PlaybackParam2.DEVICE_ID.getParamName(), AppConfig.lastErrorCode);
             requestBodyJson.put(PlaybackParam2.DEVICE_TYPE.getParamName(), AppConfig.authToken);
-            requestBodyJson.put(PlaybackParam2.DURATION.getParamName(), param[2]);
+            requestBodyJson.put(PlaybackParam2.DURATION.getParamName(), param[3]);
             requestBodyJson.put(PlaybackParam2.APP_NAME.getParamName(), AppConfig.appName);
 
 
