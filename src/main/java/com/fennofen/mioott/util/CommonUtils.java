@@ -439,8 +439,9 @@ public class CommonUtils {
      * config enables watch history.
      */
     public static void buildChannelList() {
-        if (AppConfig.isNetworkAvailable && AppConfig.isUserLoggedIn()) {
-            AppConfig.dataSource.stopScreen(OttApplication.getInstance(), new WatchHistoryCallback());
+        OttApplication application = OttApplication.getInstance();
+        if (AppConfig.isNetworkAvailable && AppConfig.isUserLoggedIn() && hasConnection(application)) {
+            AppConfig.dataSource.stopScreen(application, new WatchHistoryCallback());
         }
     }
 
@@ -559,10 +560,10 @@ public class CommonUtils {
             if (isOnlyMobileNetwork(context) && !AppConfig.isCacheEnabled) {
                 promptEnableDownload(context, new ItemLaunchCallback(context, item));
             } else if (AppConfig.isUserLoggedIn()) {
-                openChannelOrPlay(context, item, null);
+                openChannelOrPlay(context, item, new EmptyResultCallback());
             } else {
                 // A guest may watch on the home network only; SingNet tells.
-                AppConfig.dataSource.saveMessage(context, new NetworkCheckCallback(context, item, null), AppConfig.sessionToken);
+                AppConfig.dataSource.saveMessage(context, new NetworkCheckCallback(context, item, new EmptyResultCallback()), AppConfig.sessionToken);
             }
         } else if (AppConfig.CarouselItemType.MOVIE.getValue().equalsIgnoreCase(type)
                 || AppConfig.CarouselItemType.MOVIES.getValue().equalsIgnoreCase(type)) {
@@ -595,7 +596,7 @@ public class CommonUtils {
             if (item.getVendorCode() != null && AppConfig.recentSearches.contains(item.getVendorCode().toLowerCase())) {
                 // Providers with single sign-on get the user's token, so the user logs in first.
                 if (AppConfig.isUserLoggedIn()) {
-                    AppConfig.dataSource.startMessage(context, new ItemPurchaseCallback(item, context, null), AppConfig.userInfoBean.getUserId());
+                    AppConfig.dataSource.startMessage(context, new ItemPurchaseCallback(item, context, new EmptyResultCallback()), AppConfig.userInfoBean.getUserId());
                 } else {
                     openItemAfterLogin(new LoginItemCallback(context, item), context, item);
                 }

@@ -146,7 +146,7 @@ public class HomeFetchTask extends AsyncTask<Void, Void, HomeVO> {
                 itemVo.setSubPageID(subpageid);
 
                 // A case-insensitive "TRUE" marks the item as external and reads its launch and
-                // store URLs, and "FALSE" clears the flag. Any other value leaves it as ItemVO sets it.
+                // store URLs; "FALSE" clears the flag. Other values leave it as ItemVO sets it.
                 if (!TextUtils.isEmpty(item.optString(ItemField.is_external_app.getKey())))
                     if (item.optString(ItemField.is_external_app.getKey()).equalsIgnoreCase("TRUE")) {
                         itemVo.setIsExternalApp(true);
