@@ -6,10 +6,10 @@ import android.util.Log;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.api.fields.AccountParam;
-import com.fennofen.mioott.api.fields.LoginField;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.Logger;
+import com.fennofen.mioott.presenter.application.OttApplication;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,9 +17,9 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Gets the single sign-on token that a content provider's app takes, for the user id in
- * params[0]. The result map holds "success" with the token, or "failed" with the reply's code
- * (or "" when the reply has none). An unreadable or missing reply leaves the map empty.
+ * Gets the single sign-on token that a content provider's app takes, for the logged-in user whose
+ * id is in params[0]. The result map holds "success" with the token ("st_token"), or "failed" with
+ * the reply's message. An unreadable or missing reply leaves the map empty.
  */
 public class LoginWithVerifyTask extends AsyncTask<String, Void, Map<String, String>> {
 
@@ -47,7 +47,8 @@ public class LoginWithVerifyTask extends AsyncTask<String, Void, Map<String, Str
             request.put(AccountParam.EMAIL.getValue(), AppConfig.userInfoBean != null ? AppConfig.userInfoBean.getEmail() : "");
             request.put(AccountParam.APP_NAME.getValue(), AppConfig.appName);
 
-            response = CommonUtils.fetchUrlContent(AppConfig.loginByUserIdUrl, request.toString(), false, true);
+            // The token belongs to the logged-in user, so the login token goes with the request.
+            response = CommonUtils.sendRequestWithToken(OttApplication.getInstance(), AppConfig.loginByUserIdUrl, request.toString(), false, true);
 
             if (AppConfig.requestCounter > 0) {
                 Logger.log("LoginByUserId() request = " + request.toString());
@@ -74,7 +75,7 @@ public class LoginWithVerifyTask extends AsyncTask<String, Void, Map<String, Str
     }
 
     /**
-     * "success" needs RESULT "success" (any case) and a non-empty JWT token.
+     * "success" needs the result "success" (any case) and a non-empty token.
      */
     private Map<String, String> parseToken(String response) {
         Map<String, String> result = new HashMap<String, String>();
@@ -83,11 +84,11 @@ public class LoginWithVerifyTask extends AsyncTask<String, Void, Map<String, Str
         }
         try {
             JSONObject json = new JSONObject(response);
-            String token = json.optString(LoginField.JWT.getKey());
-            if ("success".equalsIgnoreCase(json.optString(LoginField.RESULT.getKey())) && !TextUtils.isEmpty(token)) {
+            String token = json.optString("st_token");
+            if ("success".equalsIgnoreCase(json.optString("result")) && !TextUtils.isEmpty(token)) {
                 result.put("success", token);
             } else {
-                result.put("failed", json.optString(LoginField.CODE.getKey()));
+                result.put("failed", json.optString("message"));
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());

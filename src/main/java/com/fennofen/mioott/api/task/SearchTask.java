@@ -21,9 +21,9 @@ import org.json.JSONObject;
 
 /**
  * Searches the catalogue. Params are: 0 the result type ("" for all), 1 the keyword, 2 the first
- * row and 3 the number of rows. The reply is an array of result groups, one per type
- * (Channel, Program, Movie, Tv Series, PACKAGE, Fixture), each with its type, count, start and
- * list of items. A missing or unreadable reply gives null.
+ * row and 3 the number of rows. The reply's "SearchResult" array holds the result groups, one per
+ * type (Channel, Program, Movie, Tv Series, PACKAGE, Fixture), each with its type, count, start
+ * and list of items. A missing or unreadable reply gives null.
  */
 public class SearchTask extends AsyncTask<String, Void, ArrayList<SearchResultTypeVO>> {
 
@@ -81,7 +81,7 @@ public class SearchTask extends AsyncTask<String, Void, ArrayList<SearchResultTy
         }
         ArrayList<SearchResultTypeVO> groups = new ArrayList<SearchResultTypeVO>();
         try {
-            JSONArray groupArray = new JSONArray(response);
+            JSONArray groupArray = new JSONObject(response).getJSONArray("SearchResult");
             for (int i = 0; i < groupArray.length(); i++) {
                 JSONObject groupObj = groupArray.getJSONObject(i);
                 SearchResultTypeVO group = new SearchResultTypeVO();

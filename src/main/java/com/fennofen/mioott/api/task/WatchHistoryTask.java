@@ -8,6 +8,7 @@ import android.util.Log;
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.api.fields.ItemField;
 import com.fennofen.mioott.api.fields.PackageDetailField;
+import com.fennofen.mioott.api.fields.SubPageField;
 import com.fennofen.mioott.api.fields.SubscriberParam;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.UserWatchHistoryVO;
@@ -26,8 +27,8 @@ import org.json.JSONObject;
 
 /**
  * Fetches the logged-in user's watch history. The reply's "WatchHistory" array holds groups, each
- * with a group name and its items. The result keeps every item in one flat list and the groups in
- * a map by group name. A missing or unreadable reply gives null.
+ * with a group name and its items, and "header" names the row. The result keeps every item in one
+ * flat list and the groups in a map by group name. A missing or unreadable reply gives null.
  */
 public class WatchHistoryTask extends AsyncTask<Void, Void, UserWatchHistoryVO> {
 
@@ -91,15 +92,17 @@ public class WatchHistoryTask extends AsyncTask<Void, Void, UserWatchHistoryVO> 
             return null;
         }
         UserWatchHistoryVO history = new UserWatchHistoryVO();
+        String header = context.getString(R.string.recently_watch);
         List<ItemVO> historyList = new ArrayList<ItemVO>();
         TreeMap<String, List<ItemVO>> groups = new TreeMap<String, List<ItemVO>>();
         try {
             JSONObject json = new JSONObject(response);
+            header = json.optString("header", header);
             JSONArray groupArray = json.getJSONArray(PackageDetailField.WATCH_HISTORY.getKey());
             for (int i = 0; i < groupArray.length(); i++) {
                 JSONObject groupObj = groupArray.getJSONObject(i);
                 String groupName = groupObj.optString(PackageDetailField.PackageGroupField.GROUP_NAME.getKey());
-                JSONArray itemArray = groupObj.optJSONArray(PackageDetailField.PackageGroupField.DETAILS.getKey());
+                JSONArray itemArray = groupObj.optJSONArray(SubPageField.ITEMS.getKey());
                 List<ItemVO> items = groups.get(groupName);
                 if (items == null) {
                     items = new ArrayList<ItemVO>();
@@ -117,7 +120,7 @@ public class WatchHistoryTask extends AsyncTask<Void, Void, UserWatchHistoryVO> 
             Log.e(TAG, e.toString());
             return null;
         }
-        history.setHeader(context.getString(R.string.recently_watch));
+        history.setHeader(header);
         history.setHistoryList(historyList);
         history.setUserWatchHistoryList(groups);
         return history;
