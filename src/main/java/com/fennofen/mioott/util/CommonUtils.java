@@ -420,7 +420,7 @@ public class CommonUtils {
     }
 
     public static boolean readLoginFlag(PrefManager prefs) {
-        return prefs.getBoolean2(AppConfig.mobileOnPrefKey, false);
+        return prefs.getBoolean2(AppConfig.mobileOnPrefKey, true);
     }
 
     /**
@@ -1062,7 +1062,7 @@ public class CommonUtils {
 
     public static void showProgress(Context context, String message) {
         dismissProgress();
-        if (!isContextAlive(context)) {
+        if (!(context instanceof Activity) || !isContextAlive(context)) {
             return;
         }
         progressDialog = new ProgressDialog(context);
