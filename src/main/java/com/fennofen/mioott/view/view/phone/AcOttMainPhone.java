@@ -232,7 +232,7 @@ public class AcOttMainPhone extends AcBase {
 	 */
 	public void changeServer(View view) {
 		AppConfig.isProduction = AppConfig.isProduction ? false : (!AppConfig.isProduction);
-		AppConfig.resetConfigUrl();
+		AppConfig.updateAppConfigUrl();
 		AppConfig
 				.resetSession(PrefManager.getInstance(activity));
 		Intent homeIntent = new Intent(this, AcMainLoading.class);
@@ -254,7 +254,7 @@ public class AcOttMainPhone extends AcBase {
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleMobileData, SettingsEvents.createNotificationStatusBundle(AppConfig.isCacheEnabled));
         }
 
-		CommonUtils.saveMobileDataEnabled(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
+		CommonUtils.saveLoginFlag(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
 
         setMobileDataToggle(AppConfig.isCacheEnabled);
         // The toast shows only when the setting is turned on. Its text is the server-provided
@@ -274,7 +274,7 @@ public class AcOttMainPhone extends AcBase {
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleNotification,SettingsEvents.createMobileDataBundle(AppConfig.isAnalyticsEnabled));
         }
 
-        CommonUtils.savePushEnabled(PrefManager.getInstance(activity), AppConfig.isAnalyticsEnabled);
+        CommonUtils.saveOfflineFlag(PrefManager.getInstance(activity), AppConfig.isAnalyticsEnabled);
         setPushToggle(AppConfig.isAnalyticsEnabled);
     }
 
@@ -292,7 +292,7 @@ public class AcOttMainPhone extends AcBase {
 
         // Topics are unsubscribed before subscribedPackages is cleared below, because the topic
         // names are the package ids.
-        if(AppConfig.isLoggedIn())
+        if(AppConfig.isUserLoggedIn())
         {
             if(AppConfig.subscribedPackages.size()!=0)
             {
@@ -312,14 +312,14 @@ public class AcOttMainPhone extends AcBase {
         AppConfig.userInfoBean = null;
         AppConfig.subscribedPackages=new ArrayList<>();
 
-        CommonUtils.clearLoginData(PrefManager.getInstance(activity));
+        CommonUtils.clearUserPrefs(PrefManager.getInstance(activity));
         // Logging out turns mobile data off, and that state is saved below.
         AppConfig.isCacheEnabled = false;
         AppConfig.isNotificationShown = false;
         PrefManager.getInstance(activity).putString2(AppConfig.loginTokenPrefKey, "");
         PrefManager.getInstance(activity).putString2(AppConfig.loginTypePrefKey, "");
 
-        CommonUtils.saveMobileDataEnabled(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
+        CommonUtils.saveLoginFlag(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
 
         updateAccountUi();
         loadCarouselSection();
@@ -343,7 +343,7 @@ public class AcOttMainPhone extends AcBase {
                 loggedInFlag =true;
                 refreshSubscriptions();
                 CommonUtils
-                        .refreshUserInfo(
+                        .checkTermsAndConditions(
                                 activity,
                                 new ItemVoCallback(  this, data));
             }
@@ -434,7 +434,7 @@ public class AcOttMainPhone extends AcBase {
         Log.i(TAG, "started server: localIP: " + AppConfig.localIpAddress + " Port: 2222");
         // Seeded from the current login state, so onResume does not run a second refresh straight
         // after this one.
-        loggedInFlag = AppConfig.isLoggedIn();
+        loggedInFlag = AppConfig.isUserLoggedIn();
         refreshSubscriptions();
 
 
@@ -453,8 +453,8 @@ public class AcOttMainPhone extends AcBase {
     	    serverTypeText.setVisibility(View.GONE);
         }
 
-        if (AppConfig.isLoggedIn()) {
-            CommonUtils.refreshUserInfo(this,
+        if (AppConfig.isUserLoggedIn()) {
+            CommonUtils.checkTermsAndConditions(this,
                     new SeriesDetailCallback(this));
         }
 
@@ -706,10 +706,10 @@ public class AcOttMainPhone extends AcBase {
         // getHomePageData.
         if (!AppConfig.isProduction) {
             Log.d("gyy", "STAG==============");
-            AppConfig.dataSource.getHomePage(
+            AppConfig.dataSource.displayScreen(
                     activity, new MainHomeCallback(this));
         } else {
-            AppConfig.dataSource.getHomePageData(
+            AppConfig.dataSource.close(
                     new MainHomeRefreshCallback( this));
     	}
     }
@@ -720,10 +720,10 @@ public class AcOttMainPhone extends AcBase {
      */
     private void loadCarouselSection(){
         contentLayout2.removeAllViews();
-        if ((AppConfig.isLoggedIn())
+        if ((AppConfig.isUserLoggedIn())
                 && AppConfig.isNetworkAvailable) {
 
-            AppConfig.dataSource.getWatchHistory(activity,
+            AppConfig.dataSource.stopScreen(activity,
                     new MainWatchHistoryCallback( this));
             } else {
             contentLayout2.setVisibility(View.GONE);
@@ -737,13 +737,13 @@ public class AcOttMainPhone extends AcBase {
         // When only libraryListFlag is "true", just the list is loaded. When only
         // pendingDescription is "true", just per-package details are loaded. Any other pair,
         // including both "false", loads nothing and leaves contentLayout3 as it was.
-        if(AppConfig.libraryListFlag.equals("true")&&AppConfig.pendingDescription.equals("true"))
+        if(AppConfig.pendingImageUrl.equals("true")&&AppConfig.pendingDescription.equals("true"))
         {
             loadLibraryCombined();
-        }else if(AppConfig.libraryListFlag.equals("true")&&AppConfig.pendingDescription.equals("false"))
+        }else if(AppConfig.pendingImageUrl.equals("true")&&AppConfig.pendingDescription.equals("false"))
         {
             loadLibraryByNotice();
-        }else if(AppConfig.libraryListFlag.equals("false")&&AppConfig.pendingDescription.equals("true"))
+        }else if(AppConfig.pendingImageUrl.equals("false")&&AppConfig.pendingDescription.equals("true"))
         {
             loadLibraryByPackage();
         }
@@ -758,13 +758,13 @@ public class AcOttMainPhone extends AcBase {
         contentLayout3.removeAllViews();
         libraryCount =0;
 
-        if(AppConfig.isLoggedIn() &&subscribedPackages!=null&& subscribedPackages.size()>0)
+        if(AppConfig.isUserLoggedIn() &&subscribedPackages!=null&& subscribedPackages.size()>0)
         {
 
             for(SubscribedPackageInfoVO sp : subscribedPackages)
             {
                 String packageId = sp.getPackageId();
-                AppConfig.dataSource.getPackageDetails(new PackageDetailsCallback(this,
+                AppConfig.dataSource.closeWithReason(new PackageDetailsCallback(this,
                         packageId), sp.getPackageId());
             }
         }else {
@@ -779,9 +779,9 @@ public class AcOttMainPhone extends AcBase {
         Log.v("vvbb",">retrieveMyLibrary  clear> ");
         contentLayout3.removeAllViews();
 
-        if(AppConfig.isLoggedIn() &&subscribedPackages!=null&& subscribedPackages.size()>0)
+        if(AppConfig.isUserLoggedIn() &&subscribedPackages!=null&& subscribedPackages.size()>0)
         {
-            AppConfig.dataSource.getPackageList(
+            AppConfig.dataSource.updateScreen(
                     getApplicationContext(), new PackageListCallback(this));
 
         }else {
@@ -801,15 +801,15 @@ public class AcOttMainPhone extends AcBase {
          contentLayout3.removeAllViews();
          libraryCount =0;
 
-         if(AppConfig.isLoggedIn()&&subscribedPackages!=null&& subscribedPackages.size()>0)
+         if(AppConfig.isUserLoggedIn()&&subscribedPackages!=null&& subscribedPackages.size()>0)
          {
-             AppConfig.dataSource.getPackageList(
+             AppConfig.dataSource.updateScreen(
                      getApplicationContext(), new MainPackageListCallback(this));
 
              for(SubscribedPackageInfoVO sp : subscribedPackages)
              {
                  String packageId = sp.getPackageId();
-                 AppConfig.dataSource.getPackageDetails(new PackageDetailsBatchCallback(this,
+                 AppConfig.dataSource.closeWithReason(new PackageDetailsBatchCallback(this,
                          packageId), sp.getPackageId());
              }
 
@@ -841,7 +841,7 @@ public class AcOttMainPhone extends AcBase {
 
         // When logged out the list keeps its previous value. The library loaders check isLoggedIn
         // first, so that value is not used.
-        if (AppConfig.isLoggedIn()) {
+        if (AppConfig.isUserLoggedIn()) {
             subscribedPackages=  AppConfig.userInfoBean.getSubscriptionInfo();
         }
 
@@ -1037,7 +1037,7 @@ public class AcOttMainPhone extends AcBase {
         // completed on another screen triggers exactly one refresh here. onActivityResult runs
         // before onResume and sets the flag first, so a login started from this screen does not
         // refresh twice.
-        if(AppConfig.isLoggedIn()&&!loggedInFlag){
+        if(AppConfig.isUserLoggedIn()&&!loggedInFlag){
             loggedInFlag =true;
             refreshSubscriptions();
         }
@@ -1070,7 +1070,7 @@ public class AcOttMainPhone extends AcBase {
                 pendingIntent.putExtras(bundleMovie);
                 startActivity(pendingIntent);
             } else if(pendingAction.equalsIgnoreCase(AppConfig.notificationChannelKey)) {
-                CommonUtils.requestStream(this, new StreamResultCallback(this), pendingActionId, "CHANNEL", false);
+                CommonUtils.dispatchToServiceFlag(this, new StreamResultCallback(this), pendingActionId, "CHANNEL", false);
             } else if(pendingAction.equalsIgnoreCase(AppConfig.notificationPackageKey)) {
                 Intent pendingIntent = new Intent();
                 Bundle bundle = new Bundle();
@@ -1081,7 +1081,7 @@ public class AcOttMainPhone extends AcBase {
                 pendingIntent.putExtras(bundle);
                 startActivity(pendingIntent);
             } else if(pendingAction.equalsIgnoreCase(AppConfig.notificationSeriesKey)) {
-                AppConfig.dataSource.getSeriesDetail(this,
+                AppConfig.dataSource.hideTitledMessage(this,
                         new SeriesDetailCallback2(this), pendingActionId, "");
             }
             pendingAction = "";
@@ -1106,14 +1106,14 @@ public class AcOttMainPhone extends AcBase {
 			case R.id.txt_username:
 				// Tapping the avatar or the name opens login only when logged out. For a logged-in
 				// user the tap does nothing.
-				if (!AppConfig.isLoggedIn()) {
+				if (!AppConfig.isUserLoggedIn()) {
 
                     if (AppConfig.isNotificationEnabled) {
                         ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuLogin, SettingsEvents.createEmptyPackBundle());
                     }
 
 					CommonUtils
-							.showLogin(
+							.openItemAfterLogin(
 									new MainPhoneCallback(
 											this), activity, null);
 				}
@@ -1123,7 +1123,7 @@ public class AcOttMainPhone extends AcBase {
                     ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuSwitchAccount, SettingsEvents.createEmptyConnectBundle());
                 }
 
-				CommonUtils.showSwitchAccount(
+				CommonUtils.switchAccount(
 						new LoginCallback(this), activity);
 				break;
             default:
@@ -1175,7 +1175,7 @@ public class AcOttMainPhone extends AcBase {
             Intent intent = new Intent(activity, AcParentalControl.class);
             activity.startActivity(intent);
         } else {
-            AppConfig.dataSource.getParentalControl(
+            AppConfig.dataSource.hideScreen(
                     activity, new ParentalControlCallback(
                             this));
         }
@@ -1284,10 +1284,10 @@ public class AcOttMainPhone extends AcBase {
     final void loadToggleStates() {
 
         AppConfig.isCacheEnabled = CommonUtils
-                .isMobileDataEnabled(PrefManager
+                .readLoginFlag(PrefManager
                         .getInstance(activity));
         AppConfig.isAnalyticsEnabled = CommonUtils
-                .isPushEnabled(PrefManager
+                .readOfflineFlag(PrefManager
                         .getInstance(activity));
 
         setMobileDataToggle(AppConfig.isCacheEnabled);
