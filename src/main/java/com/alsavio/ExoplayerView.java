@@ -18,13 +18,15 @@ import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
-import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
@@ -39,23 +41,24 @@ import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.text.Cue;
-import com.google.android.exoplayer2.text.TextRenderer;
+import com.google.android.exoplayer2.text.TextOutput;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.FixedTrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.SubtitleView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.TrackUtil;
@@ -79,8 +82,8 @@ import com.fennofen.mioott.util.Logger;
  * Plays one stream in a surface inside an aspect-ratio frame. Call setVideoInfo, setClipVideoInfo
  * or setSVODVideoInfo first, then initVideoView, then start. stopPlayback releases the player.
  */
-public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoListener, MediaController.MediaPlayerControl,
-        ExoPlayer.EventListener, DefaultDrmSessionManager.EventListener {
+public class ExoplayerView extends FrameLayout implements VideoListener, MediaController.MediaPlayerControl,
+        Player.EventListener, DrmSessionEventListener {
     public static final float DEFAULT_BANDWIDTH_FRACTION = 0.75F;
     public static final int DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS = 3000;
     public static final int DEFAULT_MAX_BUFFER_MS = 50000;
@@ -96,8 +99,8 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
     /**
      * Static, so bandwidth estimates carry over between instances of this view.
      */
-    private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter();
-    private static final TrackSelection.Factory FIXED_FACTORY = new FixedTrackSelection.Factory();
+    private static final DefaultBandwidthMeter BANDWIDTH_METER = new DefaultBandwidthMeter.Builder(null)
+            .setInitialBitrateEstimate(DEFAULT_MAX_INITIAL_BITRATE).build();
     public static long DEFAULT_LIVE_PRESENTATION_DELAY_FIXED_MS = 10000L;
     public static int DEFAULT_BUFFER_FOR_PLAYBACK_MS = 1500;
     private final AspectRatioFrameLayout contentFrame;
@@ -121,7 +124,7 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
      * only while under 25000 ms is buffered, and uses 75% of measured bandwidth, so at 4 Mbit/s
      * tracks up to 3 Mbit/s qualify.
      */
-    TrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(BANDWIDTH_METER, DEFAULT_MAX_INITIAL_BITRATE,
+    ExoTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(
             DEFAULT_MIN_DURATION_FOR_QUALITY_INCREASE_MS, DEFAULT_MAX_DURATION_FOR_QUALITY_DECREASE_MS,
             DEFAULT_MIN_DURATION_TO_RETAIN_AFTER_DISCARD_MS, DEFAULT_BANDWIDTH_FRACTION);
 
@@ -177,7 +180,7 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
         return buildHttpDataSourceFactory(useBandwidthMeter ? BANDWIDTH_METER : null);
     }
 
-    private DrmSessionManager<FrameworkMediaCrypto> buildDrmSessionManager(UUID uuid, String licenseUrl)
+    private DrmSessionManager buildDrmSessionManager(UUID uuid, String licenseUrl)
             throws UnsupportedDrmException {
         // Framework MediaDrm exists only from API 18, so older devices get no session manager and
         // the player is built without DRM support.
@@ -199,8 +202,9 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
             headerName = "Authorization";
         }
         drmCallback.setKeyRequestProperty(headerName, headerValue);
-        DefaultDrmSessionManager<FrameworkMediaCrypto> drmSessionManager = new DefaultDrmSessionManager<>(uuid,
-                FrameworkMediaDrm.newInstance(uuid), drmCallback, null, mainHandler, null);
+        ExoMediaDrm mediaDrm = FrameworkMediaDrm.newInstance(uuid);
+        DefaultDrmSessionManager drmSessionManager = new DefaultDrmSessionManager.Builder()
+                .setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(mediaDrm)).build(drmCallback);
         // Locally served (downloaded) content uses the stored offline license.
         if (videoInfo != null && videoInfo.getUrl().contains("127.0.0.1")) {
             StreamingInfoVO streamingInfo = new StreamingInfoVO();
@@ -221,7 +225,7 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
             for (String model : AppConfig.recentItemIds) {
                 Logger.debug("model:" + model);
                 if (model.equalsIgnoreCase(Build.MODEL)) {
-                    drmSessionManager.setPropertyString("securityLevel", "L3");
+                    mediaDrm.setPropertyString("securityLevel", "L3");
                     Logger.debug("current model:" + model);
                 }
             }
@@ -242,10 +246,10 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
                     LanguageVO subtitle = videoInfo.getSubtileList().get(i);
                     // Each side-loaded track is text/vtt, tagged with its language and the default
                     // selection flag, and has unknown duration.
-                    Format textFormat = Format.createTextSampleFormat(null, "text/vtt", null, Format.NO_VALUE,
-                            C.SELECTION_FLAG_DEFAULT, subtitle.getLang(), null);
-                    sourceList.add(new SingleSampleMediaSource(Uri.parse(subtitle.getSubtitleUri()), mediaDataSourceFactory,
-                            textFormat, C.TIME_UNSET));
+                    Format textFormat = Format.createTextSampleFormat(null, "text/vtt",
+                            C.SELECTION_FLAG_DEFAULT, subtitle.getLang());
+                    sourceList.add(new SingleSampleMediaSource.Factory(mediaDataSourceFactory).createMediaSource(
+                            Uri.parse(subtitle.getSubtitleUri()), textFormat, C.TIME_UNSET));
                 }
             }
         }
@@ -257,21 +261,27 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
         return new MergingMediaSource(sources);
     }
 
-    private MediaSource buildMediaSource(String url, String type) {
+    private MediaSource buildMediaSource(String url, String type, DrmSessionManager drmSessionManager) {
         Uri uri = Uri.parse(url);
         // type must already be lower case, and initVideoView lowercases the flag before calling.
         // "aes" builds HLS, "drm" builds DASH, and anything else throws IllegalStateException.
         switch (type) {
             case "aes":
-                return new HlsMediaSource(uri, mediaDataSourceFactory, mainHandler, eventLogger);
+                MediaSource hlsSource = new HlsMediaSource.Factory(mediaDataSourceFactory)
+                        .setDrmSessionManager(drmSessionManager).createMediaSource(MediaItem.fromUri(uri));
+                hlsSource.addEventListener(mainHandler, eventLogger);
+                return hlsSource;
             case "drm":
                 // The manifest is fetched through a factory without the bandwidth meter, while
                 // chunks use the metered mediaDataSourceFactory, so only chunk transfers feed the
                 // adaptive estimate. 3 is the minimum loadable retry count, and live streams play
                 // 10000 ms behind the live edge.
-                return new DashMediaSource(uri, buildDataSourceFactory(false),
-                        new DefaultDashChunkSource.Factory(mediaDataSourceFactory), 3,
-                        DEFAULT_LIVE_PRESENTATION_DELAY_FIXED_MS, mainHandler, eventLogger);
+                MediaSource dashSource = new DashMediaSource.Factory(new DefaultDashChunkSource.Factory(mediaDataSourceFactory),
+                        buildDataSourceFactory(false)).setDrmSessionManager(drmSessionManager)
+                        .setLoadErrorHandlingPolicy(new DefaultLoadErrorHandlingPolicy(3))
+                        .setLivePresentationDelayMs(DEFAULT_LIVE_PRESENTATION_DELAY_FIXED_MS, true).createMediaSource(MediaItem.fromUri(uri));
+                dashSource.addEventListener(mainHandler, eventLogger);
+                return dashSource;
             default:
                 throw new IllegalStateException("Unsupported type: " + type);
         }
@@ -311,7 +321,7 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
     public Map<String, Integer> changeSelector() {
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.length; rendererIndex++) {
+            for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
                 TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
                 for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
                     TrackGroup trackGroup = trackGroups.get(groupIndex);
@@ -322,9 +332,9 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
                         Logger.debug("trackSelector text= " + mFormat);
                         // Formats whose framework MediaFormat has no "width" key are skipped, as
                         // are sizes that match no bucket.
-                        if (trackGroup.getFormat(formatIndex).getFrameworkMediaFormatV16().containsKey("width")) {
-                            int width = trackGroup.getFormat(formatIndex).getFrameworkMediaFormatV16().getInteger("width");
-                            int height = trackGroup.getFormat(formatIndex).getFrameworkMediaFormatV16().getInteger("height");
+                        if (mFormat.width != Format.NO_VALUE) {
+                            int width = mFormat.width;
+                            int height = mFormat.height;
                             // Either dimension alone is enough to match, and buckets are tested in
                             // order, so a 640x720 format counts as SD, never HD.
                             if (width == 640 || height == 360) {
@@ -352,16 +362,16 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
         Map<String, Integer> map = new TreeMap<>();
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo != null) {
-            for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.length; rendererIndex++) {
+            for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
                 TrackGroupArray trackGroups = mappedTrackInfo.getTrackGroups(rendererIndex);
                 for (int groupIndex = 0; groupIndex < trackGroups.length; groupIndex++) {
                     TrackGroup trackGroup = trackGroups.get(groupIndex);
                     for (int formatIndex = trackGroup.length - 1; formatIndex >= 0; formatIndex--) {
                         Format mFormat = trackGroup.getFormat(formatIndex);
                         Logger.debug("trackSelector k=" + formatIndex + ",text= " + mFormat);
-                        if (trackGroup.getFormat(formatIndex).getFrameworkMediaFormatV16().containsKey("width")) {
-                            int width = trackGroup.getFormat(formatIndex).getFrameworkMediaFormatV16().getInteger("width");
-                            int height = trackGroup.getFormat(formatIndex).getFrameworkMediaFormatV16().getInteger("height");
+                        if (mFormat.width != Format.NO_VALUE) {
+                            int width = mFormat.width;
+                            int height = mFormat.height;
                             if (width == 640 || height == 360) {
                                 map.put("360P", formatIndex);
                             } else if (width == 1024 || height == 720) {
@@ -396,12 +406,12 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
             // instead drops every override on renderer 0, which returns it to adaptive selection.
             // This requires mapped track info, which exists once the player has prepared its
             // tracks.
-            MappingTrackSelector.SelectionOverride override = new MappingTrackSelector.SelectionOverride(FIXED_FACTORY, 0, k);
+            DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(0, k);
             // Get the current tracks information.
             MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
-            trackSelector.setSelectionOverride(0, trackInfo.getTrackGroups(0), override);
+            trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(0, trackInfo.getTrackGroups(0), override));
         } else {
-            trackSelector.clearSelectionOverrides(0);
+            trackSelector.setParameters(trackSelector.buildUponParameters().clearSelectionOverrides(0));
 
         }
     }
@@ -484,24 +494,24 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
         isFirst = true;
         trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
         // Each Integer.MAX_VALUE leaves that limit unbounded.
-        trackSelector.setParameters(new DefaultTrackSelector.Parameters(
-                null,
-                null,
-                false,
-                true,
-                Integer.MAX_VALUE,
-                Integer.MAX_VALUE,
-                Integer.MAX_VALUE,
-                true,
-                true,
-                Integer.MAX_VALUE,
+        trackSelector.setParameters(new DefaultTrackSelector.ParametersBuilder(cx)
+                .setPreferredAudioLanguage(null)
+                .setPreferredTextLanguage(null)
+                .setAllowVideoMixedMimeTypeAdaptiveness(false)
+                .setAllowVideoNonSeamlessAdaptiveness(true)
+                .setMaxVideoSize(Integer.MAX_VALUE,
+                Integer.MAX_VALUE)
+                .setMaxVideoBitrate(Integer.MAX_VALUE)
+                .setExceedVideoConstraintsIfNecessary(true)
+                .setExceedRendererCapabilitiesIfNecessary(true)
+                .setViewportSize(Integer.MAX_VALUE,
                 Integer.MAX_VALUE,
                 true));
         // Uses 65536-byte allocation segments, trimmed on reset. Playback starts once 1500 ms is
         // buffered and resumes after a rebuffer at 3000 ms, while loading keeps the buffer between
         // 20000 and 50000 ms.
-        defaultLoadControl = new DefaultLoadControl(new DefaultAllocator(true, 65536),
-                DEFAULT_MIN_BUFFER_MS, DEFAULT_MAX_BUFFER_MS, DEFAULT_BUFFER_FOR_PLAYBACK_MS, DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS);
+        defaultLoadControl = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 65536)).setBufferDurationsMs(
+                DEFAULT_MIN_BUFFER_MS, DEFAULT_MAX_BUFFER_MS, DEFAULT_BUFFER_FOR_PLAYBACK_MS, DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS).build();
         eventLogger = new EventLogger(trackSelector);
     }
 
@@ -510,7 +520,7 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
         if (videoInfo == null) {
             return;
         }
-        DrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+        DrmSessionManager drmSessionManager = null;
         // Only the flag "drm", in any case, builds a session manager.
         if (videoInfo.getFlag().equalsIgnoreCase("drm")) {
             UUID drmSchemeUuid = C.WIDEVINE_UUID;
@@ -531,23 +541,23 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
                 e.printStackTrace();
             }
         }
-        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector, defaultLoadControl, drmSessionManager, SimpleExoPlayer.EXTENSION_RENDERER_MODE_OFF);
+        player = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).setLoadControl(defaultLoadControl).setBandwidthMeter(BANDWIDTH_METER).build();
         if (surfaceView instanceof TextureView) {
             player.setVideoTextureView((TextureView) surfaceView);
         } else if (surfaceView instanceof SurfaceView) {
             player.setVideoSurfaceView((SurfaceView) surfaceView);
         }
-        player.setVideoListener(this);
+        player.addVideoListener(this);
         player.addListener(this);
-        MediaSource mediaSource = buildMediaSource(videoInfo.getUrl(), videoInfo.getFlag().toLowerCase());
+        MediaSource mediaSource = buildMediaSource(videoInfo.getUrl(), videoInfo.getFlag().toLowerCase(), drmSessionManager);
         // The filtered list replaces the stored one, so the merge check below and TrackUtil both
         // see the filtered list.
-        List<LanguageVO> tracks = TrackUtil.filterSubtitles(videoInfo.getSubtileList());
+        ArrayList<LanguageVO> tracks = TrackUtil.filterSubtitles(videoInfo.getSubtileList());
         videoInfo.setSubtileList(tracks);
         if (videoInfo.getSubtileList() != null && videoInfo.getSubtileList().size() > 1) {
             mediaSource = buildFinalMediaSource((mediaSource));
             // Cues reach subtitleView only when side-loaded subtitles were merged.
-            player.setTextOutput(new TextRenderer.Output() {
+            player.addTextOutput(new TextOutput() {
                 @Override
                 public void onCues(List<Cue> cues) {
                     if (subtitleView != null) {
@@ -581,22 +591,22 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
     }
 
     @Override
-    public void onDrmKeysLoaded() {
+    public void onDrmKeysLoaded(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void onDrmKeysRemoved() {
+    public void onDrmKeysRemoved(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void onDrmKeysRestored() {
+    public void onDrmKeysRestored(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId) {
 
     }
 
     @Override
-    public void onDrmSessionManagerError(Exception e) {
+    public void onDrmSessionManagerError(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, Exception e) {
 
     }
 
@@ -617,7 +627,7 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
                 // Special case for decoder initialization failures.
                 MediaCodecRenderer.DecoderInitializationException decoderInitializationException =
                         (MediaCodecRenderer.DecoderInitializationException) cause;
-                if (decoderInitializationException.decoderName == null) {
+                if (decoderInitializationException.codecInfo == null) {
                     if (decoderInitializationException.getCause() instanceof MediaCodecUtil.DecoderQueryException) {
                         errorString = context.getString(R.string.error_querying_decoders);
                     } else if (decoderInitializationException.secureDecoderRequired) {
@@ -632,7 +642,7 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
                     errorString =
                             context.getString(
                                     R.string.error_instantiating_decoder,
-                                    decoderInitializationException.decoderName);
+                                    decoderInitializationException.codecInfo.name);
                 }
             }
         }
@@ -690,10 +700,10 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
                 // Runs once per view, because only init sets isFirst. On the first READY, renderer
                 // 0 is pinned to format 0 of group 0 and the language defaults are selected.
                 if (isFirst) {
-                    MappingTrackSelector.SelectionOverride override = new MappingTrackSelector.SelectionOverride(FIXED_FACTORY, 0, 0);
+                    DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(0, 0);
                     // Get the current tracks information.
                     MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
-                    trackSelector.setSelectionOverride(0, trackInfo.getTrackGroups(0), override);
+                    trackSelector.setParameters(trackSelector.buildUponParameters().setSelectionOverride(0, trackInfo.getTrackGroups(0), override));
 
                     languageSelectionHelper.clearSelection();
                     languageSelectionHelper.selectDefaults(true);
@@ -712,7 +722,7 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
     }
 
     @Override
-    public void onPositionDiscontinuity() {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
@@ -722,7 +732,7 @@ public class ExoplayerView extends FrameLayout implements SimpleExoPlayer.VideoL
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 

@@ -699,7 +699,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
             final ActionDialog dialog = new ActionDialog(this, false, message, getString(R.string.ok));
             dialog.show();
             // Confirming the dialog is the only way forward, and it closes the player.
-            dialog.positiveButton.setOnClickListener(new View.OnClickListener() {
+            dialog.yesButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();
@@ -1081,7 +1081,7 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
                 subtitleList = (ArrayList<LanguageVO>) bundle.getBundle("BUNDLE_MOVIE").getSerializable("BUNDLE_SUBTITLE_LIST");
                 if (subtitleList != null && subtitleList.size() > 0) {
                     // A "none" entry goes first, but only when there are real subtitles.
-                    subtitleList.add(0, TrackUtil.createNoneOption());
+                    subtitleList.add(0, TrackUtil.defaultLanguageOption());
                 }
             }
             tvHeader.setText(assetTitle);

@@ -1,13 +1,19 @@
 package com.alsavio;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.google.android.exoplayer2.drm.DrmSession;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
 import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
+import com.google.android.exoplayer2.source.dash.DashUtil;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
@@ -42,7 +48,9 @@ public class OfflineLicenseCheck {
         try {
             // If Widevine is unsupported, the exception is only printed and offlineLicenseHelper
             // stays null.
-            offlineLicenseHelper = com.google.android.exoplayer2.drm.OfflineLicenseHelper.newWidevineInstance(refreshLicense, null);
+            offlineLicenseHelper = new com.google.android.exoplayer2.drm.OfflineLicenseHelper(C.WIDEVINE_UUID,
+                    new ExoMediaDrm.AppManagedProvider(FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID)), refreshLicense, null,
+                    new DrmSessionEventListener.EventDispatcher());
         } catch (UnsupportedDrmException e) {
             e.printStackTrace();
         }
@@ -68,12 +76,12 @@ public class OfflineLicenseCheck {
                     // Runs on a background thread because the download does network I/O. Any of
                     // the caught exceptions leaves the result null, which onPostExecute reports as
                     // a failure.
-                    keyByte = offlineLicenseHelper.download(buildHttpDataSourceFactory(false).createDataSource(), streamInfo.getStreamingURL());
+                    HttpDataSource dataSource = buildHttpDataSourceFactory(false).createDataSource();
+                    Format format = DashUtil.loadFormatWithDrmInitData(dataSource,
+                            DashUtil.loadManifest(dataSource, Uri.parse(streamInfo.getStreamingURL())).getPeriod(0));
+                    // A manifest without DRM init data has no licence to fetch.
+                    keyByte = format == null || format.drmInitData == null ? null : offlineLicenseHelper.downloadLicense(format);
                 } catch (IOException e) {
-                    e.printStackTrace();
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                } catch (DrmSession.DrmSessionException e) {
                     e.printStackTrace();
                 }
                 return keyByte;

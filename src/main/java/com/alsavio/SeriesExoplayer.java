@@ -511,7 +511,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
      * tracks.
      */
     private void setUpLanBtn() {
-        if (TrackUtil.hasSelectableTracks(exoPlayerView.getSubtitleTracks(), exoPlayerView.getAudioTracks())) {
+        if (TrackUtil.hasSubtitleOrAudio(exoPlayerView.getSubtitleTracks(), exoPlayerView.getAudioTracks())) {
             lanBtn.setVisibility(View.VISIBLE);
         } else {
             lanBtn.setVisibility(View.GONE);

@@ -37,7 +37,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     // Marks only the given position as selected
-    private void selectItem(int position) {
+    void selectItem(int position) {
         // Every flag is cleared first so that at most one item keeps its tick. The whole list is
         // then rebound because the old position is not tracked.
         for (int index = 0; index < languages.size(); index++) {

@@ -27,7 +27,7 @@ class StreamingCallback implements ResultCallback {
     @Override
     public void onFailed(Object object) {
         CommonUtils.dismissProgress();
-        detailView.playButton.setEnabled(true);
+        detailView.ll_play.setEnabled(true);
     }
 
     @Override
@@ -42,12 +42,12 @@ class StreamingCallback implements ResultCallback {
                     AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
                     AnalyticsTracker.AppsFlyerEvent appsFlyerEvent = AppConfig.session.new AppsFlyerEvent();
                     if (AppConfig.isPushEnabled) {
-                        gaEvent.setCategory(detailView.movie.getTitle());
+                        gaEvent.setCategory(detailView.movieVO.getTitle());
                         gaEvent.setAction(AnalyticsTracker.AnalyticsLabel.STREAM_MOVIE.getLabel());
                         gaEvent.setLabel(AnalyticsTracker.ResultStatus.SUCCESS.getLabel());
                         gaEvent.setNonInteraction(false);
                     }
-                    AppConfig.session.trackEvent(detailView.context, gaEvent, appsFlyerEvent);
+                    AppConfig.session.trackEvent(detailView.activity, gaEvent, appsFlyerEvent);
                 }
 
                 // With a user token, playback waits for the token request, and TokenStreamCallback
@@ -55,23 +55,23 @@ class StreamingCallback implements ResultCallback {
                 if (!TextUtils.isEmpty(streamInfo.getUserToken())) {
                     AppConfig.dataSource.hideItemWithReason(new TokenStreamCallback(this, streamInfo), streamInfo.getUserToken());
                 } else {
-                    CommonUtils.playWithResumeOption(detailView.context, streamInfo, detailView.movie.getTitle(), detailView.movie.getItemId(), detailView.movie.getType(), detailView.movie.getIcon(), detailView.movie.getCensorRating(), detailView.movie.getChannel());
+                    CommonUtils.playWithResumeOption(detailView.activity, streamInfo, detailView.movieVO.getTitle(), detailView.movieVO.getItemId(), detailView.movieVO.getType(), detailView.movieVO.getIcon(), detailView.movieVO.getCensorRating(), detailView.movieVO.getChannel());
                     CommonUtils.dismissProgress();
-                    detailView.playButton.setEnabled(true);
+                    detailView.ll_play.setEnabled(true);
                 }
 
             } else {
                 CommonUtils.dismissProgress();
-                detailView.playButton.setEnabled(true);
+                detailView.ll_play.setEnabled(true);
                 String error = null;
                 // Here only a null cached entry falls back to the resource, so an empty cached
                 // text is shown as is.
                 if (AppConfig.cachedNameMap.get("900201") != null) {
                     error = AppConfig.cachedNameMap.get("900201");
                 } else {
-                    error = detailView.context.getString(R.string.error_stream_url);
+                    error = detailView.activity.getString(R.string.error_stream_url);
                 }
-                Toast.makeText(detailView.context, error, Toast.LENGTH_LONG).show();
+                Toast.makeText(detailView.activity, error, Toast.LENGTH_LONG).show();
             }
 
         }

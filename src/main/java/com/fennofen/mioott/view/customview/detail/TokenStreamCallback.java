@@ -29,23 +29,23 @@ class TokenStreamCallback implements ResultCallback {
     public void onFailed(Object object) {
         CommonUtils.dismissProgress();
         String error;
-        owner.detailView.playButton.setEnabled(true);
+        owner.detailView.ll_play.setEnabled(true);
         // A non-empty cached text under this key replaces the bundled string resource. An empty
         // cached entry falls back to the resource.
         if (!TextUtils.isEmpty(AppConfig.cachedNameMap.get("300203"))) {
             error = AppConfig.cachedNameMap.get("300203");
         } else {
-            error = owner.detailView.context.getString(R.string.error_stream_user_token_url);
+            error = owner.detailView.activity.getString(R.string.error_stream_user_token_url);
         }
-        Toast.makeText(owner.detailView.context, error, Toast.LENGTH_LONG).show();
+        Toast.makeText(owner.detailView.activity, error, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onSuccess(Object object) {
         // Reads the detail view's movie at callback time, so a movie must still be bound.
-        CommonUtils.playWithResumeOption(owner.detailView.context, this.streamInfo, owner.detailView.movie.getTitle(), owner.detailView.movie.getItemId(), owner.detailView.movie.getType(), owner.detailView.movie.getIcon(), owner.detailView.movie.getCensorRating(), owner.detailView.movie.getChannel());
+        CommonUtils.playWithResumeOption(owner.detailView.activity, this.streamInfo, owner.detailView.movieVO.getTitle(), owner.detailView.movieVO.getItemId(), owner.detailView.movieVO.getType(), owner.detailView.movieVO.getIcon(), owner.detailView.movieVO.getCensorRating(), owner.detailView.movieVO.getChannel());
         CommonUtils.dismissProgress();
-        owner.detailView.playButton.setEnabled(true);
+        owner.detailView.ll_play.setEnabled(true);
 
     }
 }
