@@ -11,9 +11,9 @@ import com.fennofen.mioott.model.ItemVO;
  * login callback.
  */
 class ItemClickListener implements View.OnClickListener {
-    final ItemAdapter adapter;
+    final GenreItemAdapter adapter;
 
-    ItemClickListener(ItemAdapter adapter) {
+    ItemClickListener(GenreItemAdapter adapter) {
         this.adapter = adapter;
     }
 

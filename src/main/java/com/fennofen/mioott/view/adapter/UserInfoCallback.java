@@ -11,9 +11,9 @@ import com.fennofen.mioott.model.UserInfoBean;
  * ignored.
  */
 class UserInfoCallback implements ResultCallback {
-    final EpisodeListView owner;
+    final SeriesSelectionAdapter owner;
 
-    UserInfoCallback(EpisodeListView owner) {
+    UserInfoCallback(SeriesSelectionAdapter owner) {
         this.owner = owner;
     }
 

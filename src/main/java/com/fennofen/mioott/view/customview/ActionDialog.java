@@ -99,7 +99,7 @@ public class ActionDialog extends Dialog {
 			str = str.substring(str.indexOf("href"));
 			str = str.substring(str.indexOf("\"")+1);
 			String url = str.substring(0,str.indexOf("\""));
-			logging.util.Logger.debug("url4"+url);
+			com.fennofen.mioott.util.Logger.debug("url4"+url);
 			// The whole message text opens the link, not just the anchor, and only when the value
 			// contains "http".
 			if (url.indexOf("http")>-1){

@@ -75,9 +75,9 @@ public class AcLoading extends Activity {
      */
     private ResultCallback loginCallback = new EmptyCallback(this);
 
-    private com.fennofen.mioott.core.api.callback.ResultCallback channelCallback = new ConfigLoadCallback(this);
+    private ResultCallback channelCallback = new ConfigLoadCallback(this);
 
-    private com.fennofen.mioott.core.api.callback.ResultCallback dataCallback = new HomeCheckCallback(this);
+    private ResultCallback dataCallback = new HomeCheckCallback(this);
 
     Handler handler = new LoadingHandler(this);
 
@@ -85,7 +85,7 @@ public class AcLoading extends Activity {
      * The login event is logged only when notifications are enabled. A result that is not a
      * LoginInfoBean is logged as not a first login.
      */
-    private void logFirstLogin(Object res) {
+    final void logFirstLogin(Object res) {
 
         boolean isFirstLogin = false;
 

@@ -25,7 +25,7 @@ class RegisterAccountCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
         // User info is saved before the device dispatch that completes registration.
-        parent.loading.saveUserInfo(result);
+        parent.loading.logFirstLogin(result);
         CommonUtils.dispatchToService(parent.loading.context, new DeviceRegisterCallback(this), parent.userId);
     }
 }

@@ -19,7 +19,7 @@ class TokenResultReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Reports the token send result from the sentTokenToServer flag. A missing flag counts as
         // failure.
-        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("MioOttPref", Context.MODE_PRIVATE);
         // The toast text is fixed English, not a string resource.
         Toast.makeText(loading.context, sharedPreferences.getBoolean("sentTokenToServer", false)
                 ? "Token retrieved and sent to server! You can now use gcm."

@@ -40,8 +40,8 @@ class TokenSendCallback implements ResultCallback {
                 AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
                 AppConfig.session.setClientId2(parent.parent.loading.context, AppConfig.userInfoBean.getUserId());
                 if (AppConfig.isPushEnabled){
-                    gaEvent.setCategory(AnalyticsTracker.Category.LOGIN.getLabel());
-                    gaEvent.setAction(AnalyticsTracker.Action.EMAIL.getLabel());
+                    gaEvent.setCategory(AnalyticsTracker.EventCategory.LOGIN.getLabel());
+                    gaEvent.setAction(AnalyticsTracker.AnalyticsLabel.EMAIL.getLabel());
                     gaEvent.setLabel(AppConfig.userInfoBean.getUserId());
                     gaEvent.setNonInteraction(false);
                 }

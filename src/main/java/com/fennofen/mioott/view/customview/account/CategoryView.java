@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.SubPageVO;
-import com.fennofen.mioott.view.adapter.ItemAdapter;
+import com.fennofen.mioott.view.adapter.GenreItemAdapter;
 import com.fennofen.play.R;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class CategoryView extends LinearLayout {
     private LinearLayout contentLayout;
     private View categoryView;
     private LinearLayoutManager layoutManager;
-    private ItemAdapter adapter;
+    private GenreItemAdapter adapter;
     Context context;
     private boolean showTitle;
     private boolean showViewAll;
@@ -151,12 +151,12 @@ public class CategoryView extends LinearLayout {
         // With columnCount 1, every row holds exactly one entry, "item1".
         List<HashMap<String, ItemVO>> data1 = groupItems(subPage.getItemVOArrayList(), 1);
 
-        adapter = new ItemAdapter(context, data1, column, orientation, 20);
+        adapter = new GenreItemAdapter(context, data1, column, orientation, 20);
 
         adapter.setSourceInfo(subPage.getAnalyticsPageName(), subPage.getAnalyticsSwimlaneName());
 
         // The height comes from ItemAdapter.totalWidth as it stands when this view is built.
-        RecyclerView recyclerView = createRecyclerView(ItemAdapter.totalWidth);
+        RecyclerView recyclerView = createRecyclerView(GenreItemAdapter.totalWidth);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(adapter);

@@ -21,7 +21,7 @@ class LoginSuccessCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        KidsDetailView.openSeries(this.host, this.series);
+        this.host.handleDownload(this.series);
     }
 
 }

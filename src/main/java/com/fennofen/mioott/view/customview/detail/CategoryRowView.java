@@ -14,7 +14,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.util.DisplayUtils;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.SubPageVO;
-import com.fennofen.mioott.view.adapter.ItemAdapter;
+import com.fennofen.mioott.view.adapter.GenreItemAdapter;
 import com.fennofen.play.R;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class CategoryRowView extends LinearLayout {
 
-    private ItemAdapter adapter;
+    private GenreItemAdapter adapter;
     private LinearLayoutManager layoutManager;
     private View categoryView;
     private LinearLayout contentLayout;
@@ -166,10 +166,10 @@ public class CategoryRowView extends LinearLayout {
         // each item alone under "item1".
         List<HashMap<String, ItemVO>> twoColData =
                 buildItemRows(subPage.getItemVOArrayList(), 1, false);
-        adapter = new ItemAdapter(context, twoColData, maxRowDepth, orientation, 40);
+        adapter = new GenreItemAdapter(context, twoColData, maxRowDepth, orientation, 40);
         adapter.setSourceInfo(subPage.getAnalyticsPageName(), subPage.getAnalyticsSwimlaneName());
         // The row height is ItemAdapter.totalWidth, read after the adapter has been created.
-        RecyclerView contentRecyclerView = createRecyclerView(ItemAdapter.totalWidth);
+        RecyclerView contentRecyclerView = createRecyclerView(GenreItemAdapter.totalWidth);
         // Replaces the manager set in createRecyclerView. Both are horizontal.
         contentRecyclerView.setLayoutManager(layoutManager);
         contentRecyclerView.setHasFixedSize(true);

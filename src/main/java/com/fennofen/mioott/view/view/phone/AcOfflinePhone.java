@@ -19,7 +19,7 @@ import com.fennofen.mioott.view.view.AcMainLoading;
 import com.fennofen.mioott.view.view.tablet.AcMyDownloadTablet;
 import com.fennofen.play.R;
 
-import f.a.a.a_2;
+import local.server.http.LocalHttpServer;
 
 import java.io.IOException;
 
@@ -30,7 +30,7 @@ public class AcOfflinePhone extends AcBase {
     private TextView downloadButton;
     private Context context3;
     private boolean isMainPage = false;
-    private a_2 localServer;
+    private LocalHttpServer localServer;
     private long lastBackPressTime2 = 0;
 
     //method for checking main page or sub page
@@ -121,8 +121,8 @@ public class AcOfflinePhone extends AcBase {
         // If construction throws, the failure is logged and creation continues with localServer
         // left null, which onDestroy checks for.
         try {
-            this.localServer = new a_2(2222);
-            this.localServer.b();
+            this.localServer = new LocalHttpServer(2222);
+            this.localServer.start();
         } catch (IOException e) {
             Log.e(TAG, "Couldn't start server:\n" + e);
         }
@@ -138,7 +138,7 @@ public class AcOfflinePhone extends AcBase {
         super.onDestroy();
 
         if (this.localServer != null) {
-            this.localServer.c(); //stop local server
+            this.localServer.stop(); //stop local server
             Log.i(TAG, "Local server is stopped");
         }
 

@@ -57,6 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import local.server.http.LocalHttpServer;
 
 public class AcOttMainPhone extends AcBase {
 
@@ -124,7 +125,7 @@ public class AcOttMainPhone extends AcBase {
     LinearLayout contentLayout3;
     LinearLayout contentLayout4;
 
-    private f.a.a.a_2 localServer;
+    private LocalHttpServer localServer;
     String pendingActionId;
     HeaderBannerView carousel;
 
@@ -142,7 +143,7 @@ public class AcOttMainPhone extends AcBase {
 	 */
 	private Boolean loggedInFlag =false;
 	
-	private List<ItemVO> sortItemsBySubscription(SubPageVO subPageVO){
+	List<ItemVO> sortItemsBySubscription(SubPageVO subPageVO){
         List<ItemVO> subscribedItems=new ArrayList<>();
         List<ItemVO> unsubscribedItems = new ArrayList<>();
 
@@ -176,7 +177,7 @@ public class AcOttMainPhone extends AcBase {
         return  subscribedItems;
     }
 
-    private void addPackageSwimlanes(List<PackageDetailsVO> library){
+    final void addPackageSwimlanes(List<PackageDetailsVO> library){
 
         if(library.size()>0)
         {
@@ -421,10 +422,10 @@ public class AcOttMainPhone extends AcBase {
     	drawerLayout.addDrawerListener(new DrawerCallback(this));
 
         // local HTTP server on the loopback address
-      localServer = new f.a.a.a_2(2222);
+      localServer = new LocalHttpServer(2222);
         // A failure to start is only logged, and the screen carries on.
         try {
-            localServer.b();
+            localServer.start();
         } catch (IOException e) {
             Log.e(TAG, "Couldn't start server:\n" + e);
         }
@@ -455,7 +456,7 @@ public class AcOttMainPhone extends AcBase {
 
         if (AppConfig.isUserLoggedIn()) {
             CommonUtils.checkTermsAndConditions(this,
-                    new SeriesDetailCallback(this));
+                    new NoOpPhoneCallback(this));
         }
 
         // The notification extras are only stored here and are acted on in onResume.
@@ -483,7 +484,7 @@ public class AcOttMainPhone extends AcBase {
         super.onDestroy();
 
         if (localServer != null) {
-            localServer.c();
+            localServer.stop();
             Log.i(TAG, "Local server is stopped");
         }
 
@@ -834,7 +835,7 @@ public class AcOttMainPhone extends AcBase {
 
         if(AppConfig.isNotificationEnabled)
         {
-            UserPropertyTracker.getInstance().refreshUserProperties();
+            UserPropertyTracker.getInstance().updateUserProperties();
 
 
         }
@@ -1082,7 +1083,7 @@ public class AcOttMainPhone extends AcBase {
                 startActivity(pendingIntent);
             } else if(pendingAction.equalsIgnoreCase(AppConfig.notificationSeriesKey)) {
                 AppConfig.dataSource.hideTitledMessage(this,
-                        new SeriesDetailCallback2(this), pendingActionId, "");
+                        new SeriesDetailCallback(this), pendingActionId, "");
             }
             pendingAction = "";
         }
@@ -1205,7 +1206,7 @@ public class AcOttMainPhone extends AcBase {
 
     public void openFaq(View view) {
 	    if (AppConfig.isNotificationEnabled) {
-            ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuFaq, SettingsEvents.createFirstLoginBundle());
+            ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuFaq, SettingsEvents.createEmptyNetworkBundle());
         }
         Bundle bundle = new Bundle();
         // The URL comes from the tag set in updateAccountUi. The title always comes from

@@ -88,7 +88,7 @@ class MainHomeCallback implements ResultCallback {
                 if (AppConfig.isUserLoggedIn()) {
                     if (AppConfig.subscribedPackages.size() != 0) {
                         if (AppConfig.pendingIdList.contains(subPageVO.getSubPageId()) || AppConfig.pendingCodeList.contains(subPageVO.getSubPageName())) {
-                            subPageVO.setItemVOArrayList((ArrayList) activity.getDeepVerifyList(subPageVO));
+                            subPageVO.setItemVOArrayList((ArrayList) activity.sortItemsBySubscription(subPageVO));
                         }
                     }
                 }

@@ -29,7 +29,7 @@ class MainPackageListCallback implements ResultCallback {
         if (result != null) {
             if (result instanceof List) {
                 List subscribedPackages = (List) result;
-                activity.showSubscriptions(subscribedPackages);
+                activity.addPackageSwimlanes(subscribedPackages);
             }
         }
     }

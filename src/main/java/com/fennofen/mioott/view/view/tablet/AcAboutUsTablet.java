@@ -94,7 +94,7 @@ public class AcAboutUsTablet extends AcBase {
             trackScreen();
         }
         if (AppConfig.isNotificationEnabled) {
-            ScreenTracker.getInstance().logScreenView(this, ScreenTracker.Screen.menuAbout, getSimpleActivityName());
+            ScreenTracker.getInstance().logScreenView(this, ScreenTracker.MenuEvents.menuAbout, getSimpleActivityName());
         }
     }
 

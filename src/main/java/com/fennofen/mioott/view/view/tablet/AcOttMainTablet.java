@@ -200,7 +200,7 @@ public class AcOttMainTablet extends AcBase {
         // The terms check runs at start-up only for a user who is already logged in. A later login
         // with the callback result runs it from onActivityResult instead.
         if (AppConfig.isUserLoggedIn()) {
-            CommonUtils.checkTermsAndConditions(this, new TermsCheckCallback(this));
+            CommonUtils.checkTermsAndConditions(this, new AcOttMainTabletEmptyListener(this));
         }
 
         // The notification flag and target id are only stored here; onResume acts on them once the
@@ -227,7 +227,7 @@ public class AcOttMainTablet extends AcBase {
      * unsubscribed paid items follow. For example, [A free, B paid, C paid and subscribed] gives
      * [A, C, B]. With no subscribed packages the result is empty, free items included.
      */
-    private List<ItemVO> filterItems(SubPageVO subPageVO) {
+    List<ItemVO> filterItems(SubPageVO subPageVO) {
         List<ItemVO> categoryList = new ArrayList<>();
         List<ItemVO> categoryList4Paid = new ArrayList<>();
         if (AppConfig.subscribedPackages.size() != 0) {
@@ -264,7 +264,7 @@ public class AcOttMainTablet extends AcBase {
      * made visible when a row was added and is never hidden here. getItemVOList must return an
      * ArrayList, because it is cast to one.
      */
-    private void addPackageRows(List<PackageDetailsVO> packages) {
+    final void addPackageRows(List<PackageDetailsVO> packages) {
         if (packages.size() > 0) {
             Boolean bFirst = true, bAny = false;
             for (int i = 0; i < packages.size(); i++) {
@@ -545,10 +545,10 @@ public class AcOttMainTablet extends AcBase {
         contentLayout1.addView(view);
 
         if (AppConfig.isProduction) {
-            AppConfig.dataSource.close(new AcOttMainTabletEmptyListener(this));
+            AppConfig.dataSource.close(new HomeSwimlaneRefreshCallback(this));
         } else {
             Log.d("gyy", "STAG==============");
-            AppConfig.dataSource.displayScreen(activity, new HomeContentCallback(this));
+            AppConfig.dataSource.displayScreen(activity, new HomeSwimlaneCallback(this));
         }
     }
 
@@ -559,7 +559,7 @@ public class AcOttMainTablet extends AcBase {
     private void loadFeaturedContent() {
         contentLayout2.removeAllViews();
         if (AppConfig.isUserLoggedIn() && AppConfig.isNetworkAvailable) {
-            AppConfig.dataSource.stopScreen(activity, new FeaturedContentCallback(this));
+            AppConfig.dataSource.stopScreen(activity, new WatchHistoryCallback(this));
         } else {
             contentLayout2.setVisibility(View.GONE);
         }
@@ -663,7 +663,7 @@ public class AcOttMainTablet extends AcBase {
             localServer.stop();
             Log.i(TAG, "Local server is stopped");
         }
-        DownloadDbHelper.close(DownloadDbHelper.getInstance(activity));
+        DownloadDbHelper.pauseActiveDownloads(DownloadDbHelper.getDatabase(activity));
     }
 
     @Override
@@ -675,8 +675,8 @@ public class AcOttMainTablet extends AcBase {
         // Stopping and then starting makes auto-scroll run again after onPause or onStop halted
         // it.
         if (null != carouselView) {
-            carouselView.stopAutoScroll();
-            carouselView.startAutoScroll();
+            carouselView.stopSlideshow();
+            carouselView.startSlideshow();
         }
         refreshToggleStates();
         // The reload happens only on the change from logged out to logged in, so ordinary resumes
@@ -698,8 +698,8 @@ public class AcOttMainTablet extends AcBase {
                 intent = new Intent();
                 bundle = new Bundle();
                 intent.setClass(this, AcWebView.class);
-                bundle.putString(AcWebView.URL_KEY, pendingTargetId);
-                bundle.putString(AcWebView.TITLE_KEY, "CAST");
+                bundle.putString(AcWebView.webPageUrlKey, pendingTargetId);
+                bundle.putString(AcWebView.titleKey, "CAST");
                 intent.putExtras(bundle);
                 startActivity(intent);
             } else if (pendingAction.equalsIgnoreCase(AppConfig.notificationMovieKey)) {
@@ -742,7 +742,7 @@ public class AcOttMainTablet extends AcBase {
     public void onStop() {
         super.onStop();
         if (null != carouselView) {
-            carouselView.stopAutoScroll();
+            carouselView.stopSlideshow();
         }
     }
     /**
@@ -752,7 +752,7 @@ public class AcOttMainTablet extends AcBase {
     public void onPause() {
         super.onPause();
         if (null != carouselView) {
-            carouselView.stopAutoScroll();
+            carouselView.stopSlideshow();
         }
     }
 
@@ -902,7 +902,7 @@ public class AcOttMainTablet extends AcBase {
 
     public void openMyDownload(View view) {
         if (AppConfig.isNotificationEnabled) {
-            ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuMyDownloads, SettingsEvents.createEmptyDownloadBundle());
+            ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuMyDownloads, SettingsEvents.createEmptyLoginBundle());
         }
         startActivity(new Intent(this, AcMyDownloadTablet.class));
     }
@@ -925,12 +925,12 @@ public class AcOttMainTablet extends AcBase {
 
     public void openFaq(View view) {
         if (AppConfig.isNotificationEnabled) {
-            ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuFaq, SettingsEvents.createFirstLoginBundle());
+            ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuFaq, SettingsEvents.createEmptyNetworkBundle());
         }
         Bundle bundle = new Bundle();
-        bundle.putString(AcWebView.URL_KEY, (String) view.getTag());
-        bundle.putString(AcWebView.TITLE_KEY, AppConfig.menuCacheByName.get("301").getMenuName());
-        bundle.putSerializable(AcWebView.PAGE_TYPE_KEY, AcWebView.PageType.FAQ);
+        bundle.putString(AcWebView.webPageUrlKey, (String) view.getTag());
+        bundle.putString(AcWebView.titleKey, AppConfig.menuCacheByName.get("301").getMenuName());
+        bundle.putSerializable(AcWebView.screenTypeKey, AcWebView.PageType.FAQ);
         Intent intent = new Intent(activity, AcWebView.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -941,9 +941,9 @@ public class AcOttMainTablet extends AcBase {
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuTnc, SettingsEvents.createEmptyMiscBundle());
         }
         Bundle bundle = new Bundle();
-        bundle.putString(AcWebView.URL_KEY, (String) view.getTag());
-        bundle.putString(AcWebView.TITLE_KEY, AppConfig.menuCacheByName.get("302").getMenuName());
-        bundle.putSerializable(AcWebView.PAGE_TYPE_KEY, AcWebView.PageType.TnC);
+        bundle.putString(AcWebView.webPageUrlKey, (String) view.getTag());
+        bundle.putString(AcWebView.titleKey, AppConfig.menuCacheByName.get("302").getMenuName());
+        bundle.putSerializable(AcWebView.screenTypeKey, AcWebView.PageType.TnC);
         Intent intent = new Intent(activity, AcWebView.class);
         intent.putExtras(bundle);
         startActivity(intent);
@@ -954,9 +954,9 @@ public class AcOttMainTablet extends AcBase {
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuPdpa, SettingsEvents.createEmptyDataBundle());
         }
         Bundle bundle = new Bundle();
-        bundle.putString(AcWebView.URL_KEY, (String) view.getTag());
-        bundle.putString(AcWebView.TITLE_KEY, AppConfig.menuCacheByName.get("303").getMenuName());
-        bundle.putSerializable(AcWebView.PAGE_TYPE_KEY, AcWebView.PageType.PDPA);
+        bundle.putString(AcWebView.webPageUrlKey, (String) view.getTag());
+        bundle.putString(AcWebView.titleKey, AppConfig.menuCacheByName.get("303").getMenuName());
+        bundle.putSerializable(AcWebView.screenTypeKey, AcWebView.PageType.PDPA);
         Intent intent = new Intent(activity, AcWebView.class);
         intent.putExtras(bundle);
         startActivity(intent);

@@ -25,7 +25,7 @@ class MainVisibilityCallback implements ResultCallback {
   public void onSuccess(Object data) {
     if (data != null && data instanceof List){
       List subscribedPackages = (List) data;
-      AcOttMainTablet.access$3200(activity, subscribedPackages);
+      activity.addPackageRows(subscribedPackages);
     }
   }
 
