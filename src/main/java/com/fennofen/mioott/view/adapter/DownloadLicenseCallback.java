@@ -25,11 +25,11 @@ import com.fennofen.mioott.util.Logger;
  */
 class DownloadLicenseCallback implements ResultCallback {
 
-    final EpisodeListView host;
+    final SeriesSelectionAdapter host;
     final EpisodeVO episode;
 
 
-    DownloadLicenseCallback(EpisodeListView host, EpisodeVO episode) {
+    DownloadLicenseCallback(SeriesSelectionAdapter host, EpisodeVO episode) {
 
         this.host = host;
         this.episode = episode;

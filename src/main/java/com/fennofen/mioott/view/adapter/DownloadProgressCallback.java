@@ -29,7 +29,7 @@ class DownloadProgressCallback implements DownloadManager.DownloadCallback {
     @Override
     public void onSuccess() {
         // Marks this episode as downloaded in the shared map keyed by episode id.
-        EpisodeListView.downloadedEpisodeIds.put(item.episode.getEpisodeId(), 1);
+        SeriesSelectionAdapter.downloadedEpisodeIds.put(item.episode.getEpisodeId(), 1);
     }
 
     @Override

@@ -9,11 +9,11 @@ import com.fennofen.mioott.model.EpisodeVO;
  */
 class RequestDownloadCallback implements ResultCallback {
 
-    final EpisodeListView host;
+    final SeriesSelectionAdapter host;
     final EpisodeVO episode;
     final int position;
 
-    RequestDownloadCallback(EpisodeListView host, EpisodeVO episode, int position) {
+    RequestDownloadCallback(SeriesSelectionAdapter host, EpisodeVO episode, int position) {
         this.host = host;
         this.episode = episode;
         this.position = position;
@@ -21,7 +21,7 @@ class RequestDownloadCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object object) {
-        EpisodeListView.requestDownload(host, episode, position);
+        host.startDownload(episode, position);
     }
 
     @Override

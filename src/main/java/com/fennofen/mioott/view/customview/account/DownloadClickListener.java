@@ -32,13 +32,13 @@ class DownloadClickListener implements View.OnClickListener {
                 eventGA.setLabel(null);
                 eventGA.setNonInteraction(false);
             }
-            AppConfig.session.trackEvent(owner.context, eventGA, appsFlyer);
+            AppConfig.session.trackEvent(owner.activity, eventGA, appsFlyer);
         }
         // Without a login, the download waits for DownloadLoginCallback.
         if (!AppConfig.isUserLoggedIn()) {
-            CommonUtils.openItemAfterLogin(new DownloadLoginCallback(this), owner.context, null);
+            CommonUtils.openItemAfterLogin(new DownloadLoginCallback(this), owner.activity, null);
         } else {
-            owner.download(movie);
+            owner.downloadMovie(movie);
         }
     }
 }

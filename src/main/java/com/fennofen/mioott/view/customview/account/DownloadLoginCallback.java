@@ -14,7 +14,7 @@ class DownloadLoginCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object object) {
-        owner.owner.download(owner.movie);
+        owner.owner.downloadMovie(owner.movie);
     }
 
     @Override

@@ -19,24 +19,24 @@ class DownloadStatusCallback implements DownloadManager.DownloadCallback {
 
     @Override
     public void onSuccess() {
-        holder.owner.downloadLabel.setText(holder.owner.context.getString(R.string.tv_downloaded));
-        holder.owner.downloadState = 1;
+        holder.owner.downloadText.setText(holder.owner.activity.getString(R.string.tv_downloaded));
+        holder.owner.downloadStatus = 1;
     }
 
     @Override
     public void onStart() {
         // Toast text comes from AppConfig.cachedNameMap when the key is present, else the built-in
         // fallback.
-        Toast.makeText(holder.owner.context, AppConfig.cachedNameMap.get("400101") != null ? (String) AppConfig.cachedNameMap.get("400101")
+        Toast.makeText(holder.owner.activity, AppConfig.cachedNameMap.get("400101") != null ? (String) AppConfig.cachedNameMap.get("400101")
                 : "Begin to download", Toast.LENGTH_SHORT).show();
-        holder.owner.downloadLabel.setText(holder.owner.context.getString(R.string.tv_downloading));
+        holder.owner.downloadText.setText(holder.owner.activity.getString(R.string.tv_downloading));
     }
 
     @Override
     public void onFailure() {
-        Toast.makeText(holder.owner.context, AppConfig.cachedNameMap.get("400202") != null ? (String) AppConfig.cachedNameMap.get("400202")
-                : holder.owner.context.getString(R.string.error_downloading), Toast.LENGTH_SHORT).show();
-        holder.owner.downloadLabel.setText(holder.owner.context.getString(R.string.tv_download));
-        holder.owner.downloadState = 0;
+        Toast.makeText(holder.owner.activity, AppConfig.cachedNameMap.get("400202") != null ? (String) AppConfig.cachedNameMap.get("400202")
+                : holder.owner.activity.getString(R.string.error_downloading), Toast.LENGTH_SHORT).show();
+        holder.owner.downloadText.setText(holder.owner.activity.getString(R.string.tv_download));
+        holder.owner.downloadStatus = 0;
     }
 }

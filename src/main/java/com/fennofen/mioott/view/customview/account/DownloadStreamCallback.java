@@ -83,7 +83,7 @@ class DownloadStreamCallback implements ResultCallback {
         AppConfig.session.trackEvent(this.owner.activity, gaEvent, appsFlyerEvent);
       }
 
-      this.owner.streamUrl = streamInfo.getStreamingURL();
+      String streamUrl = streamInfo.getStreamingURL();
       DownloadVO download = new DownloadVO();
       String episodeId = this.episode.getEpisodeId();
       download.setItemId(episodeId);
@@ -109,7 +109,7 @@ class DownloadStreamCallback implements ResultCallback {
       download.setLocalPlayUrl(playUrl.append(episodeId).append(".xml").toString());
       // The same listener receives callbacks from DownloadManager and from the broadcast receiver.
       DownloadProgressListener progressListener = new DownloadProgressListener(this);
-      (new DownloadManager(this.owner.activity, this.owner.streamUrl, download, progressListener)).start();
+      (new DownloadManager(this.owner.activity, streamUrl, download, progressListener)).start();
       DownloadMsgReceiver receiver = new DownloadMsgReceiver(progressListener);
       Context context = this.owner.activity;
       IntentFilter filter = new IntentFilter();

@@ -18,6 +18,6 @@ class ReceiverUnregisterCallback implements CategoryType {
 
     @Override
     public void cancel() {
-        holder.owner.context.unregisterReceiver(receiver);
+        holder.owner.activity.unregisterReceiver(receiver);
     }
 }

@@ -32,16 +32,16 @@ class DownloadClickListener implements View.OnClickListener {
                 gaEvent.setLabel(null);
                 gaEvent.setNonInteraction(false);
             }
-            AppConfig.session.trackEvent(detailView.context, gaEvent, appsFlyerEvent);
+            AppConfig.session.trackEvent(detailView.activity, gaEvent, appsFlyerEvent);
         }
 
 
         // Logged-out users log in first; the download then starts from DownloadLoginCallback.
         if (!AppConfig.isUserLoggedIn()) {
-            CommonUtils.openItemAfterLogin(new DownloadLoginCallback(this), detailView.context,
+            CommonUtils.openItemAfterLogin(new DownloadLoginCallback(this), detailView.activity,
                     null);
         } else {
-            this.detailView.startDownload(movie);
+            this.detailView.handleDownload(movie);
         }
     }
 }

@@ -15,7 +15,7 @@ class DownloadLoginCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object object) {
-        this.owner.detailView.startDownload(this.owner.movie);
+        this.owner.detailView.handleDownload(this.owner.movie);
     }
 
     /**

@@ -7,7 +7,7 @@ import com.fennofen.mioott.util.DownloadManager;
 import com.fennofen.play.R;
 
 /**
- * Reflects a movie download in the owner's text view. downloadStatus is set to 0 on failure and 1
+ * Reflects a movie download in the owner's text view. downloadState is set to 0 on failure and 1
  * on success, and onStart leaves it unchanged.
  */
 class DownloadProgressCallback implements DownloadManager.DownloadCallback {
@@ -22,19 +22,19 @@ class DownloadProgressCallback implements DownloadManager.DownloadCallback {
         // Uses the cachedNameMap text when present and falls back to the built-in message
         // otherwise. Toast duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.owner.owner.activity, AppConfig.cachedNameMap.get("400101") != null ? (String)AppConfig.cachedNameMap.get("400101") : "Begin to download", 0).show();
-        this.owner.owner.downloadTextView.setText(this.owner.owner.activity.getString(R.string.tv_downloading));
+        this.owner.owner.tv_download.setText(this.owner.owner.activity.getString(R.string.tv_downloading));
     }
 
     @Override
     public void onFailure() {
         Toast.makeText(this.owner.owner.activity, AppConfig.cachedNameMap.get("400202") != null ? (String)AppConfig.cachedNameMap.get("400202") : this.owner.owner.activity.getString(R.string.error_downloading), 0).show();
-        this.owner.owner.downloadTextView.setText(this.owner.owner.activity.getString(R.string.tv_download));
-        this.owner.owner.downloadStatus = 0;
+        this.owner.owner.tv_download.setText(this.owner.owner.activity.getString(R.string.tv_download));
+        this.owner.owner.downloadState = 0;
     }
 
     @Override
     public void onSuccess() {
-        this.owner.owner.downloadTextView.setText(this.owner.owner.activity.getString(R.string.tv_downloaded));
-        this.owner.owner.downloadStatus = 1;
+        this.owner.owner.tv_download.setText(this.owner.owner.activity.getString(R.string.tv_downloaded));
+        this.owner.owner.downloadState = 1;
     }
 }

@@ -44,7 +44,7 @@ class DownloadProgressListener implements DownloadManager.DownloadCallback {
     @Override
     public void onSuccess() {
         // Marks the episode as downloaded, with status 1 keyed by its episode id.
-        parent.owner.downloadStatusMap.put(parent.episode.getEpisodeId(), 1);
+        parent.owner.downloadedEpisodes.put(parent.episode.getEpisodeId(), 1);
         parent.owner.downloadAnimation.stop();
         parent.owner.downloadButton.setImageResource(R.drawable.new_button_download_android_complete);
     }

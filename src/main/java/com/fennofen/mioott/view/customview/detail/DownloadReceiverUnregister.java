@@ -19,6 +19,6 @@ class DownloadReceiverUnregister implements CategoryType {
     @Override
     public void cancel() {
         // Android throws if this receiver is no longer registered.
-        owner.owner.context.unregisterReceiver(receiver);
+        owner.owner.activity.unregisterReceiver(receiver);
     }
 }

@@ -34,8 +34,8 @@ class MovieDownloadCallback implements ResultCallback {
     public void onFailed(Object object) {
         // The text mapped to "400202" in cachedNameMap takes precedence over the bundled error
         // string.
-        Toast.makeText(owner.context, AppConfig.cachedNameMap.get("400202") != null ? (String) AppConfig.cachedNameMap.get("400202") : owner.context.getString(R.string.error_downloading), Toast.LENGTH_SHORT).show();
-        owner.downloadButton.setText(owner.context.getString(R.string.tv_download));
+        Toast.makeText(owner.activity, AppConfig.cachedNameMap.get("400202") != null ? (String) AppConfig.cachedNameMap.get("400202") : owner.activity.getString(R.string.error_downloading), Toast.LENGTH_SHORT).show();
+        owner.tv_download.setText(owner.activity.getString(R.string.tv_download));
         // downloadState goes back to 0 so the button can start a new download.
         owner.downloadState = 0;
     }
@@ -48,8 +48,8 @@ class MovieDownloadCallback implements ResultCallback {
             // A null or empty URL is handled like a failure: nothing is downloaded and the button
             // is reset.
             if (TextUtils.isEmpty(streamingInfoVO.getStreamingURL())) {
-                Toast.makeText(owner.context, AppConfig.cachedNameMap.get("400202") != null ? (String) AppConfig.cachedNameMap.get("400202") : owner.context.getString(R.string.error_no_download_url), Toast.LENGTH_LONG).show();
-                owner.downloadButton.setText("DOWNLOAD");
+                Toast.makeText(owner.activity, AppConfig.cachedNameMap.get("400202") != null ? (String) AppConfig.cachedNameMap.get("400202") : owner.activity.getString(R.string.error_no_download_url), Toast.LENGTH_LONG).show();
+                owner.tv_download.setText("DOWNLOAD");
                 owner.downloadState = 0;
                 return;
             }
@@ -65,15 +65,15 @@ class MovieDownloadCallback implements ResultCallback {
                     gaEvent.setLabel(AnalyticsTracker.ResultStatus.SUCCESS.getLabel());
                     gaEvent.setNonInteraction(false);
                 }
-                AppConfig.session.trackEvent(owner.context, gaEvent, appsFlyerEvent);
+                AppConfig.session.trackEvent(owner.activity, gaEvent, appsFlyerEvent);
             }
 
             //Call to download Offline License
-            CommonUtils.downloadOfflineLicense(owner.context, movie.getItemId(), streamingInfoVO);
+            CommonUtils.downloadOfflineLicense(owner.activity, movie.getItemId(), streamingInfoVO);
 
-            // The manager is given owner.streamUrl, so this assignment has to come before it is
+            // The manager is given owner.sourceUrl, so this assignment has to come before it is
             // built.
-            owner.streamUrl = streamingInfoVO.getStreamingURL();
+            owner.sourceUrl = streamingInfoVO.getStreamingURL();
             DownloadVO downloadVO = new DownloadVO();
             String movieId = movie.getItemId();
             downloadVO.setItemId(movieId);
@@ -90,18 +90,18 @@ class MovieDownloadCallback implements ResultCallback {
             downloadVO.setLocalPlayUrl("http://" + AppConfig.localIpAddress + ":2222/video/" + movieId + "/" + movieId + ".xml");
             // The same callback instance goes to both the manager and the broadcast receiver, so
             // updates from either reach this view.
-            owner.progressCallback = new DownloadProgressCallback(this);
-            DownloadManager downloadManager = new DownloadManager(owner.context, owner.streamUrl, downloadVO, owner.progressCallback);
+            owner.downloadCallback = new DownloadProgressCallback(this);
+            DownloadManager downloadManager = new DownloadManager(owner.activity, owner.sourceUrl, downloadVO, owner.downloadCallback);
             downloadManager.start();
 
-            DownloadMsgReceiver downloadReceiver = new DownloadMsgReceiver(owner.progressCallback);
+            DownloadMsgReceiver downloadReceiver = new DownloadMsgReceiver(owner.downloadCallback);
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.fennofen.mioott.communication.RECEIVER");
-            // owner.context must be an AcBase for the next cast. The stored task is given this
+            // owner.activity must be an AcBase for the next cast. The stored task is given this
             // receiver so it can be unregistered later, and a new download replaces whatever task
             // the field held.
-            owner.context.registerReceiver(downloadReceiver, intentFilter);
-            ((AcBase) owner.context).pendingCallback = new DownloadReceiverUnregister(this, downloadReceiver);
+            owner.activity.registerReceiver(downloadReceiver, intentFilter);
+            ((AcBase) owner.activity).pendingCallback = new DownloadReceiverUnregister(this, downloadReceiver);
         }
     }
 }

@@ -46,7 +46,7 @@ public class AcMyDownloadPhone extends AcBase {
 
 
     //show list of downloaded content
-    private void showDownloads(int count) {
+    void showDownloads(int count) {
         // The adapter receives the whole list and the toggle stays hidden, so count does not limit
         // what is shown.
         downloadAdapter.setDownloads(downloads);
@@ -55,7 +55,7 @@ public class AcMyDownloadPhone extends AcBase {
     }
 
     //toggle view all/less text and listener
-    private void setExpanded(boolean expanded) {
+    void setExpanded(boolean expanded) {
         viewAllText.setText(expanded ? "View Less" : "View All");
         viewAllText.setOnClickListener(expanded ? showLessListener : showAllListener);
     }

@@ -15,8 +15,8 @@ class MyDownloadEditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-         // This is also the pair the load task uses, via currentLimit.
-         com.fennofen.mioott.view.view.phone.AcMyDownloadPhone.access$3100( downloads, downloads.pageLimit);
-         com.fennofen.mioott.view.view.phone.AcMyDownloadPhone.access$3200( downloads, false);
+         // This is also the pair the load task uses, via visibleCount.
+         downloads.showDownloads(downloads.pageLimit);
+         downloads.setExpanded(false);
     }
 }

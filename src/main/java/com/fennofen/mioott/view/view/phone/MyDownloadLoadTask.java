@@ -32,7 +32,7 @@ class MyDownloadLoadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
          // The list must be set above before this runs.
-         com.fennofen.mioott.view.view.phone.AcMyDownloadPhone.access$3100( downloads, downloads.currentLimit);
+         downloads.showDownloads(downloads.visibleCount);
          downloads.availableSpaceText.setText(FileUtil.getAvailableSpace());
         long totalSize = 0L;
         // A null list counts as 0 bytes used.

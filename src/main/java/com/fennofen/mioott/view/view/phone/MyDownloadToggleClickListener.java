@@ -17,7 +17,7 @@ class MyDownloadToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
          // The edit listener passes pageLimit and false instead.
-         com.fennofen.mioott.view.view.phone.AcMyDownloadPhone.access$3100( downloads, downloads.downloads != null ? downloads.downloads.size() : 0);
-         com.fennofen.mioott.view.view.phone.AcMyDownloadPhone.access$3200( downloads, true);
+         downloads.showDownloads(downloads.downloads != null ? downloads.downloads.size() : 0);
+         downloads.setExpanded(true);
     }
 }

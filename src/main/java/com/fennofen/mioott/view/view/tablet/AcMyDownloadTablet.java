@@ -51,7 +51,7 @@ public class AcMyDownloadTablet extends AcBase {
     /**
      * Gives the adapter the current downloads and hides View All, then asks the list to redraw.
      */
-    private void refreshList(int limit) {
+    void refreshList(int limit) {
 
         downloadAdapter.setDownloads(downloads);
         viewAllButton.setVisibility(View.GONE);
@@ -59,7 +59,7 @@ public class AcMyDownloadTablet extends AcBase {
         downloadAdapter.notifyDataSetChanged();
     }
 
-    private void updateViewAllToggle(boolean expanded) {
+    void updateViewAllToggle(boolean expanded) {
         viewAllButton.setText(expanded ? "View Less" : "View All");
         viewAllButton
                 .setOnClickListener(expanded ? viewLessListener : viewAllListener);
@@ -135,7 +135,7 @@ public class AcMyDownloadTablet extends AcBase {
         super.onResume();
 
         if (AppConfig.isNotificationEnabled) {
-            ScreenTracker.getInstance().logScreenView(this, ScreenTracker.Screen.menuMyDownloads,
+            ScreenTracker.getInstance().logScreenView(this, ScreenTracker.MenuEvents.menuMyDownloads,
                     AcMyDownloadTablet.class.getSimpleName());
         }
 
