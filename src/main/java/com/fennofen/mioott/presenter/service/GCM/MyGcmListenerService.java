@@ -93,8 +93,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             intent = new Intent();
             mBundle = new Bundle();
             intent.setClass(MyGcmListenerService.this, AcWebView.class);
-            mBundle.putString(AcWebView.EXTRA_URL, actionId);
-            mBundle.putString(AcWebView.EXTRA_OPEN_SOURCE, "CAST");
+            mBundle.putString(AcWebView.webPageUrlKey, actionId);
+            mBundle.putString(AcWebView.titleKey, "CAST");
             mBundle.putString(AppConfig.notificationIdKey, advertisementId);
         } else if (actionName.equals("Channel")) {
             CommonUtils.dispatchToServiceFlag(this, new StreamingInfoCallback(this, actionId, advertisementId, contentTitle, message), actionId, "CHANNEL", false);

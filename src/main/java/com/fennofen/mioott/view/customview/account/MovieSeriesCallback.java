@@ -40,9 +40,9 @@ class MovieSeriesCallback implements ResultCallback {
             this.host.presenter.load(this.host.series.getChannelIcon()).into(this.host.channelLogo);
             // Banner height is width divided by lowScaleFactor, e.g. 1080 px wide with factor 1.5
             // gives 720 px. Before the first layout pass getWidth() is 0, so the height becomes 0.
-            this.host.bannerImage.getLayoutParams().height = ((int)(((double)this.host.bannerImage.getWidth()) / AppConfig.lowScaleFactor));
-            this.host.bannerImage.requestLayout();
-            this.host.presenter.load(this.host.series.getIcon()).into(this.host.bannerImage);
+            this.host.programPic.getLayoutParams().height = ((int)(((double)this.host.programPic.getWidth()) / AppConfig.lowScaleFactor));
+            this.host.programPic.requestLayout();
+            this.host.presenter.load(this.host.series.getIcon()).into(this.host.programPic);
             this.host.channelName.setText(this.host.series.getTitle());
             // The cast does not copy, and the click listener indexes this list and
             // getEpisodeVOList() with the same position.
@@ -53,7 +53,7 @@ class MovieSeriesCallback implements ResultCallback {
                 OnDemandView episodeView = new OnDemandView(this.host.activity, this.host.episodes);
                 this.host.mainLayout.addView(episodeView);
                 this.host.episodes.get(0).setSelected(true);
-                this.host.synopsisText.setText(this.host.series.getEpisodeVOList().get(this.host.episodeIndex).getSynopsis());
+                this.host.programDescription.setText(this.host.series.getEpisodeVOList().get(this.host.episodeIndex).getSynopsis());
                 // Same read-more rule as on an episode tap: over 200 characters, or any starring
                 // text.
                 if(!TextUtils.isEmpty(this.host.series.getEpisodeVOList().get(this.host.episodeIndex).getSynopsis())
@@ -69,7 +69,7 @@ class MovieSeriesCallback implements ResultCallback {
                 episodeView.getGridView().setOnItemClickListener(new EpisodeClickListener(this, episodeView));
             }
             else {
-                this.host.synopsisText.setText(this.host.series.getSynopsis());
+                this.host.programDescription.setText(this.host.series.getSynopsis());
                 if(!TextUtils.isEmpty(this.host.series.getSynopsis()) && this.host.series.getSynopsis().length() > 200
                         || !TextUtils.isEmpty(this.host.series.getStarring())
                         || !TextUtils.isEmpty(this.host.series.getStarring())) {
@@ -93,7 +93,7 @@ class MovieSeriesCallback implements ResultCallback {
                 this.host.renderDirectors();
             }
 
-            this.host.titleText.setText(this.host.series.getTitle());
+            this.host.programTitle.setText(this.host.series.getTitle());
             ((AcBase)this.host.activity).setHeaderText(this.host.series.getTitle(), this.host.series.getChannel());
             this.host.channelDuration.setText(this.host.series.getDuration() + " Mins");
             this.host.programLanguage.setText(this.host.series.getLanguage());

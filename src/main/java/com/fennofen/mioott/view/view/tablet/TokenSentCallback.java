@@ -21,6 +21,6 @@ class TokenSentCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object object) {
-        PrefManager.getInstance(holder.activity.hostActivity).putBoolean2("sentTokenToServer", true);
+        PrefManager.getInstance(holder.activity.activity).putBoolean2("sentTokenToServer", true);
     }
 }
