@@ -161,6 +161,8 @@ public class AccountView extends RelativeLayout {
     public String pendingNric;
     public String pendingTvNo;
     public String pendingNricFin;
+    public String pendingResetEmail;
+    public String pendingToken;
     public boolean resetFlag = false;
     public String phoneInput;
     public String otpInput;
@@ -469,8 +471,8 @@ public class AccountView extends RelativeLayout {
                     } else {
                         this.resetPasswordText.setText(this.getResources().getString(R.string.lbl_ResetPassword));
                     }
-                    // When logged in, this needs a mobile of at least four characters; a shorter
-                    // one throws.
+                    // Masked as on page 5; an account with no mobile (fibre or email only) shows none.
+                    if (!TextUtils.isEmpty(AppConfig.userInfoBean.getMobile()))
                     this.maskedMobileText.setText("**** " + AppConfig.userInfoBean.getMobile().substring(4));
                     this.maskedMobileText.setVisibility(VISIBLE);
                 } else {

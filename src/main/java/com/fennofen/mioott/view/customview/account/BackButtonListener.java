@@ -50,14 +50,14 @@ class BackButtonListener implements View.OnClickListener {
           }
 
           intent.putExtras(bundle);
-          this.presenter.activity.setResult(this.presenter.accountType.getResultCode(), intent);
+          this.presenter.activity.setResult(this.presenter.accountType.getCode(), intent);
         }
 
         this.presenter.activity.finish();
         return;
       case 5:
         // cancel runs on every back from this page, before either exit path.
-        this.presenter.listener.cancel();
+        this.presenter.listener.onCancelled();
         // The activity closes here only when there is no userInfoBean or otpSentState is
         // non-empty. Otherwise control falls through to the next case, which has the same effect.
         if (AppConfig.userInfoBean == null || !TextUtils.isEmpty(this.presenter.otpSentState)) {
@@ -69,7 +69,7 @@ class BackButtonListener implements View.OnClickListener {
             }
 
             intent.putExtras(bundle);
-            this.presenter.activity.setResult(this.presenter.accountType.getResultCode(), intent);
+            this.presenter.activity.setResult(this.presenter.accountType.getCode(), intent);
           }
 
           this.presenter.activity.finish();
@@ -85,7 +85,7 @@ class BackButtonListener implements View.OnClickListener {
           }
 
           intent.putExtras(bundle);
-          this.presenter.activity.setResult(this.presenter.accountType.getResultCode(), intent);
+          this.presenter.activity.setResult(this.presenter.accountType.getCode(), intent);
           this.presenter.activity.finish();
         } else {
           this.presenter.activity.finish();

@@ -39,7 +39,7 @@ class BackClickListener implements View.OnClickListener {
                 if (owner.item != null)
                     bundle.putSerializable("item_vo", owner.item);
                 res.putExtras(bundle);
-                owner.activity.setResult(owner.accountType.getResultCode(), res);
+                owner.activity.setResult(owner.accountType.getCode(), res);
             }
             owner.activity.finish();
         }

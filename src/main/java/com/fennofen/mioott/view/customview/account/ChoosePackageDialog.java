@@ -86,7 +86,7 @@ public class ChoosePackageDialog extends Dialog implements View.OnClickListener 
             ivSubScribe.setVisibility(8);
             ivFreeTrail.setVisibility(0);
             // Only rows that show the free-trial icon get a free-trial listener.
-            ivFreeTrail.setOnClickListener(new FreeTrialClickListener(this, viewData));
+            ivFreeTrail.setOnClickListener(new PackageClickListener2(this, viewData));
         }
         imageView.setTag(viewData);
         tvTitle.setText(viewData.getTitle());

@@ -139,11 +139,11 @@ class LoginClickListener implements View.OnClickListener {
                                 page.listener.onSubmitPlan(true, page.passwordInput, page.passwordInput,
                                         page.pendingAccount, "MSISDN", "", "");
                             } else if (!TextUtils.isEmpty(AppConfig.userInfoBean.getFibreMobileNumber())) {
-                                page.listener.onSubmitRegistration(page.pendingTvNo, AppConfig.userInfoBean.getMobile(), page.pendingAccount,
-                                        page.pendingFiberId, page.pendingNric, "FIBRE");
+                                page.listener.onSubmitRegistration(page.pendingEmail, AppConfig.userInfoBean.getMobile(), page.pendingAccount,
+                                        page.pendingPassword, page.pendingToken, "FIBRE");
                             } else if (!TextUtils.isEmpty(page.emailInput)) {
-                                page.listener.onSubmitRegistration(page.pendingTvNo, page.emailInput, page.pendingAccount,
-                                        page.pendingFiberId, page.pendingNric, "FIBRE");
+                                page.listener.onSubmitRegistration(page.pendingEmail, page.emailInput, page.pendingAccount,
+                                        page.pendingPassword, page.pendingToken, "FIBRE");
                             }
                         } else {
                             Logger.debug("gyy:" + page.phoneInput);
@@ -439,10 +439,10 @@ class LoginClickListener implements View.OnClickListener {
                 }
             case 61:
                 // PT login input
-                String emailInput = page.loginEmailField.getText().toString().toLowerCase().trim();
-                // The value from tvNoLoginField is stored as password2Input and sent together with
-                // the email under type "PT".
-                String password2Input = page.tvNoLoginField.getText().toString().trim();
+                String emailInput = page.tvNoLoginField.getText().toString().toLowerCase().trim();
+                // The value from nricFinTvLoginField is stored as password2Input and sent together
+                // with the TV number under type "PT".
+                String password2Input = page.nricFinTvLoginField.getText().toString().trim();
 
                 if (!TextUtils.isEmpty(emailInput) && !TextUtils.isEmpty(password2Input)) {
                     page.loginEmailInput = emailInput;

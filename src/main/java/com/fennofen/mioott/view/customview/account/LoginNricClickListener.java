@@ -70,7 +70,7 @@ class LoginNricClickListener implements View.OnClickListener {
           // The trimmed input is stored on the presenter before the login call reads it back from
           // there.
           this.presenter.password2Input = nric;
-          this.presenter.listener.loginWithNric(this.presenter.password2Input);
+          this.presenter.listener.onEmailChecked(this.presenter.password2Input);
         }
         break;
       case 99:

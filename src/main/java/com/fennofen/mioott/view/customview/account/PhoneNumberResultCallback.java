@@ -25,7 +25,7 @@ class PhoneNumberResultCallback implements ResultCallback {
         // The result must be a String of at least 6 chars. For example, "ABCDEF1234" gives "1234",
         // and shorter strings throw.
         String displayPhone = obfuscate.substring(6);
-        owner.owner.page.listener.onSubmitRegistration(owner.owner.page.pendingNricFin,
+        owner.owner.page.listener.onSubmitRegistration(owner.owner.page.pendingResetEmail,
                 displayPhone,
                 msisdn,
                 owner.owner.page.otpSentState,

@@ -34,7 +34,7 @@ class ResendCodeClickListener implements View.OnClickListener {
       this.presenter.pushPage();
       this.presenter.currentPage = 0;
       this.presenter.showPage();
-      this.presenter.listener.resendCode(this.presenter.mobileNumber);
+      this.presenter.listener.onMessage(this.presenter.mobileNumber);
     }
   }
 }

@@ -156,6 +156,12 @@ public class AccountView extends RelativeLayout {
     public String password2Value;
     public String loginEmailValue;
     public boolean pendingLogin = false;
+    public String switchAccountMobileNo;
+    public String fibreMobileNo;
+    public String registerEmail;
+    public String registerPassword;
+    public String registerConfirmPassword;
+    public String resetConfirmPassword;
     /**
      * Set only by showEmailPage and read by page 4 to decide whether the back arrow shows. It
      * keeps its last value until the next showEmailPage call.

@@ -42,7 +42,7 @@ class BackButtonListener implements View.OnClickListener {
 
             case 5:
                 // onBack is called before either finish path, whichever branch runs.
-                controller.listener.onBack();
+                controller.listener.onBackPressed();
                 // With user info present and no reset token, the activity finishes here. Otherwise
                 // execution drops into the shared branch below.
                 if (AppConfig.userInfoBean != null && TextUtils.isEmpty(controller.resetFlowToken)) {
@@ -54,7 +54,7 @@ class BackButtonListener implements View.OnClickListener {
                                 bundle.putSerializable("item_vo", controller.item);
                             }
                             intent.putExtras(bundle);
-                            controller.activity.setResult(controller.callback.getResultCode(), intent);
+                            controller.activity.setResult(controller.callback.getCode(), intent);
                         }
                     }
                     controller.activity.finish();
@@ -75,7 +75,7 @@ class BackButtonListener implements View.OnClickListener {
                             bundle.putSerializable("item_vo", controller.item);
                         }
                         intent.putExtras(bundle);
-                        controller.activity.setResult(controller.callback.getResultCode(), intent);
+                        controller.activity.setResult(controller.callback.getCode(), intent);
                     }
                 }
                 controller.activity.finish();

@@ -22,7 +22,7 @@ class CloseWithResultListener implements View.OnClickListener {
                 bundle.putSerializable("item_vo", panel.item);
             }
             replyIntent.putExtras(bundle);
-            panel.activity.setResult(panel.callback.getResultCode(), replyIntent);
+            panel.activity.setResult(panel.callback.getCode(), replyIntent);
         }
         panel.activity.finish();
     }

@@ -75,8 +75,8 @@ class LoginButtonListener implements View.OnClickListener {
 							// two branches must stay in step.
 							if (AppConfig.isUserLoggedIn()) {
 								// Calling equalsIgnoreCase on the literal accepts a null
-								// launchSource.
-								if ("switchAccount".equalsIgnoreCase(owner.launchSource)) {
+								// sessionTag.
+								if ("switchAccount".equalsIgnoreCase(owner.sessionTag)) {
 									owner.switchAccountMobileNo = mobileNoInput;
 								} else {
 									if (!TextUtils.isEmpty(AppConfig.userInfoBean.getFiberId())) {
@@ -100,7 +100,7 @@ class LoginButtonListener implements View.OnClickListener {
 							owner.showPage();
 							// The listener is called after the page switch and receives the
 							// trimmed number.
-							owner.listener.onMobileSubmitted(mobileNoInput);
+							owner.listener.onEmailRequested(mobileNoInput);
 
 						} else {
 							toast = Toast.makeText(owner.activity,
@@ -129,7 +129,7 @@ class LoginButtonListener implements View.OnClickListener {
 			case 2: {
 				String otpInput = owner.otpField.getText().toString().trim();
 				Log.v("dev", "otpInput:["+(TextUtils.isEmpty(otpInput) ? "" : "***")+"]");
-				Log.v("dev", "resetpassword value:["+(TextUtils.isEmpty(owner.resetPassword) ? "" : "***")+"]");
+				Log.v("dev", "resetpassword value:["+(TextUtils.isEmpty(owner.resetFlowToken) ? "" : "***")+"]");
 				Toast toast;
 				if (TextUtils.isEmpty(otpInput)) {
 					toast = Toast.makeText(owner.activity, AppConfig.cachedNameMap.get("200210") != null
@@ -144,10 +144,10 @@ class LoginButtonListener implements View.OnClickListener {
 					owner.pushPage();
 					owner.viewMode = 0;
 					owner.showPage();
-					// An empty resetPassword means the normal login or registration path. A
+					// An empty resetFlowToken means the normal login or registration path. A
 					// non-empty one was set by mode 21, and this OTP then completes a password
 					// reset.
-					if(TextUtils.isEmpty(owner.resetPassword)) {
+					if(TextUtils.isEmpty(owner.resetFlowToken)) {
                         if (AppConfig.isUserLoggedIn()) {
 
                             // A logged-in user who is not switching account sends a "FIBRE"
@@ -155,7 +155,7 @@ class LoginButtonListener implements View.OnClickListener {
                             // is on record, and otherwise the fibreMobileNo typed in mode 1. If
                             // neither applies, nothing is sent, although the page has already
                             // moved to mode 0.
-                            if (!"switchAccount".equalsIgnoreCase(owner.launchSource)) {
+                            if (!"switchAccount".equalsIgnoreCase(owner.sessionTag)) {
                                 if (!TextUtils.isEmpty(AppConfig.userInfoBean.getFibreMobileNumber())) {
                                     owner.listener.onRegistrationSubmitted(owner.registerEmail,
                                             AppConfig.userInfoBean.getMobile(), owner.otpCode, owner.registerPassword, owner.registerConfirmPassword, "FIBRE");
@@ -190,13 +190,13 @@ class LoginButtonListener implements View.OnClickListener {
 							owner.listener.onTvLoginSubmitted(true,
 									AppConfig.userInfoBean.getFibreMobileNumber(), AppConfig.userInfoBean.getFibreMobileNumber(), owner.otpCode,
 									"FIBRE", "", "");
-						} else if(!owner.launchSource.equals("emailAdmin")){
+						} else if(!owner.sessionTag.equals("emailAdmin")){
 							owner.listener.onTvLoginSubmitted(true,
 									AppConfig.userInfoBean.getMobile(), AppConfig.userInfoBean.getMobile(), owner.otpCode,
 									"MSISDN", "", "");
 						}else{
                             owner.listener.onRegistrationSubmitted(owner.otpValue,
-                                    AppConfig.userInfoBean.getMobile(), owner.otpCode, owner.resetPassword, owner.resetConfirmPassword, PrefManager.getInstance(owner.getContext()).getString2(AppConfig.loginTypePrefKey, ""));
+                                    AppConfig.userInfoBean.getMobile(), owner.otpCode, owner.resetFlowToken, owner.resetConfirmPassword, PrefManager.getInstance(owner.getContext()).getString2(AppConfig.loginTypePrefKey, ""));
 
                         }
 					}
@@ -279,7 +279,7 @@ class LoginButtonListener implements View.OnClickListener {
                             Toast.LENGTH_SHORT);
                     toast.show();
                 }else {
-					owner.resetPassword=passwordInput;
+					owner.resetFlowToken=passwordInput;
 					owner.resetConfirmPassword=confirmPasswordInput;
 					// mobileNo comes from the profile, preferring the mobile number over the fibre
 					// mobile number. If both are empty, the earlier value stays.
@@ -298,7 +298,7 @@ class LoginButtonListener implements View.OnClickListener {
 					if (CommonUtils.isOnlyMobileNetwork(owner.activity)) {
 						AppConfig.dataSource.pauseScreen(owner.activity, new MsisdnLookupCallback(this));
 					} else {
-						owner.listener.onMobileSubmitted(owner.mobileNo);
+						owner.listener.onEmailRequested(owner.mobileNo);
 					}
 				}
 				break;

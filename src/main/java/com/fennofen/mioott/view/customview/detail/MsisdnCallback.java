@@ -25,7 +25,7 @@ class MsisdnCallback implements ResultCallback {
         // last 4 are kept.
         profileId = profileId.substring(6);
         // Passes the owner's OTP and tokens, with "MSISDN" as the type.
-        lookupOwner.stepOwner.owner.listener.onRegistrationSubmitted(lookupOwner.stepOwner.owner.otpValue, profileId, msisdn, lookupOwner.stepOwner.owner.resetFlowToken, lookupOwner.stepOwner.owner.loginToken, "MSISDN");
+        lookupOwner.stepOwner.owner.listener.onRegistrationSubmitted(lookupOwner.stepOwner.owner.otpValue, profileId, msisdn, lookupOwner.stepOwner.owner.resetFlowToken, lookupOwner.stepOwner.owner.resetConfirmPassword, "MSISDN");
     }
 
     final MsisdnLookupCallback lookupOwner;

@@ -38,7 +38,7 @@ class NricSubmitListener implements View.OnClickListener {
                 } else if (!TextUtils.isEmpty(nricInput)) {
                     // nricFinNo is set first and is the value handed to submitNric.
                     controller.nricFinNo = nricInput;
-                    controller.listener.submitNric(controller.nricFinNo);
+                    controller.listener.onPhoneSubmitted(controller.nricFinNo);
                 } else {
                     // This branch is reached only with empty input, so the toast shows just the
                     // empty-field message.

@@ -22,11 +22,11 @@ class RedeemCallback2 implements ResultCallback {
 		if (AppConfig.cachedNameMap.get("600101") != null) {
 			successMsg = AppConfig.cachedNameMap.get("600101");
 		}
-		Toast.makeText(owner.popup.dialog.context, successMsg, Toast.LENGTH_LONG).show();
+		Toast.makeText(owner.owner.dialog.context, successMsg, Toast.LENGTH_LONG).show();
 		// refresh packages, close dialog
-		owner.popup.dialog.refresh();
+		owner.owner.dialog.loadSubscriptions();
 		// Refresh runs before dismiss. On failure the dialog stays open.
-		owner.popup.dialog.dismiss();
+		owner.owner.dialog.dismiss();
 	}
 
 	@Override
@@ -36,6 +36,6 @@ class RedeemCallback2 implements ResultCallback {
 			failMsg = AppConfig.cachedNameMap.get("600201");
 		}
 
-		Toast.makeText(owner.popup.dialog.context, failMsg, Toast.LENGTH_LONG).show();
+		Toast.makeText(owner.owner.dialog.context, failMsg, Toast.LENGTH_LONG).show();
 	}
 }

@@ -31,7 +31,7 @@ class ThrottledClickListener implements View.OnClickListener {
             // Mode 0 is shown before the OTP request goes out.
             controller.viewMode = 0;
             controller.showPage();
-            controller.listener.requestOtp(controller.mobileNo);
+            controller.listener.onMobileSubmitted(controller.mobileNo);
         }
     }
 }

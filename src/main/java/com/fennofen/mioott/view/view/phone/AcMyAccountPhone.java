@@ -42,7 +42,7 @@ public class AcMyAccountPhone extends AcBase {
     private View.OnClickListener itemClickListener = new SubscribedPackageClickListener(this);
 
     //method to show subscribed packages with cease/active with date
-    private void showItems(int count) {
+    void showItems(int count) {
         subscriptionContainer.removeAllViews();
 
         //expanded mode, show all
@@ -91,7 +91,7 @@ public class AcMyAccountPhone extends AcBase {
     }
 
     //method called for btn text changes
-    private void setExpanded(boolean expanded) {
+    void setExpanded(boolean expanded) {
         // The label and the listener are swapped together, so the text always matches the action a
         // click performs.
         viewAllText.setText(expanded ? "View Less" : "View All");

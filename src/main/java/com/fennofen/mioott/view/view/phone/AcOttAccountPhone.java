@@ -45,7 +45,7 @@ public class AcOttAccountPhone extends AcBase {
         }
     }
 
-    private void reportLoginState(Object infoBean) {
+    void reportLoginState(Object infoBean) {
         if (AppConfig.isNotificationEnabled) {
             boolean isNewLogin = false;
             // infoBean may be any object. Only a LoginInfoBean supplies the first-login flag, and

@@ -44,7 +44,7 @@ final class AccountLoginCallback implements ResultCallback {
                         outer.outer.outer.outer.phone.getResources().getString(R.string.msg_accounterror17) :
                         AppConfig.cachedNameMap.get("200217"),
                 Toast.LENGTH_SHORT).show();
-        outer.outer.outer.outer.phone.accountView.hideProgress();
+        outer.outer.outer.outer.phone.accountView.showPage41();
     }
 
     @Override
@@ -72,10 +72,10 @@ final class AccountLoginCallback implements ResultCallback {
                 UserPropertyTracker.getInstance().syncUserId();
             }
         }
-        // Email registration runs only when AppConfig.userId is set, whatever the tracking above
+        // The push token is sent only when AppConfig.userId is set, whatever the tracking above
         // did.
         if (AppConfig.userId != null) {
-            outer.outer.outer.outer.phone.viewListener.onRegisterEmail(AppConfig.userInfoBean.getUserId(), AppConfig.userId, AppConfig.isAnalyticsEnabled);
+            outer.outer.outer.outer.phone.viewListener.onLoginWithPassword(AppConfig.userInfoBean.getUserId(), AppConfig.userId, AppConfig.isAnalyticsEnabled);
         }
         // Pass the pending item back to the caller
         if (AppConfig.isUserLoggedIn() && outer.outer.outer.outer.phone.loginResult != null) {
@@ -87,7 +87,7 @@ final class AccountLoginCallback implements ResultCallback {
                 bundle.putSerializable("item_vo", outer.outer.outer.outer.phone.item);
             }
             intent.putExtras(bundle);
-            outer.outer.outer.outer.phone.activity.setResult(outer.outer.outer.outer.phone.loginResult.getResultCode(), intent);
+            outer.outer.outer.outer.phone.activity.setResult(outer.outer.outer.outer.phone.loginResult.getCode(), intent);
         }
         // Always closes the screen, even when no result was set.
         outer.outer.outer.outer.phone.finish();

@@ -36,7 +36,7 @@ class AccountPhoneListener implements AccountView.AccountViewListener {
                 bundle.putSerializable("item_vo", phone.item);
             }
             intent.putExtras(bundle);
-            phone.activity.setResult(phone.loginResult.getResultCode(), intent);
+            phone.activity.setResult(phone.loginResult.getCode(), intent);
         }
     }
 

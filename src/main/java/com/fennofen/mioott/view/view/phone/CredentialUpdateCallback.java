@@ -16,7 +16,7 @@ class CredentialUpdateCallback implements ResultCallback {
 		// failure leaves the profile untouched.
 		AppConfig.userInfoBean.setEmail(parent.email);
 		AppConfig.userInfoBean.setPassword(parent.password);
-		parent.owner.phone.accountView.refreshAccountView();
+		parent.owner.phone.accountView.showPage5();
 	}
 
 	@Override

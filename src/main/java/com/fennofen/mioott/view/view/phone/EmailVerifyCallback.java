@@ -42,9 +42,9 @@ class EmailVerifyCallback implements ResultCallback {
         // On Wi-Fi, failure returns to the OTP step; on other connections, it returns to the email
         // step.
         if (CommonUtils.isWifi(holder.phone.getApplicationContext())) {
-             holder.phone.dialog.showOtpStep();
+             holder.phone.accountView.showPage2();
         } else {
-             holder.phone.dialog.showEmailStep(false);
+             holder.phone.accountView.goToPage4(false);
         }
     }
 
@@ -74,6 +74,6 @@ class EmailVerifyCallback implements ResultCallback {
         // preferences.
         CommonUtils.saveUserInfo(PrefManager.getInstance(holder.phone.context), AppConfig.userInfoBean);
         AppConfig.userInfoBean = CommonUtils.loadUserInfo(PrefManager.getInstance(holder.phone.context));
-         holder.phone.dialog.showEmailSavedStep();
+         holder.phone.accountView.showPage5();
     }
 }

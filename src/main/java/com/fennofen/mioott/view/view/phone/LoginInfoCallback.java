@@ -28,7 +28,7 @@ final class LoginInfoCallback implements ResultCallback {
                         outer.outer.outer.phone.getResources().getString(R.string.msg_accounterror17) :
                         AppConfig.cachedNameMap.get("200217"),
                 Toast.LENGTH_SHORT).show();
-        outer.outer.outer.phone.accountView.hideProgress();
+        outer.outer.outer.phone.accountView.showPage41();
     }
 
     @Override

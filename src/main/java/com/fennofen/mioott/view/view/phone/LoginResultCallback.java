@@ -49,7 +49,7 @@ class LoginResultCallback implements ResultCallback {
 		LoginInfoBean loginInfoBean = (LoginInfoBean) taskResult;
 		// Set before the profile fetch, because UserInfoCallback reads it to choose the mobile
 		// login toast.
-		owner.phone.accountView.loginSucceeded = true;
+		owner.phone.accountView.resetFlag = true;
 		owner.phone.reportLoginState(taskResult);
 		// The profile is requested with the userId from the login response, not the userId field.
 		CommonUtils.dispatchToService(owner.phone.activity, new UserInfoCallback(this), loginInfoBean.getUserId());
@@ -57,7 +57,7 @@ class LoginResultCallback implements ResultCallback {
 
 	@Override
 	public void onFailed(Object taskResult) {
-		Log.w("gyy", "login type" + loginType + ", onfailed 0, userid=" + owner.phone.accountView.loginUserId);
+		Log.w("gyy", "login type" + loginType + ", onfailed 0, userid=" + owner.phone.accountView.userId);
 		// Every branch follows the same order: report the entered identifier, send a GA failure
 		// event when both ads and push flags are on, log the error text, show it, then reset the
 		// form.
@@ -83,7 +83,7 @@ class LoginResultCallback implements ResultCallback {
 
 			Toast.makeText(owner.phone.activity, AppConfig.cachedNameMap.get("200208") != null ?	AppConfig.cachedNameMap.get("200208")
 					: owner.phone.getResources().getText(R.string.msg_accounterror1),	Toast.LENGTH_SHORT).show();
-			owner.phone.accountView.resetMobileLogin();
+			owner.phone.accountView.showPage2();
 		} else if ("EMAIL".equalsIgnoreCase(loginType)) {
 			if (!TextUtils.isEmpty(email))
 				owner.phone.notifyResult(email, AnalyticsEvent.LOGIN_FAIL, loginType);
@@ -105,7 +105,7 @@ class LoginResultCallback implements ResultCallback {
 
 			Toast.makeText(owner.phone.activity, AppConfig.cachedNameMap.get("200217") != null ?	AppConfig.cachedNameMap.get("200217")
 					: owner.phone.getResources().getText(R.string.msg_accounterror17),Toast.LENGTH_SHORT).show();
-			owner.phone.accountView.resetEmailLogin();
+			owner.phone.accountView.showPage11();
 		} else if ("FIBRE".equalsIgnoreCase(loginType)) {
 			// FIBRE and PT both report fiberId and reuse the email failure message and the
 			// SINGNETID label.
@@ -129,7 +129,7 @@ class LoginResultCallback implements ResultCallback {
 
 			Toast.makeText(owner.phone.activity, AppConfig.cachedNameMap.get("200217") != null ?	AppConfig.cachedNameMap.get("200217")
 					: owner.phone.getResources().getText(R.string.msg_accounterror17),	Toast.LENGTH_SHORT).show();
-			owner.phone.accountView.resetFibreLogin();
+			owner.phone.accountView.showPage51();
 		} else if ("PT".equalsIgnoreCase(loginType)) {
 			if (!TextUtils.isEmpty(fiberId))
 				owner.phone.notifyResult(fiberId, AnalyticsEvent.LOGIN_FAIL, loginType);
@@ -151,7 +151,7 @@ class LoginResultCallback implements ResultCallback {
 			Toast.makeText(owner.phone.activity, AppConfig.cachedNameMap.get("200217") != null ?	AppConfig.cachedNameMap.get("200217")
 					: owner.phone.getResources().getText(R.string.msg_accounterror17),	Toast.LENGTH_SHORT).show();
 			// An unknown login type produces no report, toast or reset.
-			owner.phone.accountView.resetPtLogin();
+			owner.phone.accountView.showPage61();
 		}
 	}
 

@@ -25,7 +25,7 @@ final class MsisdnVerifyCallback implements ResultCallback {
                         outer.outer.phone.getResources().getString(R.string.msg_accounterror17) :
                         AppConfig.cachedNameMap.get("200217"),
                 Toast.LENGTH_SHORT).show();
-        outer.outer.phone.accountView.hideProgress();
+        outer.outer.phone.accountView.showPage41();
     }
 
     @Override

@@ -14,8 +14,8 @@ class MyAccountClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The count is items.size() when already expanded and subscriptions.size() otherwise. The
         // view is then marked expanded.
-        activity.bindPaymentList(activity.expanded ? activity.items.size() : activity.subscriptions.size());
-        activity.setExpandedState(true);
+        activity.showItems(activity.expanded ? activity.items.size() : activity.subscriptions.size());
+        activity.setExpanded(true);
     }
 
 }

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.view.phone;
 import android.view.View;
 
 /**
- * Click handler that calls access$3000 with previewLimit, then access$3100 with false.
+ * Click handler that calls showItems with previewLimit, then setExpanded with false.
  */
 class MyAccountRefreshClickListener implements View.OnClickListener {
     final com.fennofen.mioott.view.view.phone.AcMyAccountPhone phone;
@@ -16,7 +16,7 @@ class MyAccountRefreshClickListener implements View.OnClickListener {
     public void onClick(View v) {
          // This is the same call the subscription callback makes on success; its failure path
          // passes 0 instead.
-         com.fennofen.mioott.view.view.phone.AcMyAccountPhone.access$3000( phone, phone.previewLimit);
-         com.fennofen.mioott.view.view.phone.AcMyAccountPhone.access$3100( phone, false);
+         phone.showItems(phone.previewLimit);
+         phone.setExpanded(false);
     }
 }

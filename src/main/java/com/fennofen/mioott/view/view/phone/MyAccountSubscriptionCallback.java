@@ -24,7 +24,7 @@ class MyAccountSubscriptionCallback implements ResultCallback {
             UserSubscriptionsInfoVO subscriptionsInfoVO = (UserSubscriptionsInfoVO) result;
             Toast.makeText(phone.context2, subscriptionsInfoVO.getResult(), Toast.LENGTH_SHORT).show();
              // Called with 0 instead of previewLimit.
-             com.fennofen.mioott.view.view.phone.AcMyAccountPhone.access$3000( phone, 0);
+             phone.showItems(0);
         }
     }
 
@@ -43,7 +43,7 @@ class MyAccountSubscriptionCallback implements ResultCallback {
                 userInfoBean.setSubscriptionInfo( phone.subscriptions);
                 AppConfig.subscribedPackages = AppConfig.userInfoBean.getSubscriptionInfo();
             }
-             com.fennofen.mioott.view.view.phone.AcMyAccountPhone.access$3000( phone, phone.previewLimit);
+             phone.showItems(phone.previewLimit);
         }
     }
 }

@@ -25,7 +25,7 @@ class OtpResendCallback implements ResultCallback {
         //重新发送Tac失败后，需要弹出提示
          CharSequence errorObject = AppConfig.cachedNameMap.get("200208") != null ? AppConfig.cachedNameMap.get("200208") : holder.phone.getResources().getText(R.string.msg_accounterror1);
          Toast.makeText(holder.phone.context, errorObject, Toast.LENGTH_SHORT).show();
-        holder.phone.dialog.showOtpStep();
+        holder.phone.accountView.showPage2();
     }
 
     @Override
@@ -43,6 +43,6 @@ class OtpResendCallback implements ResultCallback {
              Toast.makeText(holder.phone.context, resendTacFail, Toast.LENGTH_SHORT).show();
         }
          // This runs on both success and an unsuccessful reply.
-         holder.phone.dialog.showOtpStep();
+         holder.phone.accountView.showPage2();
     }
 }

@@ -27,11 +27,11 @@ class OtpSendCallback implements ResultCallback {
          CharSequence errorObject = AppConfig.cachedNameMap.get("200208") != null ? AppConfig.cachedNameMap.get("200208") : holder.phone.getResources().getText(R.string.msg_accounterror1);
          Toast.makeText(holder.phone.context, errorObject, Toast.LENGTH_SHORT).show();
         if (!AppConfig.isUserLoggedIn()) {
-             holder.phone.dialog.showLoggedOutStep();
+             holder.phone.accountView.showPage1();
         } else if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
-             holder.phone.dialog.showEmailStep(false);
+             holder.phone.accountView.goToPage4(false);
         } else {
-             holder.phone.dialog.showExistingEmailStep();
+             holder.phone.accountView.showPage21();
         }
     }
 
@@ -46,17 +46,17 @@ class OtpSendCallback implements ResultCallback {
             Toast.makeText(holder.phone.context, verificationCode, Toast.LENGTH_SHORT).show();
             // This is recorded only when the server reports success.
             AppConfig.lastSyncTimestamp = (new Date()).getTime();
-             holder.phone.dialog.showOtpStep();
+             holder.phone.accountView.showPage2();
         } else {
             // A non-success reply follows the same path as onFailed.
             CharSequence errorObject11 = AppConfig.cachedNameMap.get("200208") != null ? AppConfig.cachedNameMap.get("200208") : holder.phone.getResources().getText(R.string.msg_accounterror1);
              Toast.makeText(holder.phone.context, errorObject11, Toast.LENGTH_SHORT).show();
             if (!AppConfig.isUserLoggedIn()) {
-                holder.phone.dialog.showLoggedOutStep();
+                holder.phone.accountView.showPage1();
             } else if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
-                 holder.phone.dialog.showEmailStep(false);
+                 holder.phone.accountView.goToPage4(false);
             } else {
-                 holder.phone.dialog.showExistingEmailStep();
+                 holder.phone.accountView.showPage21();
             }
         }
     }

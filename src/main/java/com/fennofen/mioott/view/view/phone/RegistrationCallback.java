@@ -23,16 +23,16 @@ class RegistrationCallback implements ResultCallback {
 			@Override
 			public void onSuccess(Object taskResult) {
 				// Without a fiber id the credentials are updated at once. Otherwise they are
-				// parked on the view as pending and a dialog is shown, so the update is left to
-				// that dialog's flow.
+				// parked on the view as pending and the login page asks for the OTP that
+				// confirms them.
 				if(TextUtils.isEmpty(AppConfig.userInfoBean.getFiberId())) {
-					owner.phone.accountView.showVerifying();
+					owner.phone.accountView.showHomePage();
 					CommonUtils.dispatchToServiceWithIds(owner.phone.activity, new CredentialUpdateCallback(this), email, password, token);
 				}else{
 					owner.phone.accountView.pendingEmail=email;
 					owner.phone.accountView.pendingPassword=password;
 					owner.phone.accountView.pendingToken=token;
-					owner.phone.accountView.showRegistrationDialog();
+					owner.phone.accountView.showPage1();
 				}
 			}
 	@Override

@@ -28,7 +28,7 @@ final class TsiCallback implements ResultCallback {
                         outer.phone.getResources().getString(R.string.msg_accounterror17) :
                         AppConfig.cachedNameMap.get("200217"),
                 Toast.LENGTH_SHORT).show();
-        outer.phone.accountView.hideProgress();
+        outer.phone.accountView.showPage41();
     }
 
     @Override

@@ -59,7 +59,7 @@ public class AcMyAccountTablet extends AcBase {
      * example, 14 packages with totalItems 10 give 10 rows and a visible View All. Three packages
      * give 3 rows and a hidden button.
      */
-    private void renderItems(int totalItems) {
+    void renderItems(int totalItems) {
         packageContainer.removeAllViews();
         if (useSampleData) {
             if (samplePackages.size() <= previewLimit) {
@@ -109,7 +109,7 @@ public class AcMyAccountTablet extends AcBase {
      * The label and the listener change together, so "View Less" always collapses and "View All"
      * always expands.
      */
-    private void updateViewAllToggle(boolean expanded) {
+    void updateViewAllToggle(boolean expanded) {
         viewAllButton.setText(expanded ? "View Less" : "View All");
         viewAllButton
                 .setOnClickListener(expanded ? viewLessListener : viewAllListener);
@@ -319,7 +319,7 @@ public class AcMyAccountTablet extends AcBase {
         }
 
         if (AppConfig.isNotificationEnabled) {
-            ScreenTracker.getInstance().logScreenView(this, ScreenTracker.Screen.menuMySubscriptions, getSimpleActivityName());
+            ScreenTracker.getInstance().logScreenView(this, ScreenTracker.MenuEvents.menuMySubscriptions, getSimpleActivityName());
         }
     }
 

@@ -42,7 +42,7 @@ public class AcOttAccountTablet extends AcBase {
     private void trackStep(int step) {
         if (step == 21) {
             if (AppConfig.isNotificationEnabled) {
-                ScreenTracker.getInstance().logScreenView(this, ScreenTracker.Screen.menuPasswordAdmin, AcOttAccountTablet.class.getSimpleName());
+                ScreenTracker.getInstance().logScreenView(this, ScreenTracker.MenuEvents.menuPasswordAdmin, AcOttAccountTablet.class.getSimpleName());
             }
         }
     }
@@ -50,7 +50,7 @@ public class AcOttAccountTablet extends AcBase {
     /**
      * isFirstLogin stays false unless obj is a LoginInfoBean.
      */
-    private void trackLogin(Object obj) {
+    void trackLogin(Object obj) {
         if (AppConfig.isNotificationEnabled) {
             boolean isFirstLogin = false;
             if (obj instanceof LoginInfoBean) {

@@ -30,7 +30,7 @@ class AccountViewListener implements AccountView.AccountListener {
       }
       Intent itnt = new Intent();
       itnt.putExtras(bundle);
-      activity.activity.setResult(activity.loginResult.getResultCode(), itnt);
+      activity.activity.setResult(activity.loginResult.getCode(), itnt);
     }
   }
 

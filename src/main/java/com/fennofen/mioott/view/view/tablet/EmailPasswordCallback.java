@@ -24,6 +24,6 @@ class EmailPasswordCallback implements ResultCallback {
         // nothing.
         AppConfig.userInfoBean.setEmail(register.email);
         AppConfig.userInfoBean.setPassword(register.password);
-        register.holder.activity.accountView.onPasswordSaved();
+        register.holder.activity.accountView.showSuccessPage();
     }
 }

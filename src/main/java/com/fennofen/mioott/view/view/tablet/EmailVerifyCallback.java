@@ -62,7 +62,7 @@ class EmailVerifyCallback implements ResultCallback {
                 AppConfig.userInfoBean);
         AppConfig.userInfoBean = CommonUtils.loadUserInfo(
                 PrefManager.getInstance(host.activity.context));
-        host.activity.accountView.showEmailVerified();
+        host.activity.accountView.showSuccessPage();
     }
 
     @Override
@@ -89,9 +89,9 @@ class EmailVerifyCallback implements ResultCallback {
         // The next view depends on the connection: Wi-Fi goes to OTP entry, anything else back to
         // email entry.
         if (CommonUtils.isWifi(host.activity.getApplicationContext())) {
-            host.activity.accountView.showOtpView();
+            host.activity.accountView.showMessagePage();
         } else {
-            host.activity.accountView.showEmailView(false);
+            host.activity.accountView.showEmailPage(false);
         }
     }
 }

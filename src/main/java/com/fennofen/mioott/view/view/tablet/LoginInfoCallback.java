@@ -32,7 +32,7 @@ class LoginInfoCallback implements ResultCallback {
     // login info is stored, then user info is fetched by user id.
     if (data instanceof LoginInfoBean) {
       LoginInfoBean beanIn = (LoginInfoBean)data;
-      AcOttAccountTablet.access$3100(owner.owner.owner.activity, beanIn);
+      owner.owner.owner.activity.trackLogin(beanIn);
       CommonUtils.dispatchToService(owner.owner.owner.activity.activity,new MobileLoginCallback(this),beanIn.getUserId());
     }
   }

@@ -61,15 +61,15 @@ class LoginResultCallback implements ResultCallback {
                 gaEvent.setAction(AnalyticsLabel.MOBILE_NO.getLabel());
                 gaEvent.setLabel(ResultStatus.FAILED.getLabel());
                 gaEvent.setNonInteraction(false);
-                AppConfig.session.trackGaEvent(holder.activity.hostActivity, gaEvent);
+                AppConfig.session.trackGaEvent(holder.activity.activity, gaEvent);
             }
             // The message prefers the cached text for the key and falls back to the bundled
             // string. The toast below repeats the same lookup.
             String msg = AppConfig.cachedNameMap.get("200208") != null ? AppConfig.cachedNameMap.get("200208") : holder.activity.getResources().getString(R.string.msg_accounterror1);
             if (AppConfig.isNotificationEnabled)
                 ParamsBuilder.getInstance().logEvent(EventNames.loginFail, SettingsEvents.createSettingsErrorBundle(msg));
-            Toast.makeText(holder.activity.hostActivity, AppConfig.cachedNameMap.get("200208") != null ? AppConfig.cachedNameMap.get("200208") : holder.activity.getResources().getText(R.string.msg_accounterror1), Toast.LENGTH_SHORT).show();
-            holder.activity.accountView.showMobileFailure();
+            Toast.makeText(holder.activity.activity, AppConfig.cachedNameMap.get("200208") != null ? AppConfig.cachedNameMap.get("200208") : holder.activity.getResources().getText(R.string.msg_accounterror1), Toast.LENGTH_SHORT).show();
+            holder.activity.accountView.showMessagePage();
         } else if ("EMAIL".equalsIgnoreCase(loginType)) {
             if (!TextUtils.isEmpty(emailLoginId))
                 holder.activity.onAccountEvent(emailLoginId, AnalyticsEvent.LOGIN_FAIL, loginType);
@@ -79,13 +79,13 @@ class LoginResultCallback implements ResultCallback {
                 gaEvent.setAction(AnalyticsLabel.EMAIL.getLabel());
                 gaEvent.setLabel(ResultStatus.FAILED.getLabel());
                 gaEvent.setNonInteraction(false);
-                AppConfig.session.trackGaEvent(holder.activity.hostActivity, gaEvent);
+                AppConfig.session.trackGaEvent(holder.activity.activity, gaEvent);
             }
             String msg = AppConfig.cachedNameMap.get("200217") != null ? AppConfig.cachedNameMap.get("200217") : holder.activity.getResources().getString(R.string.msg_accounterror17);
             if (AppConfig.isNotificationEnabled)
                 ParamsBuilder.getInstance().logEvent(EventNames.loginFail, SettingsEvents.createSettingsErrorBundle(msg));
-            Toast.makeText(holder.activity.hostActivity, AppConfig.cachedNameMap.get("200217") != null ? AppConfig.cachedNameMap.get("200217") : holder.activity.getResources().getText(R.string.msg_accounterror17), Toast.LENGTH_SHORT).show();
-            holder.activity.accountView.showEmailFailure();
+            Toast.makeText(holder.activity.activity, AppConfig.cachedNameMap.get("200217") != null ? AppConfig.cachedNameMap.get("200217") : holder.activity.getResources().getText(R.string.msg_accounterror17), Toast.LENGTH_SHORT).show();
+            holder.activity.accountView.showPage11();
         } else if ("FIBRE".equalsIgnoreCase(loginType)) {
             // FIBRE and PT report the fiber id as the login id and share the EMAIL failure
             // message.
@@ -97,13 +97,13 @@ class LoginResultCallback implements ResultCallback {
                 gaEvent.setAction(AnalyticsLabel.SINGNETID.getLabel());
                 gaEvent.setLabel(ResultStatus.FAILED.getLabel());
                 gaEvent.setNonInteraction(false);
-                AppConfig.session.trackGaEvent(holder.activity.hostActivity, gaEvent);
+                AppConfig.session.trackGaEvent(holder.activity.activity, gaEvent);
             }
             String msg = AppConfig.cachedNameMap.get("200217") != null ? AppConfig.cachedNameMap.get("200217") : holder.activity.getResources().getString(R.string.msg_accounterror17);
             if (AppConfig.isNotificationEnabled)
                 ParamsBuilder.getInstance().logEvent(EventNames.loginFail, SettingsEvents.createSettingsErrorBundle(msg));
-            Toast.makeText(holder.activity.hostActivity, AppConfig.cachedNameMap.get("200217") != null ? AppConfig.cachedNameMap.get("200217") : holder.activity.getResources().getText(R.string.msg_accounterror17), Toast.LENGTH_SHORT).show();
-            holder.activity.accountView.showFibreFailure();
+            Toast.makeText(holder.activity.activity, AppConfig.cachedNameMap.get("200217") != null ? AppConfig.cachedNameMap.get("200217") : holder.activity.getResources().getText(R.string.msg_accounterror17), Toast.LENGTH_SHORT).show();
+            holder.activity.accountView.showTvLoginPage();
         } else if ("PT".equalsIgnoreCase(loginType)) {
             if (!TextUtils.isEmpty(fiberId))
                 holder.activity.onAccountEvent(fiberId, AnalyticsEvent.LOGIN_FAIL, loginType);
@@ -114,13 +114,13 @@ class LoginResultCallback implements ResultCallback {
                 gaEvent.setAction(AnalyticsLabel.SINGNETID.getLabel());
                 gaEvent.setLabel(ResultStatus.FAILED.getLabel());
                 gaEvent.setNonInteraction(false);
-                AppConfig.session.trackGaEvent(holder.activity.hostActivity, gaEvent);
+                AppConfig.session.trackGaEvent(holder.activity.activity, gaEvent);
             }
             String msg = AppConfig.cachedNameMap.get("200217") != null ? AppConfig.cachedNameMap.get("200217") : holder.activity.getResources().getString(R.string.msg_accounterror17);
             if (AppConfig.isNotificationEnabled)
                 ParamsBuilder.getInstance().logEvent(EventNames.loginFail, SettingsEvents.createSettingsErrorBundle(msg));
-            Toast.makeText(holder.activity.hostActivity, AppConfig.cachedNameMap.get("200217") != null ? AppConfig.cachedNameMap.get("200217") : holder.activity.getResources().getText(R.string.msg_accounterror17), Toast.LENGTH_SHORT).show();
-            holder.activity.accountView.showPtFailure();
+            Toast.makeText(holder.activity.activity, AppConfig.cachedNameMap.get("200217") != null ? AppConfig.cachedNameMap.get("200217") : holder.activity.getResources().getText(R.string.msg_accounterror17), Toast.LENGTH_SHORT).show();
+            holder.activity.accountView.showAutofillPage();
         }
     }
 
@@ -130,10 +130,10 @@ class LoginResultCallback implements ResultCallback {
         LoginInfoBean logininfobean = (LoginInfoBean) object;
         // This is set before the user info is requested, so LoginUserInfoCallback sees it when
         // choosing its message.
-        holder.activity.accountView.loginSucceeded = true;
+        holder.activity.accountView.pendingLogin = true;
         holder.activity.trackLogin(object);
         // The user id from the login response drives the user info request. Passing this gives the
         // next step access to the form values.
-        CommonUtils.dispatchToService(holder.activity.hostActivity, new LoginUserInfoCallback(this), logininfobean.getUserId());
+        CommonUtils.dispatchToService(holder.activity.activity, new LoginUserInfoCallback(this), logininfobean.getUserId());
     }
 }

@@ -63,7 +63,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (AppConfig.isNotificationEnabled)
                     UserPropertyTracker.getInstance().syncUserId();
                 if (AppConfig.isAdsEnabled) {
-                    AppConfig.session.setClientId2(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
+                    AppConfig.session.setClientId2(login.holder.activity.activity, AppConfig.userInfoBean.getUserId());
                     if (AppConfig.isPushEnabled) {
                         gaEvent.setCategory(EventCategory.LOGIN.getLabel());
                         gaEvent.setAction(AnalyticsLabel.MOBILE_NO.getLabel());
@@ -76,11 +76,11 @@ class LoginUserInfoCallback implements ResultCallback {
                     appsFlyerEvent.setEventName(EventName.LOGIN_MOBILENUMBER_SUCESS);
                     appsFlyerEvent.setEventValues(null);
                 }
-                AppConfig.session.trackEvent(login.holder.activity.hostActivity, gaEvent, appsFlyerEvent);
+                AppConfig.session.trackEvent(login.holder.activity.activity, gaEvent, appsFlyerEvent);
             }
-            Activity activity = login.holder.activity.hostActivity;
+            Activity activity = login.holder.activity.activity;
             // Use the server-provided message when cached, otherwise the bundled string
-            if (login.holder.activity.accountView.loginSucceeded && TextUtils.isEmpty(userinfobean.getEmail())) {
+            if (login.holder.activity.accountView.pendingLogin && TextUtils.isEmpty(userinfobean.getEmail())) {
                 // i starts as the cache key; if that key is missing, i becomes a resource id and
                 // resources is set. For example, with "200106" cached the text is
                 // cachedNameMap.get("200106"); without it the text is
@@ -110,8 +110,8 @@ class LoginUserInfoCallback implements ResultCallback {
             // onLoginSubmitted is reported only when AppConfig.userId is known.
             if (AppConfig.userId != null)
                 login.holder.activity.accountListener.onLoginSubmitted(AppConfig.userInfoBean.getUserId(), AppConfig.userId, AppConfig.isAnalyticsEnabled);
-            login.holder.activity.accountView.showLoginResult(userinfobean);
-            login.holder.activity.accountView.showLoginSuccess();
+            login.holder.activity.accountView.refreshEmailState(userinfobean);
+            login.holder.activity.accountView.showPhoneVerifyPage();
             // The mobile path returns before finish(), so the screen stays open showing the
             // success view.
             return;
@@ -124,7 +124,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (AppConfig.isNotificationEnabled)
                     UserPropertyTracker.getInstance().syncUserId();
                 if (AppConfig.isAdsEnabled) {
-                    AppConfig.session.setClientId2(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
+                    AppConfig.session.setClientId2(login.holder.activity.activity, AppConfig.userInfoBean.getUserId());
                     if (AppConfig.isPushEnabled) {
                         gaEvent.setCategory(EventCategory.LOGIN.getLabel());
                         gaEvent.setAction(AnalyticsLabel.EMAIL.getLabel());
@@ -137,11 +137,11 @@ class LoginUserInfoCallback implements ResultCallback {
                     appsFlyerEvent.setEventName(EventName.LOGIN_EMAIL_SUCCESS);
                     appsFlyerEvent.setEventValues(null);
                 }
-                AppConfig.session.trackEvent(login.holder.activity.hostActivity, gaEvent, appsFlyerEvent);
+                AppConfig.session.trackEvent(login.holder.activity.activity, gaEvent, appsFlyerEvent);
             }
             // The cached "200103" message is used when present, otherwise the bundled string.
-            Toast.makeText(login.holder.activity.hostActivity, AppConfig.cachedNameMap.get("200103") != null ? AppConfig.cachedNameMap.get("200103") : login.holder.activity.getResources().getText(R.string.msg_accountok6), Toast.LENGTH_SHORT).show();
-            login.holder.activity.accountView.showLoginResult(userinfobean);
+            Toast.makeText(login.holder.activity.activity, AppConfig.cachedNameMap.get("200103") != null ? AppConfig.cachedNameMap.get("200103") : login.holder.activity.getResources().getText(R.string.msg_accountok6), Toast.LENGTH_SHORT).show();
+            login.holder.activity.accountView.refreshEmailState(userinfobean);
             // The result is set before finish() at the end, so the host gets the result code.
             // "item_vo" is added only when an item exists; otherwise the intent carries an empty
             // bundle.
@@ -151,7 +151,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (login.holder.activity.item != null)
                     bundle.putSerializable("item_vo", login.holder.activity.item);
                 intent.putExtras(bundle);
-                login.holder.activity.hostActivity.setResult(login.holder.activity.loginResult.getResultCode(), intent);
+                login.holder.activity.activity.setResult(login.holder.activity.loginResult.getCode(), intent);
             }
             if (AppConfig.userId != null)
                 login.holder.activity.accountListener.onLoginSubmitted(AppConfig.userInfoBean.getUserId(), AppConfig.userId, AppConfig.isAnalyticsEnabled);
@@ -169,7 +169,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (AppConfig.isNotificationEnabled)
                     UserPropertyTracker.getInstance().syncUserId();
                 if (AppConfig.isAdsEnabled) {
-                    AppConfig.session.setClientId2(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
+                    AppConfig.session.setClientId2(login.holder.activity.activity, AppConfig.userInfoBean.getUserId());
                     if (AppConfig.isPushEnabled) {
                         gaEvent.setCategory(EventCategory.LOGIN.getLabel());
                         gaEvent.setAction(AnalyticsLabel.SINGNETID.getLabel());
@@ -182,9 +182,9 @@ class LoginUserInfoCallback implements ResultCallback {
                     appsFlyerEvent.setEventName(EventName.LOGIN_SNBB_SUCCESS);
                     appsFlyerEvent.setEventValues(null);
                 }
-                AppConfig.session.trackEvent(login.holder.activity.hostActivity, gaEvent, appsFlyerEvent);
+                AppConfig.session.trackEvent(login.holder.activity.activity, gaEvent, appsFlyerEvent);
             }
-            Toast.makeText(login.holder.activity.hostActivity, AppConfig.cachedNameMap.get("200103") != null ? AppConfig.cachedNameMap.get("200103") : login.holder.activity.getResources().getText(R.string.msg_accountok6), Toast.LENGTH_SHORT).show();
+            Toast.makeText(login.holder.activity.activity, AppConfig.cachedNameMap.get("200103") != null ? AppConfig.cachedNameMap.get("200103") : login.holder.activity.getResources().getText(R.string.msg_accountok6), Toast.LENGTH_SHORT).show();
             // With no user id the screen stays open: no result is set and finish() is not reached.
             if (AppConfig.userInfoBean == null || TextUtils.isEmpty(AppConfig.userInfoBean.getUserId()))
                 return;
@@ -193,7 +193,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 // type "registerEmail" marks the next step as email registration; returning keeps
                 // the screen open for it.
                 login.holder.activity.type = "registerEmail";
-                login.holder.activity.accountView.showEmailRequest(true);
+                login.holder.activity.accountView.showEmailPage(true);
                 return;
             }
             if (AppConfig.isUserLoggedIn() && login.holder.activity.loginResult != null) {
@@ -202,7 +202,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (login.holder.activity.item != null)
                     bundle.putSerializable("item_vo", login.holder.activity.item);
                 intent.putExtras(bundle);
-                login.holder.activity.hostActivity.setResult(login.holder.activity.loginResult.getResultCode(), intent);
+                login.holder.activity.activity.setResult(login.holder.activity.loginResult.getCode(), intent);
             }
         } else if ("PT".equalsIgnoreCase(login.loginType)) {
             // The PT path repeats the FIBRE steps, with its own analytics labels and failure view.
@@ -217,7 +217,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (AppConfig.isNotificationEnabled)
                     UserPropertyTracker.getInstance().syncUserId();
                 if (AppConfig.isAdsEnabled) {
-                    AppConfig.session.setClientId2(login.holder.activity.hostActivity, AppConfig.userInfoBean.getUserId());
+                    AppConfig.session.setClientId2(login.holder.activity.activity, AppConfig.userInfoBean.getUserId());
                     if (AppConfig.isPushEnabled) {
                         gaEvent.setCategory(EventCategory.LOGIN.getLabel());
                         gaEvent.setAction(AnalyticsLabel.IPTVNO.getLabel());
@@ -230,15 +230,15 @@ class LoginUserInfoCallback implements ResultCallback {
                     appsFlyerEvent.setEventName(EventName.LOGIN_IPTV_SUCCESS);
                     appsFlyerEvent.setEventValues(null);
                 }
-                AppConfig.session.trackEvent(login.holder.activity.hostActivity, gaEvent, appsFlyerEvent);
+                AppConfig.session.trackEvent(login.holder.activity.activity, gaEvent, appsFlyerEvent);
             }
-            Toast.makeText(login.holder.activity.hostActivity, AppConfig.cachedNameMap.get("200103") != null ? AppConfig.cachedNameMap.get("200103") : login.holder.activity.getResources().getText(R.string.msg_accountok6), Toast.LENGTH_SHORT).show();
+            Toast.makeText(login.holder.activity.activity, AppConfig.cachedNameMap.get("200103") != null ? AppConfig.cachedNameMap.get("200103") : login.holder.activity.getResources().getText(R.string.msg_accountok6), Toast.LENGTH_SHORT).show();
             if (AppConfig.userInfoBean == null || TextUtils.isEmpty(AppConfig.userInfoBean.getUserId()))
                 return;
             // No e-mail on the account yet: ask for one instead of closing
             if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
                 login.holder.activity.type = "registerEmail";
-                login.holder.activity.accountView.showEmailRequest(true);
+                login.holder.activity.accountView.showEmailPage(true);
                 return;
             }
             if (AppConfig.isUserLoggedIn() && login.holder.activity.loginResult != null) {
@@ -247,7 +247,7 @@ class LoginUserInfoCallback implements ResultCallback {
                 if (login.holder.activity.item != null)
                     bundle.putSerializable("item_vo", login.holder.activity.item);
                 intent.putExtras(bundle);
-                login.holder.activity.hostActivity.setResult(login.holder.activity.loginResult.getResultCode(), intent);
+                login.holder.activity.activity.setResult(login.holder.activity.loginResult.getCode(), intent);
             }
         } else
             return;

@@ -80,7 +80,7 @@ class MobileLoginCallback implements ResultCallback {
       }
 
       itnt.putExtras(bundle);
-      owner.owner.owner.owner.activity.activity.setResult(owner.owner.owner.owner.activity.loginResult.getResultCode(), itnt);
+      owner.owner.owner.owner.activity.activity.setResult(owner.owner.owner.owner.activity.loginResult.getCode(), itnt);
     }
 
     // The screen closes on every success, whether or not a result was set.

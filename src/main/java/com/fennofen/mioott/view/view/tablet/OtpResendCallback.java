@@ -44,7 +44,7 @@ class OtpResendCallback implements ResultCallback {
                     Toast.LENGTH_SHORT).show();
         }
         // The OTP view stays shown whether or not the resend worked.
-        owner.activity.accountView.showOtpView();
+        owner.activity.accountView.showMessagePage();
     }
 
     @Override
@@ -55,6 +55,6 @@ class OtpResendCallback implements ResultCallback {
                         : owner.activity.getResources().getText(R.string.msg_accounterror1),
                 Toast.LENGTH_SHORT).show();
         // A request failure also stays on the OTP view, so the user can try again.
-        owner.activity.accountView.showOtpView();
+        owner.activity.accountView.showMessagePage();
     }
 }

@@ -38,7 +38,7 @@ class OtpSendCallback implements ResultCallback {
             // Records the send time in epoch milliseconds, only after a successful send.
             AppConfig.lastSyncTimestamp = new Date().getTime();
             // Only a successful send moves on to the OTP entry view.
-            owner.activity.accountView.showOtpView();
+            owner.activity.accountView.showMessagePage();
         } else {
             Toast.makeText(owner.activity.context,
                     (AppConfig.cachedNameMap.get("200208") != null)
@@ -49,11 +49,11 @@ class OtpSendCallback implements ResultCallback {
             // On failure, logged-out users return to login, users without an email to the email
             // view, and the rest to the account view.
             if (!AppConfig.isUserLoggedIn()) {
-                owner.activity.accountView.showLoginView();
+                owner.activity.accountView.showLoginPage();
             } else if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
-                owner.activity.accountView.showEmailView(false);
+                owner.activity.accountView.showEmailPage(false);
             } else {
-                owner.activity.accountView.showAccountView();
+                owner.activity.accountView.showEmailRegistrationPage();
             }
         }
     }
@@ -68,11 +68,11 @@ class OtpSendCallback implements ResultCallback {
 
         // Same routing as an unsuccessful reply above.
         if (!AppConfig.isUserLoggedIn()) {
-            owner.activity.accountView.showLoginView();
+            owner.activity.accountView.showLoginPage();
         } else if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
-            owner.activity.accountView.showEmailView(false);
+            owner.activity.accountView.showEmailPage(false);
         } else {
-            owner.activity.accountView.showAccountView();
+            owner.activity.accountView.showEmailRegistrationPage();
         }
     }
 }

@@ -29,22 +29,21 @@ class RegisterCallback implements ResultCallback {
         // A toast appears only for the exact message "This email is already taken", ignoring case;
         // every other failure is silent.
         if (object instanceof String && ((String) object).equalsIgnoreCase("This email is already taken"))
-            Toast.makeText(holder.activity.hostActivity, AppConfig.cachedNameMap.get("200228") != null ? AppConfig.cachedNameMap.get("200228") : holder.activity.getResources().getText(R.string.msg_accounterror33), Toast.LENGTH_SHORT).show();
+            Toast.makeText(holder.activity.activity, AppConfig.cachedNameMap.get("200228") != null ? AppConfig.cachedNameMap.get("200228") : holder.activity.getResources().getText(R.string.msg_accounterror33), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(Object object) {
         // Without a fiber id, a second request saves the email, password and NRIC. With one, the
-        // values are kept on accountView and registration is shown as complete without that
-        // request.
+        // values are kept on accountView and the login page asks for the OTP that confirms them.
         if (TextUtils.isEmpty(AppConfig.userInfoBean.getFiberId())) {
-            holder.activity.accountView.showLoading();
-            CommonUtils.dispatchToServiceWithIds(holder.activity.hostActivity, new EmailPasswordCallback(this), email, password, nric);
+            holder.activity.accountView.showHomePage();
+            CommonUtils.dispatchToServiceWithIds(holder.activity.activity, new EmailPasswordCallback(this), email, password, nric);
         } else {
-            holder.activity.accountView.email = email;
-            holder.activity.accountView.password = password;
-            holder.activity.accountView.nric = nric;
-            holder.activity.accountView.showRegisterComplete();
+            holder.activity.accountView.registerEmail = email;
+            holder.activity.accountView.registerPassword = password;
+            holder.activity.accountView.registerConfirmPassword = nric;
+            holder.activity.accountView.showLoginPage();
         }
     }
 }

@@ -47,7 +47,7 @@ class SubscriptionCallback implements ResultCallback {
         // Only failures carrying a subscriptions result show a message and clear the list.
         if (arg instanceof UserSubscriptionsInfoVO) {
             UserSubscriptionsInfoVO rs = (UserSubscriptionsInfoVO) arg;
-            Toast.makeText(owner.activity, rs.getResult(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.activityContext, rs.getResult(), Toast.LENGTH_SHORT).show();
             // Zero items are rendered, so stale packages are not left on screen.
             owner.renderItems(0);
         }
