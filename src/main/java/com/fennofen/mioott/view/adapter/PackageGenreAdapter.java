@@ -186,10 +186,10 @@ public class PackageGenreAdapter extends BaseAdapter {
                     orientation = LinearLayoutManager.HORIZONTAL;
                 }
 
-            ItemAdapter ohTwoAdapter = new ItemAdapter(context, itemRowList, columnCount, orientation, gap);
+            GenreItemAdapter ohTwoAdapter = new GenreItemAdapter(context, itemRowList, columnCount, orientation, gap);
             ohTwoAdapter.setSourceInfo(subPageVO.getAnalyticsPageName(), subPageVO.getAnalyticsSwimlaneName());
 
-            itemsList = createRecyclerView(ItemAdapter.totalWidth);
+            itemsList = createRecyclerView(GenreItemAdapter.totalWidth);
             // Replaces the layout manager created in createRecyclerView with the horizontal one
             // built above.
             itemsList.setLayoutManager(ohTwoManager);

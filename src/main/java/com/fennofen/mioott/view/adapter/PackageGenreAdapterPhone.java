@@ -158,9 +158,9 @@ public class PackageGenreAdapterPhone extends BaseAdapter {
                 noSideMagin = 0;
             }
 
-            ItemAdapter adapter = new ItemAdapter(context, itemsPerRow, noItemsPerRow, noSideMagin, -20);
+            GenreItemAdapter adapter = new GenreItemAdapter(context, itemsPerRow, noItemsPerRow, noSideMagin, -20);
             adapter.setSourceInfo(subPage.getAnalyticsPageName(), subPage.getAnalyticsSwimlaneName());
-            rowlayout = createRecyclerView(ItemAdapter.totalWidth);
+            rowlayout = createRecyclerView(GenreItemAdapter.totalWidth);
             rowlayout.setLayoutManager(layoutManager);
             rowlayout.setAdapter(adapter);
         } else {

@@ -23,7 +23,7 @@ class PackageItemClickListener implements View.OnClickListener {
         final ItemVO itemVO = (ItemVO) v.getTag(R.id.image_tag);
 
         //To open content dependng the condition
-        CommonUtils.openItemAfterLogin(new ItemSelectTask(this, itemVO), adapter.context, itemVO);
+        CommonUtils.openItemAfterLogin(new ItemActionCallbackImpl(this, itemVO), adapter.context, itemVO);
 
 
     }

@@ -24,7 +24,7 @@ import java.util.List;
  * Holds a mixed list. String entries are section headers, and every other entry is cast to ItemVO.
  */
 public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private List<Object> items=new ArrayList<>();
+    private List<?> items=new ArrayList<>();
     LayoutInflater inflater;
     Context context;
     private String type;
@@ -36,7 +36,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private String orientation;
     String query, title;
 
-    public SearchResultAdapter(Context context, List<Object> items, String type, boolean tablet,String orientation, String query, String title) {
+    public SearchResultAdapter(Context context, List<?> items, String type, boolean tablet,String orientation, String query, String title) {
         this.context = context;
         this.items = items;
         this.type = type;

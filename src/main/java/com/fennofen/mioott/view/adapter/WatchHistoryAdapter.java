@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<Object> items = new ArrayList<Object>();
+    private List<?> items = new ArrayList<Object>();
     Context context;
     int portraitWidth = 0;
     int portraitHeight = 0;
@@ -119,7 +119,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         view.setLayoutParams(params);
     }
 
-    public WatchHistoryAdapter(Context context, List<Object> items, String itemType, boolean isCompact, String orientation) {
+    public WatchHistoryAdapter(Context context, List<?> items, String itemType, boolean isCompact, String orientation) {
         this.context = context;
         this.items = items;
         this.itemType = itemType;

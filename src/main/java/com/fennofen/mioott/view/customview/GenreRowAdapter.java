@@ -21,15 +21,15 @@ class GenreRowAdapter implements ResultCallback {
     public void onSuccess(Object resultObj) {
         if (resultObj instanceof MovieSeriesVO) {
             owner.series = ((MovieSeriesVO) resultObj);
-            owner.episodeList = (ArrayList) owner.series.getEpisodeVOList();
+            owner.episodes = (ArrayList) owner.series.getEpisodeVOList();
 
             // The current episode must be found before the list is trimmed from it onwards.
-            owner.currentEpisode = owner.findEpisodeById(item.getEpisodeId());
+            owner.episode = owner.findEpisodeById(item.getEpisodeId());
             owner.keepEpisodesFromCurrent();
 
             // Episode navigation is shown only when more than one episode remains, and is hidden
             // for a null list.
-            if (owner.episodeList != null && owner.episodeList.size() > 1) {
+            if (owner.episodes != null && owner.episodes.size() > 1) {
                 owner.container.setVisibility(View.VISIBLE);
             } else {
                 owner.container.setVisibility(View.GONE);

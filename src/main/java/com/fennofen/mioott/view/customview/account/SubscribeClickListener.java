@@ -40,6 +40,6 @@ class SubscribeClickListener implements View.OnClickListener {
             return;
         }
 
-        KidsDetailView.openSeries(this.host, this.series);
+        this.host.handleDownload(this.series);
     }
 }

@@ -18,6 +18,6 @@ class SubscribeLoginRetryCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        KidsDetailView.openSeries(this.source.host, this.source.series);
+        this.source.host.handleDownload(this.source.series);
     }
 }

@@ -28,7 +28,7 @@ class PackageDetailCallback implements ResultCallback {
         if (result instanceof PackageDetailsVO) {
             // Stored on the activity before binding, so screen tracking can read its title.
             activity.packageDetails = (PackageDetailsVO) result;
-            activity.packageDetailView.bindData(activity.packageDetails);
+            activity.packageDetailView.bindPackage(activity.packageDetails);
             if (AppConfig.isAdsEnabled) {
                 AppConfig.session.trackScreen(activity.activity, activity.packageDetails.getTitle());
             }

@@ -28,13 +28,13 @@ class PackageGenreCallback implements ResultCallback {
         activity.loadingIndicator.setVisibility(View.INVISIBLE);
         if (result instanceof PackageGenreVO) {
             activity.packageGenre = (PackageGenreVO) result;
-            activity.genreView.bindData(activity.packageGenre);
+            activity.genreView.setGenre(activity.packageGenre);
             if (AppConfig.isAdsEnabled) {
                 AppConfig.session.trackScreen(activity.activity, activity.packageGenre.getTitle());
             }
             // A screen view is logged only for a non-empty title.
             if (AppConfig.isNotificationEnabled && activity.packageGenre != null && !TextUtils.isEmpty(activity.packageGenre.getTitle())) {
-                ScreenTracker.getInstance().logScreenView(activity.activity, ScreenTracker.prefixedKey(activity.packageGenre.getTitle()),activity.getScreenName());
+                ScreenTracker.getInstance().logScreenView(activity.activity, ScreenTracker.prefixedKey(activity.packageGenre.getTitle()),activity.getSimpleActivityName());
             }
         }
 

@@ -25,7 +25,7 @@ class PackageDetailCallback implements ResultCallback {
             // Stored on the screen before binding so later reads, such as the title below, see the
             // same details.
             packageDetailTablet.packageDetails = (PackageDetailsVO) data;
-            packageDetailTablet.packageView.bindDetails(packageDetailTablet.packageDetails);
+            packageDetailTablet.packageView.showPackage(packageDetailTablet.packageDetails);
 
             if (AppConfig.isAdsEnabled) {
                 AppConfig.session.trackScreen(packageDetailTablet.activity, packageDetailTablet.packageDetails.getTitle());

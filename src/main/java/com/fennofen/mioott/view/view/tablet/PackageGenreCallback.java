@@ -26,7 +26,7 @@ class PackageGenreCallback implements ResultCallback {
         packageGenreTablet.progressBar.setVisibility(View.INVISIBLE);
         if (data instanceof PackageGenreVO) {
             packageGenreTablet.packageGenre = (PackageGenreVO) data;
-            packageGenreTablet.genreView.bindPackageGenre(packageGenreTablet.packageGenre);
+            packageGenreTablet.genreView.bind(packageGenreTablet.packageGenre);
             if (AppConfig.isAdsEnabled) {
                 AppConfig.session.trackScreen(packageGenreTablet.activity, packageGenreTablet.packageGenre.getTitle());
             }
