@@ -20,7 +20,7 @@ class EpisodeCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        owner.episodeListView.startDownloadFor(episode, index);
+        owner.host.startDownload(episode, index);
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.fennofen.play.R;
  */
 class EpisodeClickListener implements View.OnClickListener {
 
-    final EpisodeListView host;
+    final SeriesSelectionAdapter host;
 
-    EpisodeClickListener(EpisodeListView host) {
+    EpisodeClickListener(SeriesSelectionAdapter host) {
         this.host = host;
     }
 
@@ -32,7 +32,7 @@ class EpisodeClickListener implements View.OnClickListener {
                     host.activity, null);
             return;
         }
-        EpisodeListView.requestDownload(host, episode, position);
+        host.requestDownload(episode, position);
     }
 
 }

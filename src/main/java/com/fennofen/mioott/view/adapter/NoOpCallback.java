@@ -6,9 +6,9 @@ import com.fennofen.mioott.api.callback.ResultCallback;
  * Ignores both success and failure.
  */
 class NoOpCallback implements ResultCallback {
-    final EpisodeListView owner;
+    final SeriesSelectionAdapter owner;
 
-    NoOpCallback(EpisodeListView owner) {
+    NoOpCallback(SeriesSelectionAdapter owner) {
         this.owner = owner;
     }
 

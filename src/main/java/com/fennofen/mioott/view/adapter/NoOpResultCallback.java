@@ -7,9 +7,9 @@ import com.fennofen.mioott.api.callback.ResultCallback;
  */
 class NoOpResultCallback implements ResultCallback {
 
-    final EpisodeListView host;
+    final SeriesSelectionAdapter host;
 
-    NoOpResultCallback(EpisodeListView host) {
+    NoOpResultCallback(SeriesSelectionAdapter host) {
         this.host = host;
     }
 

@@ -8,17 +8,17 @@ import com.fennofen.mioott.api.callback.ResultCallback;
  */
 class PlayEpisodeCallback implements ResultCallback {
 
-    final EpisodeListView host;
+    final SeriesSelectionAdapter host;
     final int index;
 
-    PlayEpisodeCallback(EpisodeListView host, int index) {
+    PlayEpisodeCallback(SeriesSelectionAdapter host, int index) {
         this.host = host;
         this.index = index;
     }
 
     @Override
     public void onSuccess(Object object) {
-        EpisodeListView.playEpisode(host, index);
+        host.playEpisode(index);
     }
 
     @Override

@@ -7,17 +7,17 @@ import com.fennofen.mioott.api.callback.ResultCallback;
  */
 class PlayItemCallback implements ResultCallback {
 
-    final EpisodeListView host;
+    final SeriesSelectionAdapter host;
     final int index;
 
-    PlayItemCallback(EpisodeListView host, int index) {
+    PlayItemCallback(SeriesSelectionAdapter host, int index) {
         this.host = host;
         this.index = index;
     }
 
     @Override
     public void onSuccess(Object object) {
-        host.playItem(index);
+        host.onLoginSuccess(index);
     }
 
     @Override

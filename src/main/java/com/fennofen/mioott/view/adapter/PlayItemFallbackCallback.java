@@ -7,17 +7,17 @@ import com.fennofen.mioott.api.callback.ResultCallback;
  */
 class PlayItemFallbackCallback implements ResultCallback {
 
-    final EpisodeListView host;
+    final SeriesSelectionAdapter host;
     final int index;
 
-    PlayItemFallbackCallback(EpisodeListView host, int index) {
+    PlayItemFallbackCallback(SeriesSelectionAdapter host, int index) {
         this.host = host;
         this.index = index;
     }
 
     @Override
     public void onSuccess(Object object) {
-        host.playItem(index);
+        host.onLoginSuccess(index);
     }
 
     @Override

@@ -12,7 +12,7 @@ class PlayItemOnErrorCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object object) {
-        host.host.playItem(host.index);
+        host.host.onLoginSuccess(host.index);
     }
 
     @Override

@@ -213,7 +213,7 @@ public class SeriesSelectionAdapter extends BaseAdapter
                 ssoVO.setTitle(movieSeries.getTitle());
                 ssoVO.setEpisodeName(itemVO.getEpisodeNo());
 
-                CommonUtils.loginWithSso(activity, ssoVO, new SsoLoginCallback(this));
+                CommonUtils.loginWithSso(activity, ssoVO, new UserInfoCallback(this));
             } else
             {
                 // When AppConfig.isRefreshRequired is set, the tab launch and store URLs are used.
@@ -224,7 +224,7 @@ public class SeriesSelectionAdapter extends BaseAdapter
         {
             if (CommonUtils.isOnlyMobileNetwork(activity) && !AppConfig.isCacheEnabled)
             {
-                CommonUtils.promptEnableDownload(activity, new PlayPromptCallback(this));
+                CommonUtils.promptEnableDownload(activity, new NoOpCallback(this));
             } else if (downloadedEpisodeIds.containsKey(episodes.get(position).getEpisodeId()))
             {
                 if (AppConfig.isAdsEnabled || AppConfig.isAutoPlayEnabled)
@@ -250,7 +250,7 @@ public class SeriesSelectionAdapter extends BaseAdapter
                 // Builds the play queue: the chosen episode and every episode numbered at or above
                 // it, in list order. Choosing 03 of 01..05 queues 03, 04, 05. A non-numeric
                 // episode number makes parseInt throw.
-                List<EpisodeVO> filteredEpisodes = new ArrayList<>();
+                ArrayList<EpisodeVO> filteredEpisodes = new ArrayList<>();
                 for (EpisodeVO episodeVO : episodes)
                 {
                     if (Integer.parseInt(episodeVO.getEpisodeNo()) >= Integer.parseInt(episode.getEpisodeNo()))
@@ -337,16 +337,16 @@ public class SeriesSelectionAdapter extends BaseAdapter
             } else if (episodes.get(position).getFree())
             {
                 if (CommonUtils.isOnWifi())
-                    AppConfig.dataSource.stopMessage(activity, new FreeItemCallback(this, position), AppConfig.sessionToken);
+                    AppConfig.dataSource.stopMessage(activity, new SubscriptionCheckCallback(this, position), AppConfig.sessionToken);
                 else
-                    CommonUtils.openItemAfterLogin(new FreeAccountCallback(this, position), activity, null);
+                    CommonUtils.openItemAfterLogin(new PlayEpisodeCallback(this, position), activity, null);
             } else onLoginSuccess(position);
         } else if (episodes.get(position).getFree())
         {
             playEpisode(position);
         } else if (!AppConfig.isUserLoggedIn())
         {
-            CommonUtils.openItemAfterLogin(new PaidAccountCallback(this, position), activity, null);
+            CommonUtils.openItemAfterLogin(new PlayItemFallbackCallback(this, position), activity, null);
         } else
         {
             onLoginSuccess(position);
@@ -375,11 +375,11 @@ public class SeriesSelectionAdapter extends BaseAdapter
     {
         if (!CommonUtils.isSubscribedTo(movieSeries.getPackages()) && !episode.getFree())
         {
-            showPurchaseDialog(new EpisodePurchaseCallback(this, episode, position));
+            showPurchaseDialog(new RequestDownloadCallback(this, episode, position));
         } else
         {
             if (CommonUtils.isOnlyMobileNetwork(activity) && !AppConfig.isCacheEnabled)
-                CommonUtils.promptEnableDownload(activity, new DownloadPromptCallback(this));
+                CommonUtils.promptEnableDownload(activity, new NoOpResultCallback(this));
             else
             {
                 if (!downloadedEpisodeIds.containsKey(episodes.get(position).getEpisodeId()))
@@ -412,7 +412,7 @@ public class SeriesSelectionAdapter extends BaseAdapter
         }
     }
 
-    private void requestDownload(EpisodeVO episode, int position)
+    void requestDownload(EpisodeVO episode, int position)
     {
 
         ArrayList<String> permissionList = new ArrayList<>();
@@ -422,7 +422,7 @@ public class SeriesSelectionAdapter extends BaseAdapter
             PermissionUtils.requestPermissions(activity, permissionList);
         } else
         {
-            CommonUtils.dispatchToServiceFlag(activity, new DownloadCallback(this, episode), episode.getEpisodeId(), movieSeries.getType(), true);
+            CommonUtils.dispatchToServiceFlag(activity, new DownloadLicenseCallback(this, episode), episode.getEpisodeId(), movieSeries.getType(), true);
             downloadedEpisodeIds.size();
             episodes.size();
         }

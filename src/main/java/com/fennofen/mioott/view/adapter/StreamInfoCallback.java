@@ -21,10 +21,10 @@ import java.util.ArrayList;
  * stream token or play directly.
  */
 class StreamInfoCallback implements ResultCallback {
-    final EpisodeListView owner;
+    final SeriesSelectionAdapter owner;
     final EpisodeVO episode;
     final ArrayList list;
-    StreamInfoCallback(EpisodeListView owner, EpisodeVO episode, ArrayList list) {
+    StreamInfoCallback(SeriesSelectionAdapter owner, EpisodeVO episode, ArrayList list) {
         this.owner = owner;
         this.episode = episode;
         this.list = list;

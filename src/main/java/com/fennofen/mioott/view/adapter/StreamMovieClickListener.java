@@ -12,9 +12,9 @@ import com.fennofen.mioott.view.view.AcBase;
  */
 class StreamMovieClickListener implements View.OnClickListener {
 
-    final EpisodeListView host;
+    final SeriesSelectionAdapter host;
 
-    StreamMovieClickListener(EpisodeListView host) {
+    StreamMovieClickListener(SeriesSelectionAdapter host) {
         this.host = host;
     }
 

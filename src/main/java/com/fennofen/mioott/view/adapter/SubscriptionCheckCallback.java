@@ -11,10 +11,10 @@ import java.util.List;
  */
 class SubscriptionCheckCallback implements ResultCallback {
 
-    final EpisodeListView host;
+    final SeriesSelectionAdapter host;
     final int index;
 
-    SubscriptionCheckCallback(EpisodeListView host, int index) {
+    SubscriptionCheckCallback(SeriesSelectionAdapter host, int index) {
         this.host = host;
         this.index = index;
     }
@@ -30,8 +30,8 @@ class SubscriptionCheckCallback implements ResultCallback {
         List services = (List) object;
         // Plays directly only when the list is non-empty and matches the session token. Otherwise
         // it goes through login, then playItem.
-        if (services.size() > 0 && EpisodeListView.matchesAny(host, AppConfig.sessionToken, services)) {
-            EpisodeListView.playEpisode(host, index);
+        if (services.size() > 0 && host.matchesAny(AppConfig.sessionToken, services)) {
+            host.playEpisode(index);
         } else {
             CommonUtils.openItemAfterLogin(new PlayItemOnMismatchCallback(this), host.activity, null);
         }

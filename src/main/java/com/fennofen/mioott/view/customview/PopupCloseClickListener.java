@@ -24,33 +24,33 @@ class PopupCloseClickListener implements View.OnClickListener {
 
             Log.i("jdoe", "start close...." + isNow);
 
-            owner.withClose(isNow);
+            owner.fillStars(isNow);
 
             owner.startPolling();
 
             // Each non-null callback gets the value as a decimal string, so 4 becomes "4".
-            if (owner.ratingCallback != null) {
-                owner.ratingCallback.onRated(Integer.toString(isNow));
+            if (owner.movieDetailListener != null) {
+                owner.movieDetailListener.onResult(Integer.toString(isNow));
             }
 
-            if (owner.ratingListener != null) {
-                owner.ratingListener.onRated(Integer.toString(isNow));
+            if (owner.seriesResultListener != null) {
+                owner.seriesResultListener.onResult(Integer.toString(isNow));
             }
 
-            if (owner.closeCallback != null) {
-                owner.closeCallback.onRated(Integer.toString(isNow));
+            if (owner.kidsResultCallback != null) {
+                owner.kidsResultCallback.onResult(Integer.toString(isNow));
             }
 
-            if (owner.closeListener != null) {
-                owner.closeListener.onRated(Integer.toString(isNow));
+            if (owner.movieDetailCallback != null) {
+                owner.movieDetailCallback.onResult(Integer.toString(isNow));
             }
 
-            if (owner.resultCallback != null) {
-                owner.resultCallback.onRated(Integer.toString(isNow));
+            if (owner.seriesListener != null) {
+                owner.seriesListener.onResult(Integer.toString(isNow));
             }
 
-            if (owner.resultListener != null) {
-                owner.resultListener.onRated(Integer.toString(isNow));
+            if (owner.kidsStringCallback != null) {
+                owner.kidsStringCallback.onResult(Integer.toString(isNow));
             }
         }
     }

@@ -17,12 +17,12 @@ import android.widget.PopupWindow;
 
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.DisplayUtils;
-import com.fennofen.mioott.view.customview.detail.KidsDetailView;
-import com.fennofen.mioott.view.customview.detail.MovieDetailView;
-import com.fennofen.mioott.view.customview.detail.SeriesView;
-import com.fennofen.mioott.view.customview.panel.KidsDetailPanel;
-import com.fennofen.mioott.view.customview.panel.MovieDetailPanel;
-import com.fennofen.mioott.view.customview.panel.SeriesPanel;
+import com.fennofen.mioott.view.customview.account.KidsDetailView;
+import com.fennofen.mioott.view.customview.account.MovieDetailView;
+import com.fennofen.mioott.view.customview.account.SeriesView;
+import com.fennofen.mioott.view.customview.detail.KidsDetailView.StringCallback;
+import com.fennofen.mioott.view.customview.detail.MovieDetailView.LoginCallback;
+import com.fennofen.mioott.view.customview.detail.SeriesView.ResultListener;
 import com.fennofen.play.R;
 
 import java.util.Timer;
@@ -46,10 +46,10 @@ public class StarRatingPopup implements PopupWindow.OnDismissListener {
     protected Context context;
     MovieDetailView.MovieDetailListener movieDetailListener;
     SeriesView.OnResultListener seriesResultListener;
-    KidsDetailView.ResultCallback kidsResultCallback;
-    MovieDetailPanel.MovieDetailCallback movieDetailCallback;
-    SeriesPanel.ResultListener seriesListener;
-    KidsDetailPanel.StringCallback kidsStringCallback;
+    KidsDetailView.ResultListener kidsResultCallback;
+    LoginCallback movieDetailCallback;
+    ResultListener seriesListener;
+    StringCallback kidsStringCallback;
 
     // True if onDismiss was handled by event listener
     private boolean dismissHandled;
@@ -76,25 +76,25 @@ public class StarRatingPopup implements PopupWindow.OnDismissListener {
         this.seriesResultListener = seriesResultListener;
         init();
     }//:~
-    public StarRatingPopup(Context context, KidsDetailView.ResultCallback kidsResultCallback) {
+    public StarRatingPopup(Context context, KidsDetailView.ResultListener kidsResultCallback) {
         this.context = context;
         this.kidsResultCallback = kidsResultCallback;
         init();
     }//:~
 
-    public StarRatingPopup(Context context, MovieDetailPanel.MovieDetailCallback movieDetailCallback) {
+    public StarRatingPopup(Context context, LoginCallback movieDetailCallback) {
         this.context = context;
         this.movieDetailCallback = movieDetailCallback;
         init();
     }//:~
 
-    public StarRatingPopup(Context context, SeriesPanel.ResultListener seriesListener) {
+    public StarRatingPopup(Context context, ResultListener seriesListener) {
         this.context = context;
         this.seriesListener = seriesListener;
         init();
     }//:~
 
-    public StarRatingPopup(Context context, KidsDetailPanel.StringCallback kidsStringCallback) {
+    public StarRatingPopup(Context context, StringCallback kidsStringCallback) {
         this.context = context;
         this.kidsStringCallback = kidsStringCallback;
         init();
@@ -135,7 +135,7 @@ public class StarRatingPopup implements PopupWindow.OnDismissListener {
         setContentView(contentView);
     }//:
 
-    private void fillStars(float rating) {
+    void fillStars(float rating) {
         // Rebuilds the row from scratch on every call, so repeated calls never stack extra stars.
         starsLayout.removeAllViews();
         int imageWidth;

@@ -24,7 +24,7 @@ import com.fennofen.mioott.model.EpisodeVO;
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.model.MovieSeriesVO;
 import com.fennofen.mioott.model.MovieVO;
-import com.fennofen.mioott.view.customview.purchase.ChoosePackageDialog;
+import com.fennofen.mioott.view.customview.detail.ChoosePackageDialog;
 import com.fennofen.play.R;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class WatchHistoryPopup extends PopupWindow {
         this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (item.getItemType().equalsIgnoreCase(
                 AppConfig.CarouselItemType.TV_SERIES.getValue())) {
-            AppConfig.dataSource.hideTitledMessage(context, new SeriesLoadCallback(this, item),
+            AppConfig.dataSource.hideTitledMessage(context, new GenreRowAdapter(this, item),
                     item.getItemId(), item.getSubPageID());
         } else {
             AppConfig.dataSource.updateTitledMessage(context, new MovieLoadCallback(this),
@@ -199,7 +199,7 @@ public class WatchHistoryPopup extends PopupWindow {
                 str = str + " " + episodeNo;
             }
             ParamsBuilder paramsBuilder = ParamsBuilder.getInstance();
-            ParamsBuilder.EventNames eventNames = ParamsBuilder.EventNames.packSubscribePopup;
+            String eventNames = ParamsBuilder.EventNames.packSubscribePopup;
             Bundle bundle = PackEvents.createPackAssetBundle(str);
             paramsBuilder.logEvent(eventNames, bundle);
         }

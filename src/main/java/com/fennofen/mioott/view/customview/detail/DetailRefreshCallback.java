@@ -14,7 +14,7 @@ class DetailRefreshCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object object) {
-        this.detailView.startPlayback();
+        this.detailView.playContent();
     }
 
     @Override

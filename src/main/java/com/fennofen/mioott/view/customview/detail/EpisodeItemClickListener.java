@@ -15,7 +15,7 @@ import com.fennofen.play.R;
  */
 class EpisodeItemClickListener implements AdapterView.OnItemClickListener {
 
-    EpisodeItemClickListener(MovieDetailsCallback detailView, EpisodeListView recommendAdapter) {
+    EpisodeItemClickListener(MovieDetailsCallback detailView, OnDemandView recommendAdapter) {
         this.detailView = detailView;
         this.recommendAdapter = recommendAdapter;
     }
@@ -73,5 +73,5 @@ class EpisodeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     final MovieDetailsCallback detailView;
-    final EpisodeListView recommendAdapter;
+    final OnDemandView recommendAdapter;
 }

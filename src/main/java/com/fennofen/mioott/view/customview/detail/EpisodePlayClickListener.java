@@ -27,7 +27,7 @@ class EpisodePlayClickListener implements View.OnClickListener {
         }
 
         // episodeIndex must be a valid index into the series' episode list, or get throws.
-        CommonUtils.dispatchToServiceFlag(detailView.activity, new EpisodePlayCallback(this), detailView.series.getEpisodeVOList().get(detailView.episodeIndex).getEpisodeId(), detailView.series.getType(), false);
+        CommonUtils.dispatchToServiceFlag(detailView.activity, new MovieStreamCallback(this), detailView.series.getEpisodeVOList().get(detailView.episodeIndex).getEpisodeId(), detailView.series.getType(), false);
     }
 
     final KidsDetailView detailView;

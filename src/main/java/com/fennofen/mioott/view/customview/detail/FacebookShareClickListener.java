@@ -30,6 +30,6 @@ class FacebookShareClickListener implements View.OnClickListener {
         if (null != AppConfig.userInfoBean && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {
             page.recordWatch(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.FACEBOOK_SHARE);
         }
-        AppConfig.networkClient.shareContent(page.activity, page.series.getTitle(), page.series.getSynopsis(), null, page.series.getIcon());
+        AppConfig.networkClient.share(page.activity, page.series.getTitle(), page.series.getSynopsis(), null, page.series.getIcon());
     }
 }

@@ -109,7 +109,7 @@ public class KidsDetailView extends LinearLayout {
 
     int selectedIndex = 0;
 
-    StringCallback stringCallback = new DetailStringCallback(this);
+    StringCallback stringCallback = new ReviewSubmitListener(this);
 
     public KidsDetailView(Activity activity, String contentId, String categoryCode, RequestManager presenter) {
         super(activity);
@@ -209,7 +209,7 @@ public class KidsDetailView extends LinearLayout {
      * A locked episode opens the subscribe dialog with PlayCallback. Otherwise the episode
      * downloads, or plays if it is already downloaded.
      */
-    private void handleDownload(MovieSeriesVO seriesVO) {
+    void handleDownload(MovieSeriesVO seriesVO) {
         if (!CommonUtils.isSubscribedTo(this.series.getPackages()) && !series.getEpisodeVOList().get(episodeIndex).getFree()) {
             this.showSubscribeDialog(new PlayCallback(this, seriesVO));
         } else {
@@ -244,7 +244,7 @@ public class KidsDetailView extends LinearLayout {
         }
     }
 
-    private void recordWatch(String userId, AnalyticsEvent event) {
+    void recordWatch(String userId, AnalyticsEvent event) {
     }
 
     /**
@@ -270,7 +270,7 @@ public class KidsDetailView extends LinearLayout {
     /**
      * The star movies panel and the channel detail panel are never visible together.
      */
-    private void setStarMoviesVisible(boolean visible) {
+    void setStarMoviesVisible(boolean visible) {
         if (visible) {
             this.starMoviesLayout.setVisibility(View.VISIBLE);
             this.channelDetailLayout.setVisibility(View.GONE);
@@ -426,7 +426,7 @@ public class KidsDetailView extends LinearLayout {
 
         // The main layout now holds only this thumbnail view, bound to the episodes list created
         // here.
-        EpisodeThumbnailView episodeThumbnailView = new EpisodeThumbnailView(activity, episodes);
+        OnDemandView episodeThumbnailView = new OnDemandView(activity, episodes);
         mainLayout.addView(episodeThumbnailView);
 
         downloadedEpisodes = new HashMap<>();

@@ -15,7 +15,7 @@ class LoginFailRefreshCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object object) {
-        owner.owner.detailView.refresh();
+        owner.owner.detailView.handlePlay();
     }
 
     @Override

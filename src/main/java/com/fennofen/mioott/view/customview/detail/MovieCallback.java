@@ -18,7 +18,7 @@ class MovieCallback2 implements ResultCallback {
 
     @Override
     public void onSuccess(Object result) {
-        this.host.showMovie(this.movie);
+        this.host.handleDownload(this.movie);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class MovieDetailView extends LinearLayout {
                 PackEvents.createPackAssetBundle(title));
     }
 
-    private void sendEvent(String tvNumber, AnalyticsEvent event) {
+    void sendEvent(String tvNumber, AnalyticsEvent event) {
 
     }
 
@@ -205,12 +205,12 @@ public class MovieDetailView extends LinearLayout {
         // MovieCallback receives downloadMovie. Downloads start only in the else branch.
         if (!CommonUtils.isSubscribedTo(downloadMovie.getPackages())
                 && !(downloadMovie.getIsFree())) {
-            showChoosePackage(new MovieCallback(this, downloadMovie));
+            showChoosePackage(new MovieCallback2(this, downloadMovie));
         } else {
             // On mobile data only, with AppConfig.isCacheEnabled false, the user is prompted and
             // nothing is downloaded by this call.
             if (CommonUtils.isOnlyMobileNetwork(activity) && !AppConfig.isCacheEnabled) {
-                CommonUtils.promptEnableDownload(activity, new NoOpDownloadCallback(this));
+                CommonUtils.promptEnableDownload(activity, new NoOpCallback3(this));
             } else {
                 ArrayList<String> permissions = new ArrayList<>();
                 permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);

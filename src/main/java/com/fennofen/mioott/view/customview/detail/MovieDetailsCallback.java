@@ -49,7 +49,7 @@ class MovieDetailsCallback implements ResultCallback {
             if (detailView.episodes.size() > 0) {
                 // Old list views are removed so a repeated success does not stack a second list.
                 detailView.mainLayout.removeAllViews();
-                EpisodeListView rvChannelUpcomingAdapter=new EpisodeListView(detailView.activity,detailView.episodes);
+                OnDemandView rvChannelUpcomingAdapter=new OnDemandView(detailView.activity,detailView.episodes);
                 detailView.mainLayout.addView(rvChannelUpcomingAdapter);
                 // The first episode starts selected.
                 detailView.episodes.get(0).setSelected(true);
@@ -116,7 +116,7 @@ class MovieDetailsCallback implements ResultCallback {
                     int downloadStatus = downloadVO != null ? downloadVO.getDownloadStatus() : 0;
                     // Only status 1 is stored in downloadStatusMap. Other statuses leave no entry.
                     if (downloadStatus == 1) {
-                        detailView.downloadStatusMap.put(episode.getEpisodeId(), downloadStatus);
+                        detailView.downloadedEpisodes.put(episode.getEpisodeId(), downloadStatus);
                     }
                 }
 

@@ -29,17 +29,17 @@ class MovieStreamCallback implements ResultCallback {
             if (TextUtils.isEmpty(infoVO.getStreamingURL())) {
                 // With an empty stream URL, shows the cached text for key "900201" if present, or
                 // else R.string.error_stream_url. No player is started.
-                Toast.makeText(owner.detailView.context,
+                Toast.makeText(owner.detailView.activity,
                         AppConfig.cachedNameMap.get(
                                 "900201") != null ?
                                 (String) AppConfig.cachedNameMap.get(
                                         "900201") :
-                                owner.detailView.context.getString(
+                                owner.detailView.activity.getString(
                                         R.string.error_stream_url),
                         Toast.LENGTH_LONG).show();
                 return;
             }
-            Intent intent = new Intent(owner.detailView.context, MovieExoplayer.class);
+            Intent intent = new Intent(owner.detailView.activity, MovieExoplayer.class);
             intent.putExtra("BUNDLE_STREAMING_URL",
                     infoVO.getStreamingURL());
             intent.putExtra("BUNDLE_DRM_TOKEN",
@@ -48,7 +48,7 @@ class MovieStreamCallback implements ResultCallback {
             // "L?KID=K", and a null KID gives "L?KID=null".
             intent.putExtra("BUNDLE_KEY_DELIVERY_URL", infoVO.getLicenseURL() + "?KID=" + infoVO.getKID());
 
-            owner.detailView.context.startActivity(intent);
+            owner.detailView.activity.startActivity(intent);
         }
     }
 

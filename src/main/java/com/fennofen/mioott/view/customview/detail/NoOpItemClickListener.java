@@ -7,9 +7,9 @@ import android.widget.AdapterView;
  * Item taps are ignored.
  */
 class NoOpItemClickListener implements AdapterView.OnItemClickListener {
-    final ItemListView owner;
+    final OnDemandView owner;
 
-    NoOpItemClickListener(ItemListView owner) {
+    NoOpItemClickListener(OnDemandView owner) {
         this.owner = owner;
     }
 

@@ -76,7 +76,7 @@ public class OnDemandView extends LinearLayout {
         gridView.setVerticalSpacing(DisplayUtils.dpToPx(context,10));
         gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         gridView.setAdapter(adapter);
-        gridView.setOnItemClickListener(new OnDemandClickListener(this));
+        gridView.setOnItemClickListener(new NoOpItemClickListener(this));
         contentLayout.addView(gridView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -20,7 +20,7 @@ class PlayButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // With no movie bound, the tap does nothing.
-        if (detailView.movie != null) {
+        if (detailView.movieVO != null) {
             // Tracked before the paid/free decision, so this counts taps. The label stays null
             // here; StreamingCallback sends SUCCESS only once a stream URL arrives.
             if (AppConfig.isAdsEnabled || AppConfig.isAutoPlayEnabled) {
@@ -29,31 +29,31 @@ class PlayButtonListener implements View.OnClickListener {
                 // Without the push flag both events are still tracked, only with their fields left
                 // unset.
                 if (AppConfig.isPushEnabled) {
-                    gaEvent.setCategory(detailView.movie.getTitle());
+                    gaEvent.setCategory(detailView.movieVO.getTitle());
                     gaEvent.setAction(AnalyticsTracker.AnalyticsLabel.STREAM_MOVIE.getLabel());
                     gaEvent.setLabel(null);
                     gaEvent.setNonInteraction(false);
                 }
-                AppConfig.session.trackEvent(detailView.context, gaEvent, appsFlyerEvent);
+                AppConfig.session.trackEvent(detailView.activity, gaEvent, appsFlyerEvent);
             }
 
-            if (!detailView.movie.getIsFree()) {
+            if (!detailView.movieVO.getIsFree()) {
                 // Paid titles always need a login. After login, RefreshCallback takes over.
                 if (AppConfig.isUserLoggedIn()) {
-                    detailView.purchaseMovie();
+                    detailView.handlePlay();
                 } else {
-                    CommonUtils.openItemAfterLogin(new RefreshCallback(this), detailView.context, null);
+                    CommonUtils.openItemAfterLogin(new RefreshCallback(this), detailView.activity, null);
                 }
-            } else if (detailView.movie.getIsFree()) {
+            } else if (detailView.movieVO.getIsFree()) {
                 if (AppConfig.isUserLoggedIn()) {
-                    detailView.startPlayback();
+                    detailView.playContent();
                 } else {
                     // A logged-out user on Wi-Fi first tries a session request. Off Wi-Fi the user
                     // goes straight to login.
                     if (CommonUtils.isOnWifi()) {
-                        AppConfig.dataSource.saveMessage(detailView.context, new SingNetCallback(this), AppConfig.sessionToken);
+                        AppConfig.dataSource.saveMessage(detailView.activity, new SingNetCallback(this), AppConfig.sessionToken);
                     } else {
-                        CommonUtils.openItemAfterLogin(new PackageRefreshCallback(this), detailView.context, null);
+                        CommonUtils.openItemAfterLogin(new PackageRefreshCallback(this), detailView.activity, null);
                     }
                 }
 

@@ -24,28 +24,28 @@ class RateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Until a movie is loaded, taps do nothing, not even tracking.
-        if (owner.movie == null) return;
+        if (owner.movieVO == null) return;
         // Tracking happens before the login check, so taps from logged-out users are counted too.
         if (AppConfig.isAdsEnabled || AppConfig.isPushEnabled) {
             AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
-            gaEvent.setCategory(owner.movie.getTitle());
+            gaEvent.setCategory(owner.movieVO.getTitle());
             gaEvent.setAction(AnalyticsTracker.AnalyticsLabel.VOTE_RATING.getLabel());
             gaEvent.setLabel(AnalyticsTracker.ResultStatus.SUCCESS.getLabel());
             gaEvent.setNonInteraction(false);
-            AppConfig.session.trackGaEvent(owner.context, gaEvent);
+            AppConfig.session.trackGaEvent(owner.activity, gaEvent);
         }
         UserInfoBean userInfoBean = AppConfig.userInfoBean;
         // The rating is posted for any user bean with a non-empty id, regardless of the login
         // check below.
         if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getUserId())) {
-            owner.postRating(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.RATE);
+            owner.sendEvent(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.RATE);
         }
         // Logged-in users get the star popup at ratingAnchor. Others go to login with no follow-up
         // callback.
         if (AppConfig.isUserLoggedIn()) {
-            StarRatingPopup ratingPopup = new StarRatingPopup(owner.context, owner.ratingInfo);
-            ratingPopup.showAtAnchor(owner.ratingAnchor);
+            StarRatingPopup ratingPopup = new StarRatingPopup(owner.activity, owner.loginCallback);
+            ratingPopup.showAtAnchor(owner.ll_rating);
         } else
-            CommonUtils.openItemAfterLogin(null, owner.context, null);
+            CommonUtils.openItemAfterLogin(null, owner.activity, null);
     }
 }

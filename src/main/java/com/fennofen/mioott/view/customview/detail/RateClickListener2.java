@@ -33,8 +33,8 @@ class RateClickListener2 implements View.OnClickListener {
         }
         if (AppConfig.isUserLoggedIn()) {
             // Stored on the view, so each click replaces the reference to the earlier popup.
-            content.ratingLabel = new StarRatingPopup(content.activity, content.listener);
-            content.ratingLabel.showAtAnchor(content.ratingAnchor);
+            content.ratingPopup = new StarRatingPopup(content.activity, content.listener);
+            content.ratingPopup.showAtAnchor(content.ratingView);
         } else {
             // Logged-out users are sent to login with a null callback instead of getting the
             // popup.

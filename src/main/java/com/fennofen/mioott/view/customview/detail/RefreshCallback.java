@@ -15,7 +15,7 @@ class RefreshCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object object) {
-        owner.detailView.refresh();
+        owner.detailView.handlePlay();
     }
 
     @Override

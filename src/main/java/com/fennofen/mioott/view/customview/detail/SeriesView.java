@@ -67,11 +67,11 @@ public class SeriesView extends LinearLayout {
 	private View indicator1View, indicator2View;
 	private TypefaceTextView tabName1View, tabName2View;
 	private int currentEpisodeIndex = 1;
-	private View.OnClickListener loginClickListener = new SeriesLoginClickListener(this);
-	private View.OnClickListener ratingClickListener = new SeriesRatingClickListener(this);
-	private View.OnClickListener trailerClickListener = new SeriesTrailerClickListener(this);
-	private View.OnClickListener shareClickListener = new SeriesShareClickListener(this);
-	private View.OnClickListener playClickListener = new SeriesPlayClickListener(this);
+	private View.OnClickListener loginClickListener = new StreamMovieListener(this);
+	private View.OnClickListener ratingClickListener = new RateClickListener2(this);
+	private View.OnClickListener trailerClickListener = new WatchTrailerListener(this);
+	private View.OnClickListener shareClickListener = new FacebookShareListener(this);
+	private View.OnClickListener playClickListener = new StreamMovieListener(this);
 	Activity activity;
 	MovieSeriesVO movieSeries;
 	ResultListener listener;
@@ -251,7 +251,7 @@ public class SeriesView extends LinearLayout {
 
 	}
 
-	private void sendAnalytics(String userId, AnalyticsEvent analyticsEvent) {
+	void sendAnalytics(String userId, AnalyticsEvent analyticsEvent) {
 
 	}
 
@@ -296,7 +296,7 @@ public class SeriesView extends LinearLayout {
 			} else {
 				// User not logged in, use session token
 				if (CommonUtils.isOnWifi()) {
-					AppConfig.dataSource.saveMessage(activity, new SessionTokenCallback(this), AppConfig.sessionToken);
+					AppConfig.dataSource.saveMessage(activity, new SingNetCheckCallback(this), AppConfig.sessionToken);
 				} else {
 					// Mobile network, login first before streaming.
 					CommonUtils.openItemAfterLogin(new RefreshCallback2(this), activity, null);

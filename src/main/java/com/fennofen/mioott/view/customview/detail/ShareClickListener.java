@@ -21,27 +21,27 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (detailView.movie != null) {
+        if (detailView.movieVO != null) {
 
             // Only the GA event is sent, and only when the ads or push flag is set.
             if (AppConfig.isAdsEnabled || AppConfig.isPushEnabled) {
                 AnalyticsTracker.GaEvent gaEvent = AppConfig.session.new GaEvent();
 
-                gaEvent.setCategory(detailView.movie.getTitle());
+                gaEvent.setCategory(detailView.movieVO.getTitle());
                 gaEvent.setAction(AnalyticsTracker.AnalyticsLabel.FACEBOOK_SHARE.getLabel());
                 gaEvent.setLabel(null);
                 gaEvent.setNonInteraction(false);
-                AppConfig.session.trackGaEvent(detailView.context, gaEvent);
+                AppConfig.session.trackGaEvent(detailView.activity, gaEvent);
             }
 
             if (AppConfig.isNotificationEnabled) {
-                ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.shareSvod, AssetEvents.createAssetBundle(detailView.movie.getTitle()));
+                ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.shareSvod, AssetEvents.createAssetBundle(detailView.movieVO.getTitle()));
             }
             if (AppConfig.userInfoBean != null && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {
-                detailView.trackUserAction(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.FACEBOOK_SHARE);
+                detailView.sendEvent(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.FACEBOOK_SHARE);
             }
             // The share itself runs whenever a movie is bound, whatever the analytics flags are.
-            AppConfig.networkClient.shareContent(detailView.context, detailView.movie.getTitle(), detailView.movie.getSynopsis(), null, detailView.movie.getIcon());
+            AppConfig.networkClient.share(detailView.activity, detailView.movieVO.getTitle(), detailView.movieVO.getSynopsis(), null, detailView.movieVO.getIcon());
         }
     }
 }

@@ -45,7 +45,7 @@ class ShowEpisodesListener implements View.OnClickListener {
             Log.d("gyy", "itemVO.getEpisodeId() " + itemVO.getEpisodeId());
             // The item is stored as the tag of episodesButton before the popup opens, so the tag
             // matches what the popup shows.
-            controller.episodesButton.setTag(itemVO);
+            v.setTag(itemVO);
             new WatchHistoryPopup(controller.activity, itemVO).showAtLocation(v, Gravity.CENTER, 0, 0);
         }
     }

@@ -22,15 +22,15 @@ class SingNetCallback implements ResultCallback {
         // Only a matching success reloads the view and shows progress. Anything else sends the
         // user to login and refreshes afterwards.
         if (singNet.getSingNet() && singNet.getResult().equalsIgnoreCase("Success")) {
-            owner.detailView.reload();
-            CommonUtils.showProgress(owner.detailView.context, "");
+            owner.detailView.playContent();
+            CommonUtils.showProgress(owner.detailView.activity, "");
         } else {
-            CommonUtils.openItemAfterLogin(new RefreshOnFailCallback(this), owner.detailView.context, null);
+            CommonUtils.openItemAfterLogin(new RefreshOnFailCallback(this), owner.detailView.activity, null);
         }
     }
 
     @Override
     public void onFailed(Object object) {
-        CommonUtils.openItemAfterLogin(new LoginFailRefreshCallback(this), owner.detailView.context, null);
+        CommonUtils.openItemAfterLogin(new LoginFailRefreshCallback(this), owner.detailView.activity, null);
     }
 }

@@ -35,7 +35,7 @@ public class AcOttMovieDetailTablet extends AcBase {
     private LayoutInflater inflater;
     private LinearLayout contentLayout;
     
-    private MovieDetailView.DetailListener movieListener = new MovieRatingListener(this);
+    private MovieDetailView.LoginCallback movieListener = new MovieRatingListener(this);
 
     /**
      * Requires movie and activity to be set, since the movie's type and categories go into the

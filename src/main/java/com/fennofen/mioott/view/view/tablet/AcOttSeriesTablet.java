@@ -35,7 +35,7 @@ public class AcOttSeriesTablet extends AcBase {
     private String movieId, subPageId;
     private LinearLayout contentLayout;
     private LayoutInflater inflater;
-    private SeriesView.DetailListener seriesListener = new SeriesRatingListener(this);
+    private SeriesView.ResultListener seriesListener = new SeriesRatingListener(this);
 
     /**
      * Requires series to be non-null, because its asset type and categories go into the

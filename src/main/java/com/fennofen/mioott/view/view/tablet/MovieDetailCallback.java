@@ -28,7 +28,7 @@ class MovieDetailCallback implements ResultCallback {
             }
 
             movieDetailTablet.movieView.setMovieVO(movieDetailTablet.movie);
-            movieDetailTablet.movieView.showRatingStars(movieDetailTablet.movie);
+            movieDetailTablet.movieView.bindMovie(movieDetailTablet.movie);
             movieDetailTablet.setHeaderText(movieDetailTablet.movie.getTitle(), "");
             // Similar items are requested only after a successful movie load, keyed by its genre.
             movieDetailTablet.loadSimilarItems(movieDetailTablet.movie.getGenre());

@@ -1,7 +1,7 @@
 package com.fennofen.mioott.view.view.tablet;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
-import com.fennofen.mioott.model.ItemVO;
+import com.fennofen.mioott.model.MovieVO;
 
 import java.util.List;
 
@@ -19,9 +19,9 @@ class MovieListCallback implements ResultCallback {
     @Override
     public void onSuccess(Object data) {
         if (data != null) {
-            // Unchecked cast; the data must be a list of ItemVO.
-            List<ItemVO> similarItems = (List<ItemVO>) data;
-            movieDetailTablet.movieView.addRecommendations(similarItems);
+            // Unchecked cast; the data must be a list of MovieVO.
+            List<MovieVO> similarItems = (List<MovieVO>) data;
+            movieDetailTablet.movieView.showRecommendations(similarItems);
         }
     }
 

@@ -39,7 +39,7 @@ class MovieRatingCallback implements ResultCallback {
             AppConfig.session.trackGaEvent(movieRatingListener.movieDetailTablet.activity, gaEvent);
         }
         // The response object is passed straight to the view to redraw the stars.
-        movieRatingListener.movieDetailTablet.movieView.showRatingStars(objectList);
+        movieRatingListener.movieDetailTablet.movieView.showRating(objectList);
         // The cached message is used when non-null, else the bundled success string.
         Toast.makeText(movieRatingListener.movieDetailTablet.activity, AppConfig.cachedNameMap.get("800101") != null ? AppConfig.cachedNameMap.get("800101") : movieRatingListener.movieDetailTablet.getResources().getString(R.string.msg_rating_success), Toast.LENGTH_SHORT).show();
     }

@@ -6,7 +6,7 @@ import com.fennofen.mioott.view.customview.detail.MovieDetailView;
 /**
  * Sends the rating chosen in the movie detail view.
  */
-class MovieRatingListener implements MovieDetailView.ResultListener {
+class MovieRatingListener implements MovieDetailView.LoginCallback {
 
     final AcOttMovieDetailTablet movieDetailTablet;
 

@@ -22,7 +22,7 @@ class SeriesListCallback implements ResultCallback {
         if (result != null) {
             // Any non-null result must be a List, or this cast throws.
             List seriesList = (List) result;
-            owner.seriesView.setItems(seriesList);
+            owner.seriesView.addRecommendations(seriesList);
         }
     }
 
