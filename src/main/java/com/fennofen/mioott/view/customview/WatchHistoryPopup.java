@@ -199,7 +199,7 @@ public class WatchHistoryPopup extends PopupWindow {
                 str = str + " " + episodeNo;
             }
             ParamsBuilder paramsBuilder = ParamsBuilder.getInstance();
-            ParamsBuilder.EventNames eventNames = ParamsBuilder.EventNames.packSubscribePopup;
+            String eventNames = ParamsBuilder.EventNames.packSubscribePopup;
             Bundle bundle = PackEvents.createPackAssetBundle(str);
             paramsBuilder.logEvent(eventNames, bundle);
         }
