@@ -39,7 +39,7 @@ class EpisodeClickListener implements AdapterView.OnItemClickListener {
         // same order and length.
         parent.host.episodeIndex = index;
         parent.host.episodes.get(parent.host.episodeIndex).setSelected(true);
-        parent.host.synopsisText.setText(parent.host.series.getEpisodeVOList().get(parent.host.episodeIndex).getSynopsis());
+        parent.host.programDescription.setText(parent.host.series.getEpisodeVOList().get(parent.host.episodeIndex).getSynopsis());
         // Read-more shows when the synopsis is over 200 characters or any starring text exists; a
         // synopsis of exactly 200 characters alone keeps it hidden.
         if(!TextUtils.isEmpty(parent.host.series.getEpisodeVOList().get(parent.host.episodeIndex).getSynopsis())

@@ -35,7 +35,7 @@ class EpisodeShareClickListener implements View.OnClickListener {
             owner.trackWatch(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.FACEBOOK_SHARE);
         }
         // Sharing always runs, whatever the analytics flags are.
-        AppConfig.networkClient.shareContent(owner.activity, owner.series.getTitle(),
+        AppConfig.networkClient.share(owner.activity, owner.series.getTitle(),
                 owner.series.getSynopsis(), null, owner.series.getIcon());
     }
 }

@@ -77,11 +77,11 @@ public class KidsDetailView extends LinearLayout {
 
     List<EpisodeVO> episodes;
 
-    View.OnClickListener shareClickListener = new EpisodeShareClickListener(this);
+    View.OnClickListener shareClickListener = new RateEpisodeClickListener(this);
 
     View.OnClickListener subscribeClickListener = new EpisodeTrailerClickListener(this);
 
-    View.OnClickListener downloadClickListener = new EpisodeDownloadClickListener(this);
+    View.OnClickListener downloadClickListener = new EpisodeShareClickListener(this);
 
     View.OnClickListener trailerClickListener = new EpisodeClickListener2(this);
 
@@ -145,7 +145,7 @@ public class KidsDetailView extends LinearLayout {
     final void playEpisode() {
         if (CommonUtils.isOnlyMobileNetwork(activity)) {
             if (!AppConfig.isCacheEnabled) {
-                CommonUtils.promptEnableDownload(activity, new MobileNetworkPlayCallback(this));
+                CommonUtils.promptEnableDownload(activity, new NoOpCallback(this));
                 return;
             }
         }
@@ -164,7 +164,7 @@ public class KidsDetailView extends LinearLayout {
                 ssovo.setTabPlayStoreURL(series.getEpisodeVOList().get(episodeIndex).getAndroidTabPlayStoreURL());
                 ssovo.setTitle(series.getTitle());
                 ssovo.setEpisodeName(series.getEpisodeVOList().get(episodeIndex).getEpisodeNo());
-                CommonUtils.loginWithSso(activity, ssovo, new SsoLoginCallback(this));
+                CommonUtils.loginWithSso(activity, ssovo, new EmptyLoginCallback(this));
             } else {
                 // launch third party application
                 CommonUtils.launchExternalApp(activity, series.getEpisodeVOList().get(episodeIndex).getAndroidLaunchURL(), null,
@@ -218,7 +218,7 @@ public class KidsDetailView extends LinearLayout {
      * The subscription and episode checks read this.series. The parameter is only passed on to the
      * package callback and startDownload.
      */
-    private void handleDownload(final MovieSeriesVO series) {
+    void handleDownload(final MovieSeriesVO series) {
         if (!CommonUtils.isSubscribedTo(this.series.getPackages())
                 && !this.series.getEpisodeVOList().get(episodeIndex).getFree()) {
             // User is not subscribed and the episode is not free, offer a package.
@@ -226,7 +226,7 @@ public class KidsDetailView extends LinearLayout {
         } else {
             if (CommonUtils.isOnlyMobileNetwork(activity)) {
                 if (!AppConfig.isCacheEnabled) {
-                    CommonUtils.promptEnableDownload(activity, new MobileNetworkDownloadCallback(this));
+                    CommonUtils.promptEnableDownload(activity, new UserCheckCallback(this));
                     return;
                 }
             }
@@ -251,7 +251,7 @@ public class KidsDetailView extends LinearLayout {
         }
     }
 
-    private void trackWatch(String key, AnalyticsEvent event2) {
+    void trackWatch(String key, AnalyticsEvent event2) {
     }
 
     /**
@@ -275,7 +275,7 @@ public class KidsDetailView extends LinearLayout {
      * Collapsing fixes the detail area at 170dp and shows "see more". Expanding hides the text and
      * leaves the height as it is.
      */
-    private void setExpanded(boolean expand) {
+    void setExpanded(boolean expand) {
         if (expand) {
             starMoviesLayout.setVisibility(View.VISIBLE);
             channelDetailLayout.setVisibility(View.GONE);
@@ -472,7 +472,7 @@ public class KidsDetailView extends LinearLayout {
 
         skipButton = (ImageView) rootView.findViewById(R.id.iv_skip_1);
 
-        skipButton.setOnClickListener(new SkipClickListener(this));
+        skipButton.setOnClickListener(new CollapseClickListener(this));
 
         downloadedEpisodes = new HashMap<String, Integer>();
 

@@ -19,7 +19,7 @@ class MovieCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object data) {
-        owner.showMovie(movie);
+        owner.downloadMovie(movie);
     }
 
     @Override

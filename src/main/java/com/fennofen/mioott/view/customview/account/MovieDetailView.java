@@ -109,7 +109,7 @@ public class MovieDetailView extends LinearLayout {
      * starts playback and re-enables playLayout, which playMovie disabled while stream info was
      * requested.
      */
-    private void playStream(StreamingInfoVO streamInfo) {
+    void playStream(StreamingInfoVO streamInfo) {
         CommonUtils.dismissProgress();
         if (CommonUtils.isContextAlive(activity)) {
             CommonUtils.playWithResumeOption(activity, streamInfo, movie.getTitle(), movie.getItemId(),
@@ -118,7 +118,7 @@ public class MovieDetailView extends LinearLayout {
         }
     }
 
-    private void trackAnalytics(String screenName, AnalyticsEvent event) {
+    void trackAnalytics(String screenName, AnalyticsEvent event) {
     }
 
     /**

@@ -4,7 +4,7 @@ import com.fennofen.mioott.util.CommonUtils;
 import com.fennofen.mioott.api.callback.ResultCallback;
 
 /**
- * On success opens the owner's item in the host context; failure is ignored.
+ * On success opens the subscription screen for the package of the dialog's tap; failure is ignored.
  */
 class PlayCallback implements ResultCallback {
     final ReturnToActivityCallback owner;
@@ -15,9 +15,9 @@ class PlayCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object data) {
-        CommonUtils.openItem(
-                owner.owner.host.context,
-                owner.owner.item
+        CommonUtils.showPackageSubscription(
+                owner.owner.dialog.context,
+                owner.owner.packageInfo
         );
     }
 

@@ -20,7 +20,7 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.movieView.item != null) {
+        if (this.movieView.movie != null) {
             AnalyticsTracker.GaEvent gaEvent;
             AnalyticsTracker.AppsFlyerEvent aEvent;
             ResultCallback netCallback;
@@ -30,24 +30,24 @@ class PlayClickListener implements View.OnClickListener {
                 gaEvent = AppConfig.session.new GaEvent();
                 aEvent = AppConfig.session.new AppsFlyerEvent();
                 if (AppConfig.isPushEnabled) {
-                    gaEvent.setCategory(this.movieView.item.getTitle());
+                    gaEvent.setCategory(this.movieView.movie.getTitle());
                     gaEvent.setAction(AnalyticsTracker.AnalyticsLabel.STREAM_MOVIE.getLabel());
                     gaEvent.setLabel(null);
                     gaEvent.setNonInteraction(false);
                 }
-                AppConfig.session.trackEvent(this.movieView.context, gaEvent, aEvent);
+                AppConfig.session.trackEvent(this.movieView.activity, gaEvent, aEvent);
             }
-            if (this.movieView.item.getIsFree()) {
-                if (this.movieView.item.getIsFree()) {
+            if (this.movieView.movie.getIsFree()) {
+                if (this.movieView.movie.getIsFree()) {
                     // For a free item: a logged-in user plays, a guest on Wi-Fi gets the network
                     // check, and any other guest logs in and then purchases.
                     if (AppConfig.isUserLoggedIn()) {
-                        this.movieView.play();
+                        this.movieView.playMovie();
                         return;
                     } else if (CommonUtils.isOnWifi()) {
                         // Playback is decided by SingNetCallback when the result arrives, not
                         // here.
-                        AppConfig.dataSource.saveMessage(this.movieView.context, new SingNetCallback(this), AppConfig.sessionToken);
+                        AppConfig.dataSource.saveMessage(this.movieView.activity, new SingNetCallback(this), AppConfig.sessionToken);
                         return;
                     } else {
                         netCallback = new StreamFailCallback(this);
@@ -56,13 +56,13 @@ class PlayClickListener implements View.OnClickListener {
                     return;
                 }
             } else if (AppConfig.isUserLoggedIn()) {
-                this.movieView.purchase();
+                this.movieView.onPlayClick();
                 return;
             } else {
                 netCallback = new PurchaseCallback(this);
             }
             // Reached only by a guest, with the callback chosen above.
-            CommonUtils.openItemAfterLogin(netCallback, this.movieView.context, null);
+            CommonUtils.openItemAfterLogin(netCallback, this.movieView.activity, null);
         }
     }
 }

@@ -14,7 +14,7 @@ class PlayRetryCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object dataObject) {
-        this.movieView.play();
+        this.movieView.playMovie();
     }
 
     @Override

@@ -37,13 +37,13 @@ class RateClickListener2 implements View.OnClickListener {
         // Watch tracking needs a non-empty user id and is checked apart from the login state
         // below.
         if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getUserId())) {
-            owner.trackWatch(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.RATE);
+            owner.recordWatch(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.RATE);
         }
         if (AppConfig.isUserLoggedIn()) {
 
-            // The popup is kept on owner.overlay, so each click replaces the earlier reference.
-            owner.overlay = new StarRatingPopup(owner.activity, owner.resultListener);
-            owner.overlay.showAtAnchor(owner.ratingView);
+            // The popup is kept on owner.ratingPopup, so each click replaces the earlier reference.
+            owner.ratingPopup = new StarRatingPopup(owner.activity, owner.resultListener);
+            owner.ratingPopup.showAtAnchor(owner.ratingView);
 
         } else
             CommonUtils.openItemAfterLogin(null, owner.activity, null);

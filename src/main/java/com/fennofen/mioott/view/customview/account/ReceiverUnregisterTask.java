@@ -19,6 +19,6 @@ class ReceiverUnregisterTask implements CategoryType {
     @Override
     public void cancel() {
         // Android throws if this receiver is no longer registered.
-        owner.context.unregisterReceiver(receiver);
+        owner.activity.unregisterReceiver(receiver);
     }
 }

@@ -153,7 +153,7 @@ public class SeriesView extends LinearLayout {
         refreshTabs();
     }
 
-    private void recordWatch(String userId, AnalyticsEvent eventId) {
+    void recordWatch(String userId, AnalyticsEvent eventId) {
     }
 
     /**

@@ -23,29 +23,29 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.item != null) {
+        if (owner.movie != null) {
             if (AppConfig.isAdsEnabled || AppConfig.isPushEnabled) {
                 AnalyticsTracker.GaEvent event = AppConfig.session.new GaEvent();
-                event.setCategory(owner.item.getTitle());
+                event.setCategory(owner.movie.getTitle());
                 event.setAction(AnalyticsTracker.AnalyticsLabel.FACEBOOK_SHARE.getLabel());
                 // Share events carry no label.
                 event.setLabel(null);
                 event.setNonInteraction(false);
-                AppConfig.session.trackGaEvent(owner.context, event);
+                AppConfig.session.trackGaEvent(owner.activity, event);
             }
 
             if (AppConfig.isNotificationEnabled) {
-                ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.shareSvod, AssetEvents.createAssetBundle(owner.item.getTitle()));
+                ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.shareSvod, AssetEvents.createAssetBundle(owner.movie.getTitle()));
             }
 
             UserInfoBean userInfo = AppConfig.userInfoBean;
             // The per-user event needs a non-empty user id, so anonymous shares skip it.
             if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
-                MovieDetailView.trackUserEvent(owner, AppConfig.userInfoBean.getUserId(), AnalyticsEvent.FACEBOOK_SHARE);
+                owner.trackAnalytics(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.FACEBOOK_SHARE);
             }
 
            // Sharing runs whichever tracking flags are set.
-           AppConfig.networkClient.share(owner.context, owner.item.getTitle(), owner.item.getSynopsis(), null, owner.item.getIcon());
+           AppConfig.networkClient.share(owner.activity, owner.movie.getTitle(), owner.movie.getSynopsis(), null, owner.movie.getIcon());
         }
     }
 }

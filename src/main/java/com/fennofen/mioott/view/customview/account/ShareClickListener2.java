@@ -12,7 +12,7 @@ import com.fennofen.mioott.model.UserInfoBean;
 
 /**
  * Share click for SeriesView. It logs up to three analytics events, then hands title, synopsis and
- * icon to networkClient.shareContent.
+ * icon to networkClient.share.
  */
 class ShareClickListener2 implements View.OnClickListener {
     final SeriesView owner;
@@ -40,10 +40,10 @@ class ShareClickListener2 implements View.OnClickListener {
         UserInfoBean userInfoBean = AppConfig.userInfoBean;
         // Watch tracking needs a non-empty user id.
         if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getUserId())) {
-            owner.trackWatch(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.FACEBOOK_SHARE);
+            owner.recordWatch(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.FACEBOOK_SHARE);
         }
         // Sharing always runs, whatever the analytics flags are. The third argument is null.
-        AppConfig.networkClient.shareContent(owner.activity, owner.movieSeries.getTitle(),
+        AppConfig.networkClient.share(owner.activity, owner.movieSeries.getTitle(),
                 owner.movieSeries.getSynopsis(), null, owner.movieSeries.getIcon());
     }
 }

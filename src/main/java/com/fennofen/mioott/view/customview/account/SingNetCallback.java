@@ -22,15 +22,15 @@ class SingNetCallback implements ResultCallback {
         // Playback starts only when both the flag is set and the result is "Success", in any case.
         // Every other outcome leads to login and then purchase.
         if (sn.getSingNet() && sn.getResult().equalsIgnoreCase("Success")) {
-            this.playClick.movieView.play();
-            CommonUtils.showProgress(this.playClick.movieView.context, "");
+            this.playClick.movieView.playMovie();
+            CommonUtils.showProgress(this.playClick.movieView.activity, "");
             return;
         }
-        CommonUtils.openItemAfterLogin(new NetFailCallback(this), this.playClick.movieView.context, null);
+        CommonUtils.openItemAfterLogin(new NetFailCallback(this), this.playClick.movieView.activity, null);
     }
 
     @Override
     public void onFailed(Object errors) {
-        CommonUtils.openItemAfterLogin(new SubscribeFailCallback(this), this.playClick.movieView.context, null);
+        CommonUtils.openItemAfterLogin(new SubscribeFailCallback(this), this.playClick.movieView.activity, null);
     }
 }

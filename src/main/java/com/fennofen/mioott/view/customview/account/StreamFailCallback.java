@@ -14,7 +14,7 @@ class StreamFailCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object dataObject) {
-        this.playClick.movieView.purchase();
+        this.playClick.movieView.onPlayClick();
     }
 
     @Override

@@ -25,7 +25,7 @@ class StreamInfoCallback implements ResultCallback {
     public void onFailed(Object object) {
         // A failure only restores the UI so the user can tap again. No message is shown.
         CommonUtils.dismissProgress();
-        owner.button.setEnabled(true);
+        owner.playLayout.setEnabled(true);
     }
 
     @Override
@@ -37,10 +37,10 @@ class StreamInfoCallback implements ResultCallback {
             // freed.
             if (TextUtils.isEmpty(streamingURL)) {
                 CommonUtils.dismissProgress();
-                owner.button.setEnabled(true);
+                owner.playLayout.setEnabled(true);
                 // A cached name-map entry for "900201" takes priority over the bundled error
                 // string.
-                Toast.makeText(owner.context, AppConfig.cachedNameMap.get("900201") != null ? AppConfig.cachedNameMap.get("900201") : owner.context.getString(R.string.error_stream_url), Toast.LENGTH_LONG).show();
+                Toast.makeText(owner.activity, AppConfig.cachedNameMap.get("900201") != null ? AppConfig.cachedNameMap.get("900201") : owner.activity.getString(R.string.error_stream_url), Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -48,12 +48,12 @@ class StreamInfoCallback implements ResultCallback {
                 AnalyticsTracker.GaEvent eventGA = AppConfig.session.new GaEvent();
                 AnalyticsTracker.AppsFlyerEvent appsFlyer = AppConfig.session.new AppsFlyerEvent();
                 if (AppConfig.isPushEnabled) {
-                    eventGA.setCategory(owner.item.getTitle());
+                    eventGA.setCategory(owner.movie.getTitle());
                     eventGA.setAction(AnalyticsTracker.AnalyticsLabel.STREAM_MOVIE.getLabel());
                     eventGA.setLabel(AnalyticsTracker.ResultStatus.SUCCESS.getLabel());
                     eventGA.setNonInteraction(false);
                 }
-                AppConfig.session.trackEvent(owner.context, eventGA, appsFlyer);
+                AppConfig.session.trackEvent(owner.activity, eventGA, appsFlyer);
             }
 
             // With a user token, playback continues in StreamingCallback, so progress and the
@@ -62,11 +62,11 @@ class StreamInfoCallback implements ResultCallback {
                 AppConfig.dataSource.hideItemWithReason(new StreamingCallback(this, item), item.getUserToken());
                 return;
             }
-            CommonUtils.playWithResumeOption(owner.context, item, owner.item.getTitle(), owner.item.getItemId(),
-                    owner.item.getType(), owner.item.getIcon(), owner.item.getCensorRating(), owner.item.getChannel());
+            CommonUtils.playWithResumeOption(owner.activity, item, owner.movie.getTitle(), owner.movie.getItemId(),
+                    owner.movie.getType(), owner.movie.getIcon(), owner.movie.getCensorRating(), owner.movie.getChannel());
             // Progress is dismissed only after playback has been started.
             CommonUtils.dismissProgress();
-            owner.button.setEnabled(true);
+            owner.playLayout.setEnabled(true);
         }
     }
 }

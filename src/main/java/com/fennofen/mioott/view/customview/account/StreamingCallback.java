@@ -18,12 +18,12 @@ class StreamingCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object dataObject) {
-        MovieDetailView.startPlayback(this.streamInfoCallback.owner, this.streamingInfo);
+        this.streamInfoCallback.owner.playStream(this.streamingInfo);
     }
 
     @Override
     public void onFailed(Object errors) {
-        // A failure is handed to the owner's onStreamFailed.
-        this.streamInfoCallback.owner.onStreamFailed();
+        // A failure is handed to the owner's showStreamError.
+        this.streamInfoCallback.owner.showStreamError();
     }
 }

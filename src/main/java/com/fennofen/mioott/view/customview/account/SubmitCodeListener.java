@@ -5,7 +5,7 @@ import com.fennofen.mioott.util.AppConfig;
 /**
  * Sends the entered code for checking against the series asset and the current user id.
  */
-class SubmitCodeListener implements KidsDetailView.ResultCallback {
+class SubmitCodeListener implements KidsDetailView.ResultListener {
     final KidsDetailView owner;
 
     SubmitCodeListener(KidsDetailView owner) {
@@ -15,7 +15,7 @@ class SubmitCodeListener implements KidsDetailView.ResultCallback {
     @Override
     public void onResult(String value) {
         // Assumes userInfoBean is non-null here.
-        AppConfig.dataSource.displayMessageDetails(owner.activity, new SubmitCodeCallback(this),
+        AppConfig.dataSource.displayMessageDetails(owner.activity, new RatingCallback(this),
                 owner.series.getMovieAssetId(), AppConfig.userInfoBean.getUserId(), value);
     }
 }

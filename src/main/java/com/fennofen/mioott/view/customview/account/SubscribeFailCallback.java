@@ -15,7 +15,7 @@ class SubscribeFailCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object dataObject) {
-        this.netOwner.playClick.movieView.purchase();
+        this.netOwner.playClick.movieView.onPlayClick();
     }
 
     @Override

@@ -19,19 +19,19 @@ class TrailerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (owner.item != null) {
+        if (owner.movie != null) {
             // The trailer is played whatever its URL. The event below is sent only when the URL is
             // non-empty.
-            CommonUtils.playTrailer(owner.context, owner.item.getTrailerURL());
-            String url = owner.item.getTrailerURL();
+            CommonUtils.playTrailer(owner.activity, owner.movie.getTrailerURL());
+            String url = owner.movie.getTrailerURL();
 
             if (!TextUtils.isEmpty(url) && (AppConfig.isAdsEnabled || AppConfig.isPushEnabled)) {
                 AnalyticsTracker.GaEvent event = AppConfig.session.new GaEvent();
-                event.setCategory(owner.item.getTitle());
+                event.setCategory(owner.movie.getTitle());
                 event.setAction(AnalyticsTracker.AnalyticsLabel.PLAYBACK_MOVIE.getLabel());
                 event.setLabel(AnalyticsTracker.ResultStatus.SUCCESS.getLabel());
                 event.setNonInteraction(false);
-                AppConfig.session.trackGaEvent(owner.context, event);
+                AppConfig.session.trackGaEvent(owner.activity, event);
             }
         }
     }

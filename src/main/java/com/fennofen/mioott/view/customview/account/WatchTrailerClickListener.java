@@ -37,7 +37,7 @@ class WatchTrailerClickListener implements View.OnClickListener {
             UserInfoBean userInfoBean = AppConfig.userInfoBean;
             // Watch tracking needs a non-empty user id.
             if (userInfoBean != null && !TextUtils.isEmpty(userInfoBean.getUserId())) {
-                owner.trackWatch(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.WATCH_TRAILER);
+                owner.recordWatch(AppConfig.userInfoBean.getUserId(), AnalyticsEvent.WATCH_TRAILER);
             }
         }
     }

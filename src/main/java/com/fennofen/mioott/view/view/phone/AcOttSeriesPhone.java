@@ -145,8 +145,8 @@ public class AcOttSeriesPhone extends AcBase {
         super.onResume();
         // The advert is shown only for a user with a non-empty id. getUserId must not return null
         // here, or isEmpty throws.
-        if (AppConfig.userInfo != null
-                && !AppConfig.userInfo.getUserId().isEmpty()) {
+        if (AppConfig.userInfoBean != null
+                && !AppConfig.userInfoBean.getUserId().isEmpty()) {
             CommonUtils.showAdvert(activity);
         }
         if (AppConfig.isAdsEnabled) {

@@ -21,20 +21,20 @@ class MovieDetailCallback implements ResultCallback {
     public void onSuccess(Object result) {
 
         // Anything but a MovieVO leaves the screen unchanged. The view gets the movie before
-        // bindData, and genre content is loaded last.
+        // bindMovie, and genre content is loaded last.
         if (result instanceof MovieVO) {
             activity.movie = (MovieVO) result;
             if (AppConfig.isAdsEnabled || AppConfig.isAutoPlayEnabled) {
                 // Screen tracking runs only when the ads flag is on.
-                AppConfig.session.new ScreenViewEvent();
+                AppConfig.session.new AppsFlyerEvent();
                 if (AppConfig.isAdsEnabled) {
                     AppConfig.session.trackScreen(activity.activity, activity.movie.getTitle());
                 }
             }
             activity.detailView.setMovieVO(activity.movie);
-            activity.detailView.bindData(activity.movie);
-            activity.setToolbarTitle(activity.movie.getTitle(), "");
-            activity.loadGenreContent(activity.movie.getGenre());
+            activity.detailView.bindMovie(activity.movie);
+            activity.setHeaderText(activity.movie.getTitle(), "");
+            activity.loadMovieDetails(activity.movie.getGenre());
         }
 
     }

@@ -3,7 +3,7 @@ package com.fennofen.mioott.view.view.phone;
 import android.os.Build;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
-import com.fennofen.mioott.model.ItemVO;
+import com.fennofen.mioott.model.MovieVO;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ class MovieDetailListCallback implements ResultCallback {
             return;
         }
         if (result != null) {
-            List<ItemVO> movies = (List<ItemVO>) result;
-            activity.detailView.showMovies(movies);
+            List<MovieVO> movies = (List<MovieVO>) result;
+            activity.detailView.showRecommendations(movies);
         }
 
     }

@@ -25,7 +25,7 @@ class SeriesDetailCallback2 implements ResultCallback {
         if (result instanceof MovieSeriesVO) {
             activity.series = (MovieSeriesVO) result;
             if (AppConfig.isAdsEnabled || AppConfig.isAutoPlayEnabled) {
-                AppConfig.session.new ScreenViewEvent();
+                AppConfig.session.new AppsFlyerEvent();
                 // Screen tracking runs only when the ads flag is on.
                 if (AppConfig.isAdsEnabled) {
                     AppConfig.session.trackScreen(activity.activity, activity.series.getTitle());
@@ -33,7 +33,7 @@ class SeriesDetailCallback2 implements ResultCallback {
             }
             activity.seriesHeaderView.setMovieSeriesVO(activity.series);
             activity.seriesHeaderView.bindData();
-            activity.loadGenreContent(activity.series.getGenre());
+            activity.loadSeriesDetails(activity.series.getGenre());
         }
 
     }

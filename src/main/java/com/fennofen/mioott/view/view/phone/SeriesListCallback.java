@@ -1,7 +1,7 @@
 package com.fennofen.mioott.view.view.phone;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
-import com.fennofen.mioott.model.ItemVO;
+import com.fennofen.mioott.model.MovieVO;
 
 import java.util.List;
 
@@ -21,9 +21,9 @@ class SeriesListCallback implements ResultCallback {
     @Override
     public void onSuccess(Object result) {
 
-        // A null result leaves the header unchanged. Any other result must be a List of ItemVO.
+        // A null result leaves the header unchanged. Any other result must be a List of MovieVO.
         if (result != null) {
-            List<ItemVO> moviesList = (List<ItemVO>) result;
+            List<MovieVO> moviesList = (List<MovieVO>) result;
             activity.seriesHeaderView.showMovies(moviesList);
         }
 

@@ -67,21 +67,21 @@ import com.fennofen.play.R;
 						AppConfig.session.trackEvent(loginResult.owner.phone.activity, gaEvent, afEvent);
 					}
 				}
-				// loginSucceeded was set by LoginResultCallback before this fetch began, so in
+				// resetFlag was set by LoginResultCallback before this fetch began, so in
 				// practice the toast depends on whether the email is empty. Cached text wins over
 				// the bundled string.
-				if(loginResult.owner.phone.accountView.loginSucceeded && TextUtils.isEmpty(userInfoBean.getEmail()))
+				if(loginResult.owner.phone.accountView.resetFlag && TextUtils.isEmpty(userInfoBean.getEmail()))
 					Toast.makeText(loginResult.owner.phone.activity,AppConfig.cachedNameMap.get("200106") != null ?AppConfig.cachedNameMap.get("200106"):loginResult.owner.phone.getResources().getText(R.string.msg_accountok8),Toast.LENGTH_SHORT).show();
 				else
 					Toast.makeText(loginResult.owner.phone.activity,AppConfig.cachedNameMap.get("200105") != null ? AppConfig.cachedNameMap.get("200105"):loginResult.owner.phone.getResources().getText(R.string.msg_accountok7),Toast.LENGTH_SHORT).show();
 
 				if (AppConfig.userId != null) {
-					loginResult.owner.phone.viewListener.notifyResult(AppConfig.userInfoBean.getUserId(), AppConfig.userId, AppConfig.isAnalyticsEnabled);
+					loginResult.owner.phone.viewListener.onLoginWithPassword(AppConfig.userInfoBean.getUserId(), AppConfig.userId, AppConfig.isAnalyticsEnabled);
 				}
 				// Mobile login returns without finish() or setResult(), so the account screen
 				// stays open with the refreshed state.
-				loginResult.owner.phone.accountView.setUserInfo(userInfoBean);
-				loginResult.owner.phone.accountView.refreshLoginState();
+				loginResult.owner.phone.accountView.updateEmailState(userInfoBean);
+				loginResult.owner.phone.accountView.showPage3();
 				// Mobile login stays on this screen
 				return;
 			} else if ("EMAIL".equalsIgnoreCase(loginResult.loginType)) {
@@ -112,7 +112,7 @@ import com.fennofen.play.R;
 				}
 				Toast.makeText(loginResult.owner.phone.activity, AppConfig.cachedNameMap.get("200103") != null ?	AppConfig.cachedNameMap.get("200103")
 						: loginResult.owner.phone.getResources().getText(R.string.msg_accountok6),Toast.LENGTH_SHORT).show();
-				loginResult.owner.phone.accountView.setUserInfo(userInfoBean);
+				loginResult.owner.phone.accountView.updateEmailState(userInfoBean);
 				// A result is returned only when the caller supplied loginResult. The pending item
 				// rides along when one is set.
 				if (AppConfig.isUserLoggedIn() && loginResult.owner.phone.loginResult!=null) {
@@ -122,10 +122,10 @@ import com.fennofen.play.R;
 						bundle.putSerializable("item_vo", loginResult.owner.phone.item);
 
 					intent.putExtras(bundle);
-					loginResult.owner.phone.activity.setResult(loginResult.owner.phone.loginResult.getResultCode(), intent);
+					loginResult.owner.phone.activity.setResult(loginResult.owner.phone.loginResult.getCode(), intent);
 				}
 				if (AppConfig.userId != null) {
-					loginResult.owner.phone.viewListener.notifyResult(AppConfig.userInfoBean.getUserId(), AppConfig.userId, AppConfig.isAnalyticsEnabled);
+					loginResult.owner.phone.viewListener.onLoginWithPassword(AppConfig.userInfoBean.getUserId(), AppConfig.userId, AppConfig.isAnalyticsEnabled);
 				}
 			} else if ("FIBRE".equalsIgnoreCase(loginResult.loginType)) {
 				// Fiber id and NRIC come from the login request, not the profile response. They
@@ -172,7 +172,7 @@ import com.fennofen.play.R;
 				// registration and keeps the screen open without setting a result.
 				if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
 					loginResult.owner.phone.type="registerEmail";
-					loginResult.owner.phone.accountView.showRegisterEmail(true);
+					loginResult.owner.phone.accountView.goToPage4(true);
 					return;
 				}
 				if (AppConfig.isUserLoggedIn() && loginResult.owner.phone.loginResult!=null) {
@@ -181,7 +181,7 @@ import com.fennofen.play.R;
 					if(loginResult.owner.phone.item!=null)
 						bundle.putSerializable("item_vo", loginResult.owner.phone.item);
 					intent.putExtras(bundle);
-					loginResult.owner.phone.activity.setResult(loginResult.owner.phone.loginResult.getResultCode(), intent);
+					loginResult.owner.phone.activity.setResult(loginResult.owner.phone.loginResult.getCode(), intent);
 				}
 			} else if ("PT".equalsIgnoreCase(loginResult.loginType)) {
 				// Same flow as FIBRE, with IPTV analytics labels.
@@ -221,7 +221,7 @@ import com.fennofen.play.R;
 				}
 				if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
 					loginResult.owner.phone.type="registerEmail";
-					loginResult.owner.phone.accountView.showRegisterEmail(true);
+					loginResult.owner.phone.accountView.goToPage4(true);
 					return;
 				}
 
@@ -231,7 +231,7 @@ import com.fennofen.play.R;
 					if(loginResult.owner.phone.item!=null)
 						bundle.putSerializable("item_vo", loginResult.owner.phone.item);
 					intent.putExtras(bundle);
-					loginResult.owner.phone.activity.setResult(loginResult.owner.phone.loginResult.getResultCode(), intent);
+					loginResult.owner.phone.activity.setResult(loginResult.owner.phone.loginResult.getCode(), intent);
 				}
 			} else {
 				// Unknown login type: the profile is already in AppConfig but is not saved, and

@@ -44,7 +44,7 @@ class VoteRatingCallback implements ResultCallback {
             AppConfig.session.trackGaEvent(owner.activity.activity, event);
         }
         // The view is updated before the success message is shown.
-        owner.activity.detailView.showRating(result);
+        owner.activity.detailView.setRating(result);
         Toast.makeText(owner.activity.activity, AppConfig.cachedNameMap.get("800101") != null ? AppConfig.cachedNameMap.get("800101") : owner.activity.getResources().getString(R.string.msg_rating_success), Toast.LENGTH_SHORT).show();
     }
 
