@@ -1,0 +1,104 @@
+package com.fennofen.mioott;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.fennofen.mioott.util.AppConfig;
+import com.google.android.gms.cast.framework.CastContext;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * Base of the app's Robolectric tests: the replacement backend runs in-process and the app points at it
+ * (mioott.server). Each test class runs in its own JVM; each test starts from a logged-out app and a
+ * freshly loaded backend store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static Backend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = Backend.shared();
+    }
+
+    @Before
+    public void resetState() throws Exception {
+        backend.store().reset();
+        // App singletons built from an earlier test's Application.
+        clearStatic("com.fennofen.mioott.util.PrefManager", "instance", "preferences");
+        clearStatic("com.fennofen.mioott.core.storage.DownloadDbHelper", "instance", "database");
+        AppConfig.userInfoBean = null;
+        CastContext.reset();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper and lets background tasks work until the condition holds (10 s at most). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.nanoTime() + Duration.ofSeconds(10).toNanos();
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.nanoTime() > end) fail("condition not met in time");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Moves the app's clock on (timers and delayed messages of the main looper run). */
+    protected static void advance(Duration d) {
+        shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent == null ? new Intent(app(), type) : intent);
+        return c.setup().get();
+    }
+
+    /** The next activity the app started, as a running activity. */
+    protected static Activity next() {
+        Intent i = shadowOf(app()).getNextStartedActivity();
+        if (i == null) fail("no activity was started");
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+            return Robolectric.buildActivity(type, i).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void clearStatic(String className, String... fields) throws Exception {
+        Class<?> c = Class.forName(className);
+        for (String name : fields) {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+}
