@@ -881,7 +881,8 @@ public class Backend {
     }
 
     private Object packagesByItem(Req q) {
-        String uid = optionalUser(q);
+        // The app asks without its login token and names the user in the body instead.
+        String uid = optionalUser(q) != null ? optionalUser(q) : q.s("userId").isEmpty() ? null : q.s("userId");
         List<Object> list = new ArrayList<>();
         for (String pid : store.packagesHolding(q.s("itemId"))) list.add(pkgInfo(q, (Pkg) store.byId.get(pid), uid));
         return m("DetailsInfo", list);
@@ -975,8 +976,8 @@ public class Backend {
         } catch (NumberFormatException e) {
             r = -1;
         }
-        if (!store.byId.containsKey(id) || r < 0 || r > 5)
-            return m("Error", List.of(m("StatusCode", "400", "StatusDesc", "Unknown title or rating out of 0..5")));
+        if (!store.byId.containsKey(id) || r < 0 || r > 10)
+            return m("Error", List.of(m("StatusCode", "400", "StatusDesc", "Unknown title or rating out of 0..10")));
         return m("RatingInfo", List.of(m("Rating", store.rate(u.userId, id, r))));
     }
 
