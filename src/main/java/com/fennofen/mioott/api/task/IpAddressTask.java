@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class IpAddressTask extends AsyncTask<Void, Void, String> {
 
-    private String url = AppConfig.server("http://pv.sohu.com/cityjson?ie=utf-8");
+    private String url = com.fennofen.mioott.util.AppConfig.server("http://pv.sohu.com/cityjson?ie=utf-8");
     private ResultCallback listener;
     private int minIndex = -1;
 
