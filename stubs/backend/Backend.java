@@ -975,8 +975,8 @@ public class Backend {
         } catch (NumberFormatException e) {
             r = -1;
         }
-        if (!store.byId.containsKey(id) || r < 0 || r > 5)
-            return m("Error", List.of(m("StatusCode", "400", "StatusDesc", "Unknown title or rating out of 0..5")));
+        if (!store.byId.containsKey(id) || r < 0 || r > 10)
+            return m("Error", List.of(m("StatusCode", "400", "StatusDesc", "Unknown title or rating out of 0..10")));
         return m("RatingInfo", List.of(m("Rating", store.rate(u.userId, id, r))));
     }
 
