@@ -146,10 +146,10 @@ public class AcParentalControl extends AcBase {
         }
 
         extras = getIntent().getExtras();
-        // A series launch is recognised by BUNDLE_SERIES_LIST and also reads the series, subtitles
-        // and asset object. Other launches read imageUrl, and subtitles from the nested
+        // A series launch is recognised by the nested BUNDLE_SERIES, which holds the series,
+        // subtitles and asset object. Other launches read imageUrl, and subtitles from the nested
         // BUNDLE_MOVIE, leaving seriesList and movieObject null.
-        if (extras != null && extras.containsKey("BUNDLE_SERIES_LIST")) {
+        if (extras != null && extras.containsKey("BUNDLE_SERIES")) {
             assetId = extras.getString("BUNDLE_ASSET_ID");
             assetType = extras.getString("BUNDLE_ASSET_TYPE");
             assetTitle = extras.getString("BUNDLE_ASSET_TITLE");
@@ -158,9 +158,9 @@ public class AcParentalControl extends AcBase {
             keyDeliveryUrl = extras.getString("BUNDLE_KEY_DELIVERY_URL");
             playPosition = extras.getString("BUNDLE_PLAY_POS");
             userToken = extras.getString("BUNDLE_USER_TOKEN");
-            seriesList = (ArrayList<EpisodeVO>) extras.getSerializable("BUNDLE_SERIES_LIST");
-            subtitleList = (ArrayList<LanguageVO>) extras.getSerializable("BUNDLE_SUBTITLE_LIST");
-            movieObject = (MovieSeriesVO) extras.getSerializable("BUNDLE_ASSET_OBJECT");
+            seriesList = (ArrayList<EpisodeVO>) extras.getBundle("BUNDLE_SERIES").getSerializable("BUNDLE_SERIES_LIST");
+            subtitleList = (ArrayList<LanguageVO>) extras.getBundle("BUNDLE_SERIES").getSerializable("BUNDLE_SUBTITLE_LIST");
+            movieObject = (MovieSeriesVO) extras.getBundle("BUNDLE_SERIES").getSerializable("BUNDLE_ASSET_OBJECT");
             channelName = getIntent().getStringExtra("BUNDLE_CHANNEL_NAME");
 
         } else {

@@ -58,7 +58,7 @@ class PinUpdateCallback implements ResultCallback {
             Intent intent;
             Bundle bundle;
             // Finish this activity and relaunch the movie / series activity
-            if (parentalControl.extras != null && parentalControl.extras.containsKey("BUNDLE_SERIES_LIST")) {
+            if (parentalControl.extras != null && parentalControl.extras.containsKey("BUNDLE_SERIES")) {
                 // Launch series page (play series as series)
                 intent = new Intent(parentalControl, SeriesExoplayer.class);
                 // A series list in the extras selects the series player, which gets the asset,

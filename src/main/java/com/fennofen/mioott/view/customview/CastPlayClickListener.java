@@ -37,7 +37,7 @@ class CastPlayClickListener implements View.OnClickListener {
                     // The license URL is the text before the first "?", so "a?b=c" gives "a". A
                     // license URL without "?" throws StringIndexOutOfBoundsException.
                     streamingInfoVO.setLicenseURL(data.getLicenseUrl().substring(0, data.getLicenseUrl().indexOf("?")));
-                    streamingInfoVO.setKID(data.getLicenseUrl().substring(data.getLicenseUrl().indexOf("=")));
+                    streamingInfoVO.setKID(data.getLicenseUrl().substring(data.getLicenseUrl().indexOf("=") + 1));
                     String sessionToken = data.getSessionToken();
                     streamingInfoVO.setUserToken(sessionToken);
                     // The receiver position is in milliseconds. Integer division truncates it to
@@ -56,7 +56,7 @@ class CastPlayClickListener implements View.OnClickListener {
                         streamingInfoVO.setDRMToken(data.getDRMToken());
                         streamingInfoVO.setUserToken(data.getSessionToken());
                         streamingInfoVO.setLicenseURL(data.getLicenseUrl().substring(0, data.getLicenseUrl().indexOf("?")));
-                        streamingInfoVO.setKID(data.getLicenseUrl().substring(data.getLicenseUrl().indexOf("=")));
+                        streamingInfoVO.setKID(data.getLicenseUrl().substring(data.getLicenseUrl().indexOf("=") + 1));
                     }else{
                         streamingInfoVO.setDRMToken("");
                         streamingInfoVO.setUserToken("");
@@ -70,7 +70,7 @@ class CastPlayClickListener implements View.OnClickListener {
                     streamingInfoVO.setStreamingURL(data.getStreamingURL());
                     streamingInfoVO.setDRMToken(data.getDRMToken());
                     streamingInfoVO.setLicenseURL(data.getLicenseUrl().substring(0, data.getLicenseUrl().indexOf("?")));
-                    streamingInfoVO.setKID(data.getLicenseUrl().substring(data.getLicenseUrl().indexOf("=")));
+                    streamingInfoVO.setKID(data.getLicenseUrl().substring(data.getLicenseUrl().indexOf("=") + 1));
                     String sessionToken = data.getSessionToken();
                     streamingInfoVO.setUserToken(sessionToken);
                     streamingInfoVO.setResumeInSec(String.valueOf(miniController.castSession.getRemoteMediaClient().getApproximateStreamPosition()/1000));
