@@ -94,7 +94,8 @@ public class Backend {
         return shared;
     }
 
-    public String url() { return "http://127.0.0.1:" + port() + "/"; }
+    /** Reached as localhost: the app takes stream URLs on 127.0.0.1 for its own local file server. */
+    public String url() { return "http://localhost:" + port() + "/"; }
     public int port() { return server.getAddress().getPort(); }
     public Store store() { return store; }
 

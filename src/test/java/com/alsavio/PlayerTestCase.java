@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
@@ -30,16 +29,6 @@ import java.util.function.BooleanSupplier;
  * looks at the players.
  */
 public abstract class PlayerTestCase extends AppTestCase {
-
-    /**
-     * The app takes any stream on 127.0.0.1 for a downloaded copy on its own local file server
-     * (ExoplayerView, MovieExoplayer), so the test backend, whose stream URLs carry the host the app
-     * called, is reached as localhost.
-     */
-    @BeforeClass
-    public static void reachBackendAsLocalhost() {
-        System.setProperty("mioott.server", "http://localhost:" + backend.port() + "/");
-    }
 
     /** What the app's start sets before any screen: the phone device type and the client config. */
     protected static void startApp() {
