@@ -252,7 +252,7 @@ public class AcOttMainPhone extends AcBase {
         }
 
         if (AppConfig.isNotificationEnabled) {
-            ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleMobileData, SettingsEvents.createNotificationStatusBundle(AppConfig.isCacheEnabled));
+            ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleMobileData, SettingsEvents.createMobileDataBundle(AppConfig.isCacheEnabled));
         }
 
 		CommonUtils.saveLoginFlag(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
@@ -272,7 +272,7 @@ public class AcOttMainPhone extends AcBase {
         AppConfig.isAnalyticsEnabled = !AppConfig.isAnalyticsEnabled;
 
         if (AppConfig.isNotificationEnabled) {
-            ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleNotification,SettingsEvents.createMobileDataBundle(AppConfig.isAnalyticsEnabled));
+            ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleNotification,SettingsEvents.createNotificationStatusBundle(AppConfig.isAnalyticsEnabled));
         }
 
         CommonUtils.saveOfflineFlag(PrefManager.getInstance(activity), AppConfig.isAnalyticsEnabled);

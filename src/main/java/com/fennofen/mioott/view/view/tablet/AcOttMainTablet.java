@@ -794,7 +794,7 @@ public class AcOttMainTablet extends AcBase {
             AppConfig.isCacheEnabled = true;
         if (AppConfig.isNotificationEnabled) {
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleMobileData,
-                    SettingsEvents.createNotificationStatusBundle(AppConfig.isCacheEnabled));
+                    SettingsEvents.createMobileDataBundle(AppConfig.isCacheEnabled));
         }
         CommonUtils.saveLoginFlag(PrefManager.getInstance(activity), AppConfig.isCacheEnabled);
         updateMobileDataToggle(AppConfig.isCacheEnabled);
@@ -812,7 +812,7 @@ public class AcOttMainTablet extends AcBase {
         AppConfig.isAnalyticsEnabled = !AppConfig.isAnalyticsEnabled;
         if (AppConfig.isNotificationEnabled) {
             ParamsBuilder.getInstance().logEvent(ParamsBuilder.EventNames.menuToggleNotification,
-                    SettingsEvents.createMobileDataBundle(AppConfig.isAnalyticsEnabled));
+                    SettingsEvents.createNotificationStatusBundle(AppConfig.isAnalyticsEnabled));
         }
         CommonUtils.saveOfflineFlag(PrefManager.getInstance(activity), AppConfig.isAnalyticsEnabled);
         updatePushToggle(AppConfig.isAnalyticsEnabled);
