@@ -535,7 +535,7 @@ public class Backend {
                 "Error", List.of(m("StatusCode", "401", "StatusDesc", message)));
     }
 
-    /** api/Login: loginType MSISDN (mobile + OTP or TSI), FIBRE, PT, AUTO (userId + userKey [+ TV code]), EMAIL. */
+    /** api/Login: loginType MSISDN (mobile + OTP or TSI), FIBRE, PT, AUTO (userId + userKey [+ a TV code a TV shows]), EMAIL. */
     @SuppressWarnings("fallthrough")
     private Map<String, Object> login(Req q) {
         String type = q.s("loginType").toUpperCase(Locale.ROOT);
@@ -547,6 +547,7 @@ public class Backend {
             case "AUTO": {
                 User u = findUser(x -> x.userId.equals(id));
                 if (u == null || !u.userKey.equals(secret)) return loginFail("Unknown user or user key.");
+                if (!code.isEmpty() && !store.cat.tvCodes.contains(code)) return loginFail("Invalid TV code.");
                 if (!code.isEmpty()) store.addTvCode(u.userId, code);
                 return loginOk(u, false, code.isEmpty() ? "Login successful." : "TV linked.");
             }

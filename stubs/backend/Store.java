@@ -66,6 +66,7 @@ public class Store {
         List<SubPage> home = new ArrayList<>();
         List<Note> notifications = new ArrayList<>();
         List<String> singIpRange = new ArrayList<>();
+        List<String> tvCodes = new ArrayList<>();      // link codes the users' TVs show now
         Map<String, List<List<String>>> menu = new LinkedHashMap<>();
         Map<String, Map<String, String>> messages = new LinkedHashMap<>();
         Map<String, String> languages = new LinkedHashMap<>();

@@ -146,6 +146,9 @@ public class AcParentalControl extends AcBase {
         }
 
         extras = getIntent().getExtras();
+        // The series, its episodes and subtitles come nested under "BUNDLE_SERIES" (as the players
+        // take them); they join the top-level extras here.
+        if (extras != null && extras.getBundle("BUNDLE_SERIES") != null) extras.putAll(extras.getBundle("BUNDLE_SERIES"));
         // A series launch is recognised by BUNDLE_SERIES_LIST and also reads the series, subtitles
         // and asset object. Other launches read imageUrl, and subtitles from the nested
         // BUNDLE_MOVIE, leaving seriesList and movieObject null.

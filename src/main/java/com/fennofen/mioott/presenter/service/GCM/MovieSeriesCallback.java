@@ -57,7 +57,7 @@ class MovieSeriesCallback implements ResultCallback {
             bundle.putString(AppConfig.notificationIdKey, channelName);
             intent.putExtras(bundle);
             // FLAG_ONE_SHOT means this pending intent can be sent only once.
-            PendingIntent contentIntent = PendingIntent.getActivity(service.context, 0,
+            PendingIntent contentIntent = PendingIntent.getActivity(service.context, (int) (Math.random() * 1000000),
                     intent, PendingIntent.FLAG_ONE_SHOT);
             service.showNotification(contentIntent, title, message);
         }

@@ -104,7 +104,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         }
 
         intent.putExtras(mBundle);
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // A request code of its own per message, so an earlier pending intent with other extras is not reused.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, (int) (Math.random() * 1000000), intent, PendingIntent.FLAG_ONE_SHOT);
         showNotification(pendingIntent, contentTitle, message);
     }
 

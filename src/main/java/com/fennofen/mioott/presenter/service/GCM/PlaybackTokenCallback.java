@@ -53,7 +53,7 @@ class PlaybackTokenCallback implements ResultCallback {
                 bundle.putString("BUNDLE_PROFILE_TYPE", "RES");
             }
             intent.putExtras(bundle);
-            PendingIntent contentIntent = PendingIntent.getActivity(parent.service.context, 0,
+            PendingIntent contentIntent = PendingIntent.getActivity(parent.service.context, (int) (Math.random() * 1000000),
                     intent, PendingIntent.FLAG_ONE_SHOT);
             parent.service.showNotification(contentIntent, parent.title, parent.message);
         }

@@ -73,7 +73,7 @@ class StreamingInfoCallback implements ResultCallback {
                 bundle.putString("BUNDLE_PROFILE_TYPE", "RES");
             }
             intent.putExtras(bundle);
-                PendingIntent contentIntent = PendingIntent.getActivity(service.context, 0,
+                PendingIntent contentIntent = PendingIntent.getActivity(service.context, (int) (Math.random() * 1000000),
                     intent, PendingIntent.FLAG_ONE_SHOT);
                 service.showNotification(contentIntent, title, message);
             }
