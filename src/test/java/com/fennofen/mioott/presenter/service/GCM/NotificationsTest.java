@@ -51,7 +51,7 @@ public class NotificationsTest extends AppTestCase {
     }
 
     /** Waits for one data source call to answer; returns what it answered (null when it failed). */
-    static Object await(java.util.function.Consumer<ResultCallback> call) {
+    public static Object await(java.util.function.Consumer<ResultCallback> call) {
         Object[] out = new Object[2];
         call.accept(new ResultCallback() {
             @Override public void onSuccess(Object o) { out[0] = o; out[1] = "done"; }
@@ -61,13 +61,15 @@ public class NotificationsTest extends AppTestCase {
         return out[0];
     }
 
-    /** Loads the client config and signs the user in with the stored user key, as the app's start does. */
-    static void signIn(String userId) {
+    /** Loads the client config and signs the user in with the user key, as the app's start does, and keeps the user. */
+    public static void signIn(String userId) {
         AppConfig.isOfflineMode = true;
         await(cb -> AppConfig.dataSource.saveScreen(app(), cb));
         String key = backend.store().user(userId).userKey;
         assertNotNull(await(cb -> AppConfig.dataSource.displayFlaggedMessageFull(app(), cb, true, userId, key, "", "AUTO", "", "")));
         assertNotNull(await(cb -> CommonUtils.dispatchToService(app(), cb, userId)));
+        PrefManager.getInstance(app()).putString2(AppConfig.userKeyPrefKey, key);
+        CommonUtils.saveUserInfo(PrefManager.getInstance(app()), AppConfig.userInfoBean);
     }
 
     private static TextView row(ListView list, int position) {
