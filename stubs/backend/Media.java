@@ -32,7 +32,7 @@ final class Media {
         switch (file) {
             case "manifest.mpd": return Backend.bytes(mpd(), "application/dash+xml");
             case "index.m3u8": return Backend.bytes(m3u8(), "application/vnd.apple.mpegurl");
-            case "init.mp4": return Backend.bytes(box("ftyp", "isom", 0x200, "isom", "iso6", "avc1"), "video/mp4");
+            case "init.mp4": return Backend.bytes(init(), "video/mp4");
             case "en.vtt": return Backend.bytes("WEBVTT\n\n00:00:00.000 --> 00:00:04.000\n" + id + "\n", "text/vtt");
             default: break;
         }
@@ -58,6 +58,11 @@ final class Media {
                 + "        <SegmentTemplate timescale=\"1000\" duration=\"" + SEGMENT_SECONDS * 1000 + "\" startNumber=\"1\"\n"
                 + "                         initialization=\"init.mp4\" media=\"seg-$Number$.m4s\"/>\n"
                 + "      </Representation>\n"
+                // A second rendition (same segments), in the 1-1.5 Mbit/s range that downloads keep.
+                + "      <Representation id=\"v1\" codecs=\"avc1.42c01e\" bandwidth=\"1200000\" width=\"640\" height=\"360\" frameRate=\"25\">\n"
+                + "        <SegmentTemplate timescale=\"1000\" duration=\"" + SEGMENT_SECONDS * 1000 + "\" startNumber=\"1\"\n"
+                + "                         initialization=\"init.mp4\" media=\"seg-$Number$.m4s\"/>\n"
+                + "      </Representation>\n"
                 + "    </AdaptationSet>\n"
                 + "  </Period>\n"
                 + "</MPD>\n";
@@ -69,6 +74,46 @@ final class Media {
                 + "\n#EXT-X-MEDIA-SEQUENCE:1\n#EXT-X-PLAYLIST-TYPE:VOD\n");
         for (int i = 1; i <= SEGMENTS; i++) sb.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\nseg-").append(i).append(".ts\n");
         return sb.append("#EXT-X-ENDLIST\n").toString();
+    }
+
+    /**
+     * A fragmented-MP4 initialization segment: ftyp and a moov with one 640x360 H.264 track (its SPS/PPS in
+     * avcC, empty sample tables) and the mvex/trex that fragments need, so a reader finds the track's format.
+     */
+    static byte[] init() {
+        byte[] sps = Base64.getDecoder().decode("Z0LAHtkAoC/5cBEAAAMAAQAAAwAyDxYuSA=="), pps = {0x68, (byte) 0xce, 0x3c, (byte) 0x80};
+        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        int ms = SEGMENTS * SEGMENT_SECONDS * 1000;
+        byte[] avcC = cat(new byte[]{1, 0x42, (byte) 0xc0, 0x1e, (byte) 0xff, (byte) 0xe1, 0, (byte) sps.length}, sps,
+                new byte[]{1, 0, (byte) pps.length}, pps);
+        byte[] avc1 = atom("avc1", new byte[6], new byte[]{0, 1}, new byte[16], new byte[]{2, (byte) 0x80, 1, 0x68},
+                ints(0x480000, 0x480000, 0), new byte[]{0, 1}, new byte[32], new byte[]{0, 0x18, -1, -1}, atom("avcC", avcC));
+        byte[] stbl = atom("stbl", atom("stsd", ints(0, 1), avc1), atom("stts", ints(0, 0)), atom("stsc", ints(0, 0)),
+                atom("stsz", ints(0, 0, 0)), atom("stco", ints(0, 0)));
+        byte[] minf = atom("minf", atom("vmhd", ints(1, 0, 0)), atom("dinf", atom("dref", ints(0, 1), atom("url ", ints(1)))), stbl);
+        byte[] mdia = atom("mdia", atom("mdhd", ints(0, 0, 0, 1000, ms), new byte[]{0x55, (byte) 0xc4, 0, 0}),
+                atom("hdlr", ints(0, 0), "vide".getBytes(StandardCharsets.US_ASCII), new byte[13]), minf);
+        byte[] trak = atom("trak", atom("tkhd", ints(3, 0, 0, 1, 0, ms, 0, 0, 0, 0), matrix, ints(640 << 16, 360 << 16)), mdia);
+        byte[] moov = atom("moov", atom("mvhd", ints(0, 0, 0, 1000, ms, 0x10000, 0x1000000, 0, 0), matrix, new byte[24], ints(2)),
+                trak, atom("mvex", atom("trex", ints(0, 1, 1, 0, 0, 0))));
+        return cat(box("ftyp", "isom", 0x200, "isom", "iso6", "avc1"), moov);
+    }
+
+    private static byte[] atom(String type, byte[]... content) {
+        byte[] body = cat(content);
+        return cat(ints(body.length + 8), type.getBytes(StandardCharsets.US_ASCII), body);
+    }
+
+    private static byte[] ints(int... values) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (int v : values) b.writeBytes(new byte[]{(byte) (v >>> 24), (byte) (v >>> 16), (byte) (v >>> 8), (byte) v});
+        return b.toByteArray();
+    }
+
+    private static byte[] cat(byte[]... parts) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        for (byte[] p : parts) b.writeBytes(p);
+        return b.toByteArray();
     }
 
     /** An ISO BMFF box of brand type: major brand, minor version, compatible brands. */

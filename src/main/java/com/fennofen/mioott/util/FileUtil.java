@@ -186,6 +186,12 @@ public class FileUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // getInputStream throws on a status of 400 or above: the fetch fails with null, and the
+            // empty file goes, so a later run fetches it again instead of finding it "exist".
+            if (f != null) {
+                f.delete();
+            }
+            return null;
         } finally {
             if (is != null) {
                 try {
