@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -107,6 +109,7 @@ public class MyDownloadsTest extends DownloadsTestCase {
     @Test
     public void offlineTheLocalServerServesADownloadToThePlayer() throws Exception {
         stored("e3011", 1, 7);
+        new ServerSocket(2222, 1, InetAddress.getByName("127.0.0.1")).close(); // the app's port is free (no other run holds it)
         AcOfflinePhone offline = open(AcOfflinePhone.class, new Intent(app(), AcOfflinePhone.class));
         offline.openDownload(null);
         AcMyDownloadPhone screen = (AcMyDownloadPhone) openNext();
