@@ -19,7 +19,6 @@ import com.fennofen.play.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,9 +53,8 @@ public class DownloadJobTest extends DownloadsTestCase {
 
     @Test
     public void aFreeEpisodeDownloadsUntilTheMissingLicenceRemovesIt() throws Exception {
-        ActivityController<AcOttSeriesPhone> page = Robolectric.buildActivity(AcOttSeriesPhone.class,
-                new Intent(app(), AcOttSeriesPhone.class).putExtra("movieId", "s301").putExtra("subPageId", "")).setup();
-        AcOttSeriesPhone series = page.get();
+        AcOttSeriesPhone series = open(AcOttSeriesPhone.class,
+                new Intent(app(), AcOttSeriesPhone.class).putExtra("movieId", "s301").putExtra("subPageId", ""));
         waitUntil(() -> series.listView.getAdapter() != null && series.listView.getAdapter().getCount() > 1);
         View episode1 = series.listView.getAdapter().getView(1, null, series.listView);
         assertEquals("Pilot", text(episode1, R.id.tv_name));
@@ -76,7 +74,7 @@ public class DownloadJobTest extends DownloadsTestCase {
         String manifest = new String(Files.readAllBytes(new File(folder("e3011"), "e3011.xml").toPath()));
         assertTrue(manifest.contains("bandwidth=\"1200000\"") && !manifest.contains("bandwidth=\"300000\""));
         assertEquals("Begin to download", ShadowToast.getTextOfLatestToast());
-        AcMyDownloadPhone downloads = Robolectric.buildActivity(AcMyDownloadPhone.class).setup().get();
+        AcMyDownloadPhone downloads = open(AcMyDownloadPhone.class, new Intent(app(), AcMyDownloadPhone.class));
         waitUntil(() -> ((android.widget.ListView) downloads.findViewById(R.id.lv_downloads)).getCount() == 1);
         View waiting = listRow(downloads, R.id.lv_downloads, 0);
         assertEquals("City Lights", text(waiting, R.id.txt_title));
@@ -103,7 +101,7 @@ public class DownloadJobTest extends DownloadsTestCase {
         assertNull(PrefManager.getInstance(app()).getString2("Key_e3011", null));
 
         // Leaving the series page lets go of its download receiver.
-        page.pause().stop().destroy();
+        leave(series);
         assertTrue(shadowOf(app()).getRegisteredReceivers().stream()
                 .noneMatch(w -> w.intentFilter.hasAction("com.fennofen.mioott.communication.RECEIVER")));
     }
