@@ -33,9 +33,9 @@ public class LoginTask extends AsyncTask<String, Void, Map<String, LoginInfoBean
 
     private static final String TAG = "LoginTask";
     private ResultCallback callback;
-    private Context context;
-    private String keepLogin = "N";
-    private String loginType = "";
+    final Context context;
+    String keepLogin = "N";
+    String loginType = "";
     private ErrorInfoVO errorInfo;
 
     public LoginTask(Context context, ResultCallback callback) {
@@ -132,7 +132,7 @@ public class LoginTask extends AsyncTask<String, Void, Map<String, LoginInfoBean
      * The login info sits under "LoginInfo"; its token and token type may sit in a nested "JWT"
      * object. Only an authenticated reply with a user id and a token counts as success.
      */
-    private Map<String, LoginInfoBean> parseLogin(String response) {
+    final Map<String, LoginInfoBean> parseLogin(String response) {
         Map<String, LoginInfoBean> result = new HashMap<String, LoginInfoBean>();
         if (TextUtils.isEmpty(response)) {
             return result;
