@@ -457,8 +457,8 @@ public class Backend {
                 "DisasterRecoveryInfo", m("enableDRMode", String.valueOf(store.drMode()), "channelAPI", b + "dr/channels.json"),
                 "Playback_Domain", List.of(m("domain", q.base.replaceAll("^http://|/$", ""))),
                 "ContentProvider", List.of(m("VendorCode", "MIO", "DeepLinking", "false", "Ribbon", "", "ImageOrientation", "landscape")),
-                "SubscribePackageThrough", List.of(m("Method", "Dial", "Message", "Call to subscribe to this package.", "Dial", dial),
-                        m("Method", "IVR", "Message", "Call and key in the package code.", "Dial", dial)),
+                "SubscribePackageThrough", List.of(m("Method", "*send", "Message", "Call to subscribe to this package.", "Dial", dial),
+                        m("Method", "mysingtel", "Message", "Call and key in the package code.", "Dial", dial)),
                 "DisallowDownload", List.of(m("Channel", "Sports Arena")),
                 "LocalPlaybackValidity", "7",
                 "Menu", m("URL", b + "config/Menu.json"),
@@ -851,6 +851,7 @@ public class Backend {
     /** The user of an optional token (package pages are open to guests); null for guests or a bad token. */
     private String optionalUser(Req q) {
         User u = store.userByToken(q.token);
+        if (u == null && !q.s("userId").isEmpty()) u = store.user(q.s("userId"));   // PackagesByItemTask sends only the id
         return u == null ? null : u.userId;
     }
 

@@ -3,148 +3,27 @@ package com.fennofen.mioott.view.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.View;
-import android.widget.TextView;
 
-import com.fennofen.mioott.AppTestCase;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.PrefManager;
-import com.fennofen.mioott.view.view.phone.AcOttAccountPhone;
 import com.fennofen.mioott.view.customview.WebActionDialog;
-import com.fennofen.mioott.view.view.phone.AcOttMainPhone;
+import com.fennofen.mioott.view.view.phone.AcOttAccountPhone;
 import com.fennofen.mioott.view.view.tablet.AcOttAccountTablet;
 import com.fennofen.mioott.view.view.tablet.AcOttMainTablet;
 import com.fennofen.play.R;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 /** Sign-in and the account screens (issue 12), driven from the home screen's drawer. */
-public class AccountTest extends AppTestCase {
-
-    private ActivityController<? extends Activity> homeController;
-
-    @Before
-    public void freshDevice() throws Exception {
-        AppConfig.lastSyncTimestamp = 0;
-        // Frames come with the clock, as on a device: AccountView lays out again after every
-        // layout pass of its form pages.
-        ShadowChoreographer.setPaused(true);
-        network(ConnectivityManager.TYPE_WIFI);
-        // A signed install, as AcMainLoading reads its signatures at start.
-        PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), 0);
-        info.signatures = new Signature[]{new Signature("0123")};
-        shadowOf(app().getPackageManager()).installPackage(info);
-    }
-
-    /** Waits while the clock runs on (timers and frames), until the condition holds. */
-    static void await(BooleanSupplier condition) {
-        waitUntil(() -> {
-            advance(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
-
-    static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
-                true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** Starts the app from its launcher and follows it to the home screen. */
-    Activity home() {
-        launch(AcMainLoading.class, null);
-        Intent loading = shadowOf(app()).getNextStartedActivity();
-        Robolectric.buildActivity(AcLoading.class, loading).setup();
-        await(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent main = shadowOf(app()).getNextStartedActivity();
-        Class<? extends Activity> type = AppConfig.isRefreshRequired ? AcOttMainTablet.class : AcOttMainPhone.class;
-        homeController = Robolectric.buildActivity(type, main).setup();
-        return homeController.get();
-    }
-
-    /** A returning user: the start signs in again with the stored email and password. */
-    static void remembered(String email, String password) {
-        PrefManager prefs = PrefManager.getInstance(app());
-        prefs.putString2(AppConfig.emailPrefKey, email);
-        prefs.putString2(AppConfig.passwordPrefKey, password);
-    }
-
-    /** Taps the view; the activity it starts (for a result) comes up. */
-    <T extends Activity> T open(Activity from, int viewId) {
-        from.findViewById(viewId).performClick();
-        Intent i = shadowOf(from).peekNextStartedActivityForResult() != null
-                ? shadowOf(from).getNextStartedActivityForResult().intent : shadowOf(from).getNextStartedActivity();
-        opened = i;
-        try {
-            @SuppressWarnings("unchecked")
-            Class<T> type = (Class<T>) Class.forName(i.getComponent().getClassName());
-            return Robolectric.buildActivity(type, i).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private Intent opened;
-
-    /** The finished screen's result goes back to home, which then resumes. */
-    void backHome(Activity finished) {
-        assertTrue(finished.isFinishing());
-        homeController.pause().stop();
-        shadowOf(homeController.get()).receiveResult(opened, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        homeController.restart().resume();
-        advance(Duration.ofMillis(100));
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-    }
-
-    static boolean shown(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
-    }
-
-    static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** From the sign-in choice to the OTP page, for a mobile number. */
-    void requestOtp(Activity account, String mobile) {
-        tap(account, R.id.btn_account_main99_mobile);
-        assertTrue(shown(account, R.id.fl_account_page41));
-        tap(account, R.id.btn_account_main41_no);
-        type(account, R.id.et_phonenum, mobile);
-        tap(account, R.id.btn_account_main1_next);
-        await(() -> shown(account, R.id.fl_account_page2));
-    }
+public class AccountTest extends AccountTestCase {
 
     @Test
     public void mobileAndOtpSignInFromTheDrawerShowsTheName() {
@@ -159,18 +38,6 @@ public class AccountTest extends AppTestCase {
         backHome(account);
         assertTrue(AppConfig.isUserLoggedIn());
         assertEquals("Alice Tan", text(home, R.id.txt_username));
-    }
-
-    Activity signInChoice() {
-        AcOttAccountPhone account = open(home(), R.id.txt_username);
-        assertTrue(shown(account, R.id.fl_account_page99));
-        return account;
-    }
-
-    /** A message as the app shows it: the server's text for its key, else the app's string. */
-    static String msg(String key, int id) {
-        String cached = AppConfig.cachedNameMap.get(key);
-        return cached != null ? cached : app().getString(id);
     }
 
     @Test
@@ -310,5 +177,27 @@ public class AccountTest extends AppTestCase {
         backHome(account);
         assertEquals("u1001", AppConfig.userInfoBean.getUserId());
         assertEquals("Alice Tan", text(home, R.id.txt_username));
+    }
+
+    @Test
+    public void onTheMobileNetworkTheStartSignsInWithNoScreen() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        backend.store().setMobileNetwork("98765432");
+        home();
+        await(AppConfig::isUserLoggedIn);
+        assertEquals("u1002", AppConfig.userInfoBean.getUserId());
+        // Kept for the next start.
+        assertEquals("u1002", PrefManager.getInstance(app()).getString2(AppConfig.userIdPrefKey, ""));
+    }
+
+    @Test
+    public void theMobileButtonOffWifiSignsInThroughTheMobileNetwork() {
+        Activity account = signInChoice();
+        network(ConnectivityManager.TYPE_MOBILE);
+        backend.store().setMobileNetwork("91234567");
+        tap(account, R.id.btn_account_main99_mobile);
+        await(account::isFinishing);
+        assertEquals("u1001", AppConfig.userInfoBean.getUserId());
+        assertEquals("91234567", AppConfig.userInfoBean.getMobile());
     }
 }
