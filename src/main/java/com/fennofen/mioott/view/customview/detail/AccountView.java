@@ -509,14 +509,15 @@ public class AccountView extends RelativeLayout {
                     mobileDataOffIcon.setVisibility(VISIBLE);
                     mobileDataBgIcon.setBackgroundResource(R.drawable.mobile_data_toggle_bg_off);
                 }
-                // The logged-in branch masks the mobile number the same way as page 5, but it has
-                // no emptiness check first.
+                // The logged-in branch masks the mobile number the same way as page 5; an account
+                // with no mobile (fibre or email only) shows none.
                 if (AppConfig.isUserLoggedIn()) {
                     loginStatusIcon.setImageResource(R.drawable.icon_logined);
                     if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail()))
                         resetPasswordText.setText(getResources().getString(R.string.lbl_EmailRegistration));
                     else
                         resetPasswordText.setText(getResources().getString(R.string.lbl_ResetPassword));
+                    if (!TextUtils.isEmpty(AppConfig.userInfoBean.getMobile()))
                     mobileMaskText.setText("**** " + AppConfig.userInfoBean.getMobile().substring(4));
                     mobileMaskText.setVisibility(VISIBLE);
                 } else {
