@@ -158,8 +158,8 @@ public class AccountTest extends AccountTestCase {
         Dialog terms = ShadowDialog.getLatestDialog();
         assertTrue(terms.isShowing());
         ((WebActionDialog) terms).yesButton.performClick();
-        await(() -> "Y".equals(backend.store().user("u1002").pdpa));
-        assertEquals("Y", AppConfig.userInfoBean.getPdpa());
+        await(() -> "Y".equals(AppConfig.userInfoBean.getPdpa()));
+        assertEquals("Y", backend.store().user("u1002").pdpa);
     }
 
     @Test
