@@ -11,6 +11,7 @@ import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fennofen.mioott.AppTestCase;
@@ -24,6 +25,7 @@ import com.fennofen.play.R;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +37,18 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AccountTestCase extends AppTestCase {
 
     ActivityController<? extends Activity> homeController;
+    private boolean homeShown;
+
+    /**
+     * The home goes to the background, as when another screen comes up or the user leaves: its
+     * carousel stops turning (the tablet's Gallery fling never ends on a clock that only moves
+     * when a test moves it).
+     */
+    @After
+    public void leaveHome() {
+        if (homeShown) homeController.pause().stop();
+        homeShown = false;
+    }
 
     @Before
     public void freshDevice() throws Exception {
@@ -72,6 +86,10 @@ public abstract class AccountTestCase extends AppTestCase {
         Intent main = shadowOf(app()).getNextStartedActivity();
         Class<? extends Activity> type = AppConfig.isRefreshRequired ? AcOttMainTablet.class : AcOttMainPhone.class;
         homeController = Robolectric.buildActivity(type, main).setup();
+        // The home is shown (its carousel built) before the user taps anything on it.
+        ViewGroup content = homeController.get().findViewById(R.id.ll_main_content1);
+        waitUntil(() -> content.getChildCount() > 0);
+        homeShown = true;
         return homeController.get();
     }
 
@@ -85,6 +103,8 @@ public abstract class AccountTestCase extends AppTestCase {
     /** Taps the view; the activity it starts (for a result) comes up. */
     <T extends Activity> T open(Activity from, int viewId) {
         from.findViewById(viewId).performClick();
+        // The home goes to the background, as on a device (its carousel stops).
+        if (homeController != null && from == homeController.get()) leaveHome();
         Intent i = shadowOf(from).peekNextStartedActivityForResult() != null
                 ? shadowOf(from).getNextStartedActivityForResult().intent : shadowOf(from).getNextStartedActivity();
         opened = i;
@@ -104,9 +124,9 @@ public abstract class AccountTestCase extends AppTestCase {
     /** The finished screen's result goes back to home, which then resumes. */
     void backHome(Activity finished) {
         assertTrue(finished.isFinishing());
-        homeController.pause().stop();
         shadowOf(homeController.get()).receiveResult(opened, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         homeController.restart().resume();
+        homeShown = true;
         advance(Duration.ofMillis(100));
     }
 
