@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
@@ -13,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.fennofen.mioott.util.AppConfig;
 import com.google.android.gms.cast.framework.CastContext;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -49,6 +52,22 @@ public abstract class AppTestCase {
         clearStatic("com.fennofen.mioott.core.storage.DownloadDbHelper", "instance", "database");
         AppConfig.userInfoBean = null;
         CastContext.reset();
+    }
+
+    /**
+     * The background tasks a test started finish, and their results reach the screens, within that
+     * test (up to 1 s: the Facebook SDK keeps one task of the pool waiting for a service), so none
+     * lands in the next test.
+     */
+    @After
+    public void finishBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.nanoTime() + Duration.ofSeconds(1).toNanos();
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        } while ((pool.getActiveCount() > 0 || pool.getQueue().size() > 0) && System.nanoTime() < end);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static Application app() {

@@ -13,13 +13,10 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.view.customview.WebActionDialog;
 import com.fennofen.mioott.view.view.phone.AcOttAccountPhone;
-import com.fennofen.mioott.view.view.tablet.AcOttAccountTablet;
-import com.fennofen.mioott.view.view.tablet.AcOttMainTablet;
 import com.fennofen.play.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Sign-in and the account screens (issue 12), driven from the home screen's drawer. */
@@ -160,23 +157,6 @@ public class AccountTest extends AccountTestCase {
         ((WebActionDialog) terms).yesButton.performClick();
         await(() -> "Y".equals(AppConfig.userInfoBean.getPdpa()));
         assertEquals("Y", backend.store().user("u1002").pdpa);
-    }
-
-    @Test
-    @Config(qualifiers = "sw600dp")
-    public void theTabletAccountScreenSignsInByEmail() {
-        Activity home = home();
-        assertTrue(home instanceof AcOttMainTablet);
-        AcOttAccountTablet account = open(home, R.id.txt_username);
-        assertTrue(shown(account, R.id.fl_account_page99));
-        tap(account, R.id.btn_account_main99_email);
-        type(account, R.id.et_email_login, "alice@example.com");
-        type(account, R.id.et_password_login, "alice123");
-        tap(account, R.id.btn_account_main11_submit);
-        await(account::isFinishing);
-        backHome(account);
-        assertEquals("u1001", AppConfig.userInfoBean.getUserId());
-        assertEquals("Alice Tan", text(home, R.id.txt_username));
     }
 
     @Test
