@@ -663,10 +663,10 @@ public class Backend {
         return v;
     }
 
-    /** AutoFill (served at the otherwise unused appUrl "api/App"): the TV number of the account with this mobile or email. */
+    /** AutoFill (served at the otherwise unused appUrl "api/App"): the TV number of the account with this NRIC / FIN. */
     private Object autoFill(Req q) {
-        String key = q.s("mobileNo", "mobile", "email", "id", "keyword");
-        User u = findUser(x -> key.equals(x.mobile) || key.equalsIgnoreCase(x.email) || key.equals(x.userId));
+        String nric = q.s("nric");
+        User u = findUser(x -> nric.equalsIgnoreCase(x.nric));
         return u == null || u.tvNo == null ? m("message", "No TV number found.", "iptvno", "", "ipaddress", q.ip)
                 : m("message", "success", "iptvno", u.tvNo, "ipaddress", q.ip);
     }

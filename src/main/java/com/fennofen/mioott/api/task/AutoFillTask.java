@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.fennofen.mioott.api.callback.ResultCallback;
 import com.fennofen.mioott.api.fields.AccountParam;
-import com.fennofen.mioott.api.fields.DeviceParam;
+import com.fennofen.mioott.api.fields.RegistrationParam2;
 import com.fennofen.mioott.model.AutoFillVO;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.CommonUtils;
@@ -15,8 +15,7 @@ import com.fennofen.mioott.util.Logger;
 import org.json.JSONObject;
 
 /**
- * Looks up the TV account linked to the email or mobile number in params[0]. A value with "@" is
- * sent as the email, anything else as the mobile number. The reply's message, TV number
+ * Looks up the TV account of the NRIC / FIN in params[0]. The reply's message, TV number
  * ("iptvno") and IP address fill an AutoFillVO; a missing or unreadable reply gives null.
  */
 public class AutoFillTask extends AsyncTask<String, Void, AutoFillVO> {
@@ -42,11 +41,7 @@ public class AutoFillTask extends AsyncTask<String, Void, AutoFillVO> {
             request.put(AccountParam.APP_ID.getValue(), "AND");
             request.put(AccountParam.APP_KEY.getValue(), "YOUR_APP_KEY");
             request.put(AccountParam.APP_NAME.getValue(), AppConfig.appName);
-            if (params[0] != null && params[0].contains("@")) {
-                request.put(AccountParam.EMAIL.getValue(), params[0]);
-            } else {
-                request.put(DeviceParam.PHONE_NO.getValue(), params[0]);
-            }
+            request.put(RegistrationParam2.NRIC.getParamName(), params[0]);
 
             response = CommonUtils.fetchUrlContent(AppConfig.appUrl, request.toString(), false, true);
 

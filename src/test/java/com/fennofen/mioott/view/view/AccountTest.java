@@ -38,6 +38,20 @@ public class AccountTest extends AccountTestCase {
     }
 
     @Test
+    public void autofillFindsTheTvNumberOfAKnownNric() {
+        Activity account = signInChoice();
+        tap(account, R.id.btn_account_main99_tv);
+        assertTrue(shown(account, R.id.fl_account_page61));
+        type(account, R.id.et_nricfin_tv_login, "S7654321B");
+        tap(account, R.id.btn_account_main61_autofill);
+        await(() -> text(account, R.id.et_tvno_tv_login).equals("sn1002"));
+        assertEquals(msg("200230", R.string.msg_accountok9), toast());
+        type(account, R.id.et_nricfin_tv_login, "S0000000Z");
+        tap(account, R.id.btn_account_main61_autofill);
+        await(() -> toast().equals(msg("200232", R.string.msg_accounterror36)));
+    }
+
+    @Test
     public void emptyAndMalformedNumbersShowTheirMessages() {
         Activity account = signInChoice();
         tap(account, R.id.btn_account_main99_mobile);

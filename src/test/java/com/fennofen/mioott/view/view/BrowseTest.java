@@ -274,6 +274,7 @@ public class BrowseTest extends AppTestCase {
         assertEquals(SeriesExoplayer.class.getName(), episode.getComponent().getClassName());
         assertEquals("e3011", episode.getStringExtra("BUNDLE_ASSET_ID"));
         assertEquals("300", episode.getStringExtra("BUNDLE_PLAY_POS"));
+        assertEquals("城市之光 - Pilot", episode.getStringExtra("BUNDLE_ASSET_TITLE"));
         popup(recent, "City Lights", "series").getContentView().findViewById(R.id.iv_next).performClick();
         assertEquals(packageDialog, ShadowDialog.getLatestDialog().getClass());
         assertNull(shadowOf(app()).getNextStartedActivity());

@@ -9,8 +9,8 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.play.R;
 
 /**
- * Fills the TV number field from the account found for an email. Unlike the login steps, it never
- * touches the progress indicator.
+ * Fills the TV number field from the account found for an NRIC / FIN. Unlike the login steps, it
+ * never touches the progress indicator.
  */
 final class AutoFillCallback implements ResultCallback {
 
