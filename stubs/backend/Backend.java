@@ -41,7 +41,9 @@ import backend.Store.Episode;
 import backend.Store.Grant;
 import backend.Store.Movie;
 import backend.Store.Note;
+import backend.Store.PartnerTitle;
 import backend.Store.Pkg;
+import backend.Store.Provider;
 import backend.Store.Series;
 import backend.Store.SubPage;
 import backend.Store.User;
@@ -327,14 +329,23 @@ public class Backend {
     String title(String id) {
         Object o = store.byId.get(id);
         return o instanceof Channel ? ((Channel) o).title : o instanceof Movie ? ((Movie) o).title
-                : o instanceof Episode ? ((Episode) o).series.title : o instanceof Pkg ? ((Pkg) o).title : "";
+                : o instanceof Episode ? ((Episode) o).series.title : o instanceof Pkg ? ((Pkg) o).title
+                : o instanceof PartnerTitle ? ((PartnerTitle) o).title : "";
     }
 
-    /** The itemType the app's screens compare with: CHANNEL, MOVIE, TV SERIES or PACKAGE. */
+    /** The itemType the app's screens compare with: CHANNEL, MOVIE, TV SERIES, PACKAGE or EXTERNAL APPLICATION. */
     String type(String id) {
         Object o = store.byId.get(id);
         return o instanceof Channel ? "CHANNEL" : o instanceof Series || o instanceof Episode ? "TV SERIES"
-                : o instanceof Movie ? "MOVIE" : o instanceof Pkg ? "PACKAGE" : "";
+                : o instanceof Movie ? "MOVIE" : o instanceof Pkg ? "PACKAGE" : o instanceof PartnerTitle ? "EXTERNAL APPLICATION" : "";
+    }
+
+    /** Vendor code, param id, app (package name or link) and store page of an item: a partner title's, else this backend's own. */
+    String[] vendorApp(String id) {
+        Object o = store.byId.get(id);
+        if (!(o instanceof PartnerTitle)) return new String[]{"MIO", "", "", ""};
+        Provider p = store.provider(((PartnerTitle) o).vendor);
+        return new String[]{p.vendorCode, ((PartnerTitle) o).paramId, p.launchUrl, p.storeUrl};
     }
 
     /** The category: Movie, Tv Series, Kids, CHANNEL or PACKAGE. */
@@ -364,8 +375,11 @@ public class Backend {
     /** A home/list item in the ItemField (camelCase) keys. */
     Map<String, Object> item(Req q, String id, int seq) {
         Object o = store.byId.get(id);
+        String[] v = vendorApp(id);
         return m("itemId", id, "itemType", type(id), "itemName", title(id), "itemName2", "", "itemIcon", img(q, id),
-                "itemDisplaySeq", String.valueOf(seq), "vendorCode", "MIO", "isExternalApp", "FALSE", "availableInPlatform", "MOB|TAB",
+                "itemDisplaySeq", String.valueOf(seq), "vendorCode", v[0], "isExternalApp", o instanceof PartnerTitle ? "TRUE" : "FALSE",
+                "paramId", v[1], "androidLaunchURL", v[2], "androidPlayStoreURL", v[3], "androidTabLaunchURL", v[2],
+                "androidTabPlayStoreURL", v[3], "availableInPlatform", "MOB|TAB",
                 "category", category(id), "assetType", type(id), "channel", channelOf(id),
                 "episodeName", o instanceof Episode ? ((Episode) o).name : "", "actionLink", "",
                 "isFree", store.isFree(id) ? "TRUE" : "FALSE", "freeStartDate", "", "freeEndDate", "",
@@ -457,7 +471,7 @@ public class Backend {
                         "message", "We are improving the service and will be back soon."),
                 "DisasterRecoveryInfo", m("enableDRMode", String.valueOf(store.drMode()), "channelAPI", b + "dr/channels.json"),
                 "Playback_Domain", List.of(m("domain", q.base.replaceAll("^http://|/$", ""))),
-                "ContentProvider", List.of(m("VendorCode", "MIO", "DeepLinking", "false", "Ribbon", "", "ImageOrientation", "landscape")),
+                "ContentProvider", contentProviders(),
                 "SubscribePackageThrough", List.of(m("Method", "*send", "Message", "Call to subscribe to this package.", "Dial", dial),
                         m("Method", "mysingtel", "Message", "Call and key in the package code.", "Dial", dial)),
                 "DisallowDownload", List.of(m("Channel", "Sports Arena")),
@@ -470,6 +484,13 @@ public class Backend {
                 "About", List.of(m("Copyright", "Copyright (c) MioOTT. All rights reserved.")),
                 "Facebook Redirect URL", b + "pages/share.html",
                 "SET_L3_DEVICE_MODEL", List.of());
+    }
+
+    private List<Object> contentProviders() {
+        List<Object> out = new ArrayList<>(List.of(m("VendorCode", "MIO", "DeepLinking", "false", "Ribbon", "", "ImageOrientation", "landscape")));
+        for (Provider p : store.cat.providers)
+            out.add(m("VendorCode", p.vendorCode, "DeepLinking", p.deepLinking, "Ribbon", "", "ImageOrientation", "landscape"));
+        return out;
     }
 
     private Map<String, Object> menu(Req q) {
@@ -594,8 +615,7 @@ public class Backend {
 
     private Object ssoToken(Req q) {
         User u = auth(q);
-        return u == null ? m("result", "fail", "message", DENIED)
-                : m("result", "success", "st_token", "st-" + java.util.UUID.randomUUID().toString().replace("-", ""));
+        return u == null ? m("result", "fail", "message", DENIED) : m("result", "success", "st_token", store.newSsoToken(u));
     }
 
     private Object registerDevice(Req q) {
@@ -1011,7 +1031,7 @@ public class Backend {
         String kw = q.s("keyword").toLowerCase(Locale.ROOT);
         String only = q.s("type");
         Map<String, List<Object>> groups = new LinkedHashMap<>();
-        for (String g : List.of("Movie", "Tv Series", "Channel", "Program", "PACKAGE")) groups.put(g, new ArrayList<>());
+        for (String g : List.of("Movie", "Tv Series", "Channel", "Program", "PACKAGE", "EXTERNAL APPLICATION")) groups.put(g, new ArrayList<>());
         Predicate<String> hit = t -> !kw.isEmpty() && t != null && t.toLowerCase(Locale.ROOT).contains(kw);
         for (Channel c : store.cat.channels) {
             if (hit.test(c.title)) groups.get("Channel").add(searchItem(q, c.id, "Channel", c.title, "", ""));
@@ -1026,6 +1046,8 @@ public class Backend {
         for (Movie mv : store.cat.movies) if (hit.test(mv.title)) groups.get("Movie").add(searchItem(q, mv.id, "Movie", mv.title, "", ""));
         for (Series s : store.cat.series) if (hit.test(s.title)) groups.get("Tv Series").add(searchItem(q, s.id, "Tv Series", s.title, "", ""));
         for (Pkg p : store.cat.packages) if (hit.test(p.title)) groups.get("PACKAGE").add(searchItem(q, p.id, "PACKAGE", p.title, "", ""));
+        for (PartnerTitle t : store.cat.partnerTitles)
+            if (hit.test(t.title)) groups.get("EXTERNAL APPLICATION").add(searchItem(q, t.id, "EXTERNAL APPLICATION", t.title, "", ""));
         int start = parseInt(q.s("start"), 0), rows = parseInt(q.s("rows"), 1000);
         List<Object> out = new ArrayList<>();
         groups.forEach((type, list) -> {
@@ -1038,13 +1060,15 @@ public class Backend {
 
     private Map<String, Object> searchItem(Req q, String id, String type, String title, String start, String end) {
         Movie mv = movieOf(id);
+        String[] v = vendorApp(id);
         return m("Searchid", id, "Title", title, "Title2", "", "Icon", img(q, id), "Startdate", start, "Enddate", end,
                 "Synopsis", mv != null ? mv.synopsis : "", "Assetcast", mv != null ? mv.cast : "", "AssetDirector", mv != null ? mv.director : "",
                 "Seriesname", mv instanceof Series ? mv.title : "", "Episodename", "", "Type", type, "CATEGORY", category(id),
-                "ImageType", "landscape", "VendorCode", "MIO", "Channel", channelOf(id), "PARAMID", "",
-                "AndroidLaunchURL", "", "AndroidPlayStoreURL", "", "AndroidTabLaunchURL", "", "AndroidTabPlayStoreURL", "",
+                "ImageType", "landscape", "VendorCode", v[0], "Channel", channelOf(id), "PARAMID", v[1],
+                "AndroidLaunchURL", v[2], "AndroidPlayStoreURL", v[3], "AndroidTabLaunchURL", v[2], "AndroidTabPlayStoreURL", v[3],
                 "PackageGroupByType", store.byId.get(id) instanceof Pkg ? ((Pkg) store.byId.get(id)).groupByGenre : "",
-                "IsFree", store.isFree(id) ? "TRUE" : "FALSE", "PackageId", pkgs(id), "IsExternalApp", "FALSE");
+                "IsFree", store.isFree(id) ? "TRUE" : "FALSE", "PackageId", pkgs(id),
+                "IsExternalApp", store.byId.get(id) instanceof PartnerTitle ? "TRUE" : "FALSE");
     }
 
     private static int parseInt(String s, int dflt) {

@@ -57,6 +57,14 @@ public class Store {
     public static class Note {
         public String id, title, body, actionType, actionId, published, message;
     }
+    /** A content provider whose titles open in its own app (deepLinking "true": with the user's single sign-on token). */
+    public static class Provider {
+        public String vendorCode, deepLinking, launchUrl, storeUrl;
+    }
+    /** A title of a provider's app (an external-app item). */
+    public static class PartnerTitle {
+        public String id, title, vendor, paramId;
+    }
     static class Catalog {
         List<User> users = new ArrayList<>();
         List<Channel> channels = new ArrayList<>();
@@ -70,6 +78,8 @@ public class Store {
         Map<String, List<List<String>>> menu = new LinkedHashMap<>();
         Map<String, Map<String, String>> messages = new LinkedHashMap<>();
         Map<String, String> languages = new LinkedHashMap<>();
+        List<Provider> providers = new ArrayList<>();
+        List<PartnerTitle> partnerTitles = new ArrayList<>();
     }
     /** One watch-history entry of a user: the item (movie, series or channel) and, for a series, the episode. */
     public static class Watched {
@@ -87,7 +97,7 @@ public class Store {
     private final SecureRandom random = new SecureRandom();
 
     Catalog cat;
-    final Map<String, Object> byId = new HashMap<>();          // Channel, Movie, Series, Episode or Pkg by id
+    final Map<String, Object> byId = new HashMap<>();          // Channel, Movie, Series, Episode, Pkg or PartnerTitle by id
     private final Map<String, String> tokens = new HashMap<>();      // login token -> userId
     private final Map<String, String> sessions = new HashMap<>();    // playback userToken -> userId ("" for guests)
     private final Map<String, String> validOtp = new HashMap<>();    // mobile or userId -> OTP not used yet
@@ -103,6 +113,7 @@ public class Store {
     private final Map<String, Set<String>> readNotes = new HashMap<>();
     private final Map<String, List<String>> pushTokens = new HashMap<>();
     private final Map<String, List<String>> tvCodes = new HashMap<>();
+    private final Map<String, String> ssoTokens = new HashMap<>();   // userId -> last single sign-on token issued
     private boolean maintenance, drMode, forceUpdate;
     private int latestVersion = 1;
     private String mobileNetwork;
@@ -123,8 +134,9 @@ public class Store {
             for (Episode e : s.episodes) { e.series = s; byId.put(e.id, e); }
         }
         cat.packages.forEach(p -> byId.put(p.id, p));
+        cat.partnerTitles.forEach(t -> byId.put(t.id, t));
         for (Map<?, ?> m : List.of(tokens, sessions, validOtp, lastOtp, pendingPin, tsis, grants, redeemAllowed, redeemed,
-                ratings, positions, history, readNotes, pushTokens, tvCodes)) m.clear();
+                ratings, positions, history, readNotes, pushTokens, tvCodes, ssoTokens)) m.clear();
         maintenance = drMode = forceUpdate = false;
         latestVersion = 1;
         mobileNetwork = null;
@@ -197,6 +209,8 @@ public class Store {
     public synchronized List<String> pushTokens(String userId) { return new ArrayList<>(pushTokens.getOrDefault(userId, List.of())); }
     public synchronized Set<String> readNotifications(String userId) { return new LinkedHashSet<>(readNotes.getOrDefault(userId, Set.of())); }
     public synchronized List<String> linkedTvCodes(String userId) { return new ArrayList<>(tvCodes.getOrDefault(userId, List.of())); }
+    /** The last single sign-on token issued to the user (for a provider's app), or null. */
+    public synchronized String ssoToken(String userId) { return ssoTokens.get(userId); }
 
     // ---- used by the server ----
 
@@ -225,6 +239,16 @@ public class Store {
         return t;
     }
     synchronized User userByToken(String token) { return token == null ? null : user(tokens.get(token)); }
+
+    synchronized String newSsoToken(User u) {
+        String t = "st-" + hex(16);
+        ssoTokens.put(u.userId, t);
+        return t;
+    }
+    synchronized Provider provider(String vendorCode) {
+        for (Provider p : cat.providers) if (p.vendorCode.equalsIgnoreCase(vendorCode)) return p;
+        return null;
+    }
 
     synchronized String newSession(String userId) {
         String t = "ut-" + hex(12);

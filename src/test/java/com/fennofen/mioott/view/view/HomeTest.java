@@ -5,17 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.fennofen.mioott.model.ItemVO;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.util.PrefManager;
 import com.fennofen.mioott.view.AcNotification;
 import com.fennofen.mioott.view.view.phone.AcAboutUsPhone;
+import com.fennofen.mioott.view.view.phone.AcOttAccountPhone;
 import com.fennofen.mioott.view.view.phone.AcMyAccountPhone;
 import com.fennofen.mioott.view.view.phone.AcOttMovieDetailPhone;
 import com.fennofen.mioott.view.view.phone.AcWebView;
@@ -69,6 +74,22 @@ public class HomeTest extends StartCase {
         return null;
     }
 
+    /** Swipes the carousel to its last banner (the partner's title) and taps it; returns what that starts. */
+    private Intent tapLastBanner() {
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        View[] page = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++)
+                if (texts(pager.getChildAt(i)).contains("Coral Kingdom")) page[0] = pager.getChildAt(i);
+            return page[0] != null;
+        });
+        page[0].findViewById(R.id.banner).performClick();
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = shadowOf(app()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
     private String clickAndSee(int id) {
         home.findViewById(id).performClick();
         return shadowOf(app()).getNextStartedActivity().getComponent().getClassName();
@@ -98,6 +119,26 @@ public class HomeTest extends StartCase {
         Intent detail = shadowOf(app()).getNextStartedActivity();
         assertEquals(AcOttMovieDetailPhone.class.getName(), detail.getComponent().getClassName());
         assertEquals("m202", detail.getStringExtra("movieId"));
+    }
+
+    @Test
+    public void thePartnersTitleOpensItsAppWithTheUsersSignOnTokenAfterLogin() throws Exception {
+        // The partner's app is installed on the device.
+        ComponentName partner = new ComponentName("com.example.wave", "com.example.wave.Main");
+        shadowOf(app().getPackageManager()).addActivityIfNotPresent(partner);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app().getPackageManager()).addIntentFilterForActivity(partner, launcher);
+        startHome();
+        assertEquals(AcOttAccountPhone.class.getName(), tapLastBanner().getComponent().getClassName());
+        storedUser();
+        PrefManager.getInstance(app()).putString2(AppConfig.emailPrefKey, "alice@example.com");   // kept from that login too
+        startHome();
+        waitUntil(() -> "Alice Tan".equals(text(R.id.txt_username)));
+        Intent app = tapLastBanner();
+        assertEquals(partner, app.getComponent());
+        assertEquals(backend.store().ssoToken("u1001"), app.getStringExtra("st_token"));
+        assertEquals("alice@example.com", app.getStringExtra("st_email"));
     }
 
     @Test
