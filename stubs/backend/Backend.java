@@ -442,7 +442,7 @@ public class Backend {
                 "Free_Channel_Message", free + ".", "Free_Channel_4G_Message", free + " on mobile data.",
                 "Free_Channel_Wifi_Message", free + " on your home Wi-Fi.",
                 "IS_REQUIRED_LOGIN", "false", "IS_R21", "true", "IS_FROM_JSON_MY_LIBRARY", "true", "IS_FROM_API_MY_LIBRARY", "true",
-                "ENABLE_WATCH_HISTORY", "true", "ENABLE_FIREBASE_ANALYTICS", "false", "FREE_CHANNEL_SWIMLANE_ID", "SP2");
+                "ENABLE_WATCH_HISTORY", "true", "ENABLE_FIREBASE_ANALYTICS", "true", "FREE_CHANNEL_SWIMLANE_ID", "SP2");
         List<Object> dial = List.of(m("Subscriber", "Mobile", "Number", "1800-100-100"), m("Subscriber", "Fibre", "Number", "1800-200-200"));
         return m(
                 "UrlPrefix", m("Prefix", prefix),
