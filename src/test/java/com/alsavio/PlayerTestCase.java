@@ -9,15 +9,22 @@ import com.fennofen.mioott.util.AppConfig;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.trackselection.FixedTrackSelection;
 
 import android.app.Activity;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -29,6 +36,21 @@ import java.util.function.BooleanSupplier;
  * looks at the players.
  */
 public abstract class PlayerTestCase extends AppTestCase {
+
+    /** The test device has an H.264 decoder, as a real one does (the backend's streams are H.264). */
+    @Before
+    public void installVideoDecoder() {
+        MediaFormat format = MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080);
+        MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+        level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline;
+        level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel4;
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("avc.decoder")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format)
+                        .setProfileLevels(new MediaCodecInfo.CodecProfileLevel[]{level})
+                        .setColorFormats(new int[]{MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible}).build())
+                .build());
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_VIDEO_AVC, new ShadowMediaCodec.CodecConfig(65536, 65536, (in, out) -> out.put(in)));
+    }
 
     /** What the app's start sets before any screen: the phone device type and the client config. */
     protected static void startApp() {
@@ -92,9 +114,17 @@ public abstract class PlayerTestCase extends AppTestCase {
         return item == null || item.playbackProperties == null ? null : item.playbackProperties.uri.toString();
     }
 
-    /** Waits until the view's player is READY: the manifest is loaded and the timeline prepared. */
+    /**
+     * Waits until the view's player is READY on the one rendition the app pins at its first READY
+     * (ExoplayerView.onPlayerStateChanged) and done loading: the state that stays. The first READY, on
+     * the adaptive choice, is followed by another buffering for the pinned rendition.
+     */
     protected static void waitReady(ExoplayerView view) {
-        waitPlaying(() -> view.getPlayer() != null && view.getPlayer().getPlaybackState() == Player.STATE_READY);
+        waitPlaying(() -> {
+            SimpleExoPlayer p = view.getPlayer();
+            return p != null && p.getPlaybackState() == Player.STATE_READY && !p.isLoading()
+                    && p.getCurrentTrackSelections().get(0) instanceof FixedTrackSelection;
+        });
     }
 
     /** As waitUntil, but the clock moves on too, which ExoPlayer's playback thread runs by. */

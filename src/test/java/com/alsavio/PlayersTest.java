@@ -23,7 +23,6 @@ import com.fennofen.mioott.view.view.phone.AcOttMainPhone;
 import com.fennofen.mioott.view.view.phone.AcOttMovieDetailPhone;
 import com.fennofen.play.R;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,9 +34,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The players (issue 9): a movie, a series with its next episode, a live channel with zapping, a DR
- * channel, and the in-player session check. Under Robolectric there is no video decoder and the
- * backend's segments are placeholders, so "plays" means the player has prepared the backend's manifest
- * and reached READY.
+ * channel, and the in-player session check. The backend's segments are placeholders without samples,
+ * so "plays" means the player has loaded the backend's stream and is READY on it (PlayerTestCase.waitReady).
  */
 public class PlayersTest extends PlayerTestCase {
 
@@ -110,13 +108,10 @@ public class PlayersTest extends PlayerTestCase {
     }
 
     /**
-     * Lets playback run to the end of the stream. The test device has no video decoder for the video
-     * track (and the backend's segments carry no samples), so its renderer is turned off and ExoPlayer
+     * Lets playback run to the end of the stream. The backend's segments carry no samples, so ExoPlayer
      * plays the timeline on its clock.
      */
     private static void playToTheEnd(ExoplayerView view) {
-        DefaultTrackSelector selector = (DefaultTrackSelector) view.getPlayer().getTrackSelector();
-        selector.setParameters(selector.buildUponParameters().setRendererDisabled(0, true));
         view.seekTo(view.getDuration() - 500);
     }
 
@@ -143,8 +138,7 @@ public class PlayersTest extends PlayerTestCase {
         // Up moves to the channel before in the channel list, News 24, in place.
         player.findViewById(R.id.iv_channel_up).performClick();
         waitPlaying(() -> stream("ch101").equals(playing(player.exoPlayerView)));
-        // Its manifest is loaded (the video track, now chosen at once, has no samples to reach READY here).
-        waitPlaying(() -> player.exoPlayerView.getDuration() == 24000);
+        waitReady(player.exoPlayerView);
         assertTrue(AppConfig.kidsItems.get(0).isCurrent());
     }
 
