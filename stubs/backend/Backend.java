@@ -1,7 +1,9 @@
 // Stands in for the app's server: a small working replacement backend on the JDK's HTTP server. It
 // serves the client config (whose URL prefixes point back at this backend), the CDN pages (gzipped),
 // the api/... endpoints the app's tasks call, EPG, streams (clear DASH and HLS) and images, all
-// computed from the request and the Store (loaded from catalog.json).
+// computed from the request and the Store (loaded from catalog.json). Streams are served over TLS as
+// well, by an HttpsServer beside the HTTP one (any free port, the same handler; Tls.java), and the
+// stream addresses it hands out (entitlement, DR channel list, trailers) are on https.
 //
 // Tests: Backend b = Backend.start(0); System.setProperty("mioott.server", b.url()); ... b.store() ...; b.stop();
 // On its own: java -cp target/test-classes:<gson jar> backend.Backend [port]   (default 8420)
@@ -11,6 +13,9 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -20,6 +25,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.Certificate;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -57,12 +63,14 @@ public class Backend {
     private static Backend shared;
 
     private final HttpServer server;
+    private final HttpsServer https;
     private final ExecutorService pool;
     private final Store store;
     private boolean verbose;
 
-    private Backend(HttpServer server, Store store) {
+    private Backend(HttpServer server, HttpsServer https, Store store) {
         this.server = server;
+        this.https = https;
         this.store = store;
         this.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
@@ -71,13 +79,25 @@ public class Backend {
         });
         server.setExecutor(pool);
         server.createContext("/", this::handle);
+        https.setExecutor(pool);
+        https.createContext("/", this::handle);
     }
 
-    /** Starts a backend on 127.0.0.1 (port 0: any free port) with a fresh store loaded from catalog.json. */
+    /**
+     * Starts a backend on 127.0.0.1 (port 0: any free port) with a fresh store loaded from catalog.json,
+     * and its TLS side on any free port.
+     */
     public static Backend start(int port) throws IOException {
         HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        Backend b = new Backend(s, new Store());
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        try {
+            tls.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext()));
+        } catch (Exception e) {
+            throw new IOException("cannot load the TLS certificate", e);
+        }
+        Backend b = new Backend(s, tls, new Store());
         s.start();
+        tls.start();
         return b;
     }
 
@@ -97,10 +117,15 @@ public class Backend {
     /** Reached as localhost: the app takes stream URLs on 127.0.0.1 for its own local file server. */
     public String url() { return "http://localhost:" + port() + "/"; }
     public int port() { return server.getAddress().getPort(); }
+    /** The TLS side, where the streams are: https://localhost:<its port>/. */
+    public String httpsUrl() { return "https://localhost:" + https.getAddress().getPort() + "/"; }
+    /** The self-signed certificate of the TLS side, which a device must have installed to trust it. */
+    public static Certificate certificate() throws Exception { return Tls.certificate(); }
     public Store store() { return store; }
 
     public void stop() {
         server.stop(0);
+        https.stop(0);
         pool.shutdownNow();
     }
 
@@ -108,14 +133,14 @@ public class Backend {
         Backend b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8420);
         b.verbose = true;
         System.out.println("Replacement backend at " + b.url() + " (run the app with -Dmioott.server=" + b.url()
-                + "). OTPs are printed here. Ctrl-C stops it.");
+                + "), streams at " + b.httpsUrl() + ". OTPs are printed here. Ctrl-C stops it.");
     }
 
     // ---------------------------------------------------------------- HTTP plumbing
 
     /** One request: path without the leading "/", parameters (query, then JSON or form body), token. */
     static class Req {
-        String method, path, base, ip, token;
+        String method, path, base, streams, ip, token;
         final Map<String, String> p = new LinkedHashMap<>();
 
         String s(String... keys) {
@@ -140,7 +165,9 @@ public class Backend {
             q.method = ex.getRequestMethod();
             q.path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceFirst("^/+", "");
             String host = ex.getRequestHeaders().getFirst("Host");
-            q.base = host == null || host.isEmpty() ? url() : "http://" + host + "/";
+            q.base = host == null || host.isEmpty() ? url() : (ex instanceof HttpsExchange ? "https://" : "http://") + host + "/";
+            q.streams = host == null || host.isEmpty() ? httpsUrl()
+                    : "https://" + host.replaceFirst(":\\d+$", "") + ":" + https.getAddress().getPort() + "/";
             q.ip = ex.getRemoteAddress().getAddress().getHostAddress();
             parseForm(ex.getRequestURI().getRawQuery(), q.p);
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8).trim();
@@ -456,7 +483,7 @@ public class Backend {
                 "MaintenanceInfo", m("showMaintenancePage", String.valueOf(store.maintenance()), "title", "Scheduled maintenance",
                         "message", "We are improving the service and will be back soon."),
                 "DisasterRecoveryInfo", m("enableDRMode", String.valueOf(store.drMode()), "channelAPI", b + "dr/channels.json"),
-                "Playback_Domain", List.of(m("domain", q.base.replaceAll("^http://|/$", ""))),
+                "Playback_Domain", List.of(m("domain", q.streams.replaceAll("^https://|/$", ""))),
                 "ContentProvider", List.of(m("VendorCode", "MIO", "DeepLinking", "false", "Ribbon", "", "ImageOrientation", "landscape")),
                 "SubscribePackageThrough", List.of(m("Method", "*send", "Message", "Call to subscribe to this package.", "Dial", dial),
                         m("Method", "mysingtel", "Message", "Call and key in the package code.", "Dial", dial)),
@@ -499,8 +526,8 @@ public class Backend {
 
     private Map<String, Object> drChannels(Req q) {
         List<Object> list = map(store.cat.channels, c -> m("channelId", c.id, "channelNo", c.no, "name", c.title,
-                "description", c.genre, "logo", img(q, c.id), "dash", q.base + "stream/" + c.id + "/manifest.mpd", "dashLicense", "",
-                "hls", q.base + "stream/" + c.id + "/index.m3u8", "hlsLicense", "", "token", ""));
+                "description", c.genre, "logo", img(q, c.id), "dash", q.streams + "stream/" + c.id + "/manifest.mpd", "dashLicense", "",
+                "hls", q.streams + "stream/" + c.id + "/index.m3u8", "hlsLicense", "", "token", ""));
         return m("channel", list, "dr", store.drMode(), "updated", iso(System.currentTimeMillis()));
     }
 
@@ -946,7 +973,7 @@ public class Backend {
                 "free", store.isFree(id), "isExternalApp", false, "vendorCode", "MIO", "isDownLoad", true, "packages", pkgs(id))));
     }
 
-    static String trailer(Req q, String id) { return q.base + "stream/" + id + "/index.m3u8"; }
+    static String trailer(Req q, String id) { return q.streams + "stream/" + id + "/index.m3u8"; }
 
     /** SVOD/EpisodeList: a series (or a movie, with no episodes) and its episodes. */
     private Object episodeList(Req q) {
@@ -1080,10 +1107,10 @@ public class Backend {
             return entitlementFail(u == null ? "Please log in to watch this title." : "Subscribe to a package with this title to watch it.");
         if (uid != null) store.watched(uid, id, null, 0);
         Integer pos = uid == null ? null : store.playPosition(uid, id);
-        Map<String, Object> stream = m("URL", q.base + "stream/" + id + "/manifest.mpd", "userToken", store.newSession(uid),
+        Map<String, Object> stream = m("URL", q.streams + "stream/" + id + "/manifest.mpd", "userToken", store.newSession(uid),
                 "DRMToken", "", "ResumeInSec", String.valueOf(pos == null ? 0 : pos), "Kid", "", "LicenseURL", q.base + "license",
                 "Encryption", "DRM", "SecrectIV", "",
-                "textTracks", m("webvtt", List.of(m("name", "English", "lang", "en", "uri", q.base + "stream/" + id + "/en.vtt"))));
+                "textTracks", m("webvtt", List.of(m("name", "English", "lang", "en", "uri", q.streams + "stream/" + id + "/en.vtt"))));
         return m("MessageInfo", m("result", "success", "status", "success"),
                 "StreamingInfo", m("URLInfo", m("Streaming", List.of(stream)), "ConstructURL", "", "CustomData", ""));
     }

@@ -96,7 +96,7 @@ public class CastTest extends PlayerTestCase {
         assertEquals("The Long Road", data.getTitle());
         assertTrue(data.getSessionToken().startsWith("ut-"));
         assertEquals(info.getLicenseURL() + "?KID=" + info.getKID(), data.getLicenseUrl());
-        assertEquals(stream("m201").replace("http:", "https:"), data.getStreamingURL());
+        assertEquals(stream("m201"), data.getStreamingURL());
         assertEquals(MediaInfo.STREAM_TYPE_BUFFERED, media.getStreamType());
         assertTrue(receiver().isPlaying());
         // The player shows its cast page instead of the local video.
@@ -141,13 +141,14 @@ public class CastTest extends PlayerTestCase {
         assertEquals(info.getLicenseURL() + "?KID=" + info.getKID(), started.getStringExtra("BUNDLE_KEY_DELIVERY_URL"));
         MovieExoplayer back = (MovieExoplayer) next();
         // The stream address comes back from the custom data, in the https form the receiver was given.
-        assertEquals(stream("m201").replace("http:", "https:"), playing(back.exoPlayerView));
+        assertEquals(stream("m201"), playing(back.exoPlayerView));
         assertEquals(position / 1000 * 1000, back.exoPlayerView.getCurrentPosition());
 
         // The receiver keeps the same movie; when the session ends, the phone plays on from there.
+        long atEnd = receiver().getApproximateStreamPosition();
         sessions.endCurrentSession(true);
-        waitUntil(() -> back.exoPlayerView.getVisibility() == View.VISIBLE);
-        assertTrue(back.exoPlayerView.getCurrentPosition() >= position / 1000 * 1000);
-        assertTrue(back.exoPlayerView.isPlaying());
+        waitReady(back.exoPlayerView);
+        assertEquals(View.VISIBLE, back.exoPlayerView.getVisibility());
+        assertTrue(back.exoPlayerView.getCurrentPosition() >= atEnd);
     }
 }

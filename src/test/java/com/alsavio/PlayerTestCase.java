@@ -103,8 +103,9 @@ public abstract class PlayerTestCase extends AppTestCase {
         };
     }
 
+    /** The stream address the backend hands out for an item: on its TLS side. */
     protected static String stream(String itemId) {
-        return "http://localhost:" + backend.port() + "/stream/" + itemId + "/manifest.mpd";
+        return backend.httpsUrl() + "stream/" + itemId + "/manifest.mpd";
     }
 
     /** The stream the view's player has prepared (the main source of its media). */

@@ -164,6 +164,7 @@ public class PlayersTest extends PlayerTestCase {
         DRModeChannelExoplayer player = (DRModeChannelExoplayer) next();
         assertEquals("News 24", ((TextView) player.findViewById(R.id.tv_header)).getText().toString());
         // The DR list plays the https form of the channel's DASH address (DRModeChannel.getHttpsDash).
-        assertEquals(stream("ch101").replace("http:", "https:"), playing(player.exoPlayerView));
+        assertEquals(stream("ch101"), playing(player.exoPlayerView));
+        waitReady(player.exoPlayerView);
     }
 }

@@ -23,16 +23,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import backend.Backend;
 
 /**
  * Base of the app's Robolectric tests: the replacement backend runs in-process and the app points at it
- * (mioott.server). Each test class runs in its own JVM; each test starts from a logged-out app and a
- * freshly loaded backend store.
+ * (mioott.server), on a device that has the backend's certificate installed (its streams are on https).
+ * Each test class runs in its own JVM; each test starts from a logged-out app and a freshly loaded
+ * backend store.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
@@ -42,6 +48,22 @@ public abstract class AppTestCase {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = Backend.shared();
+    }
+
+    /**
+     * The device trusts the backend's self-signed certificate, as one with it installed does; its TLS is
+     * the platform's (Conscrypt, which Robolectric puts first for each test).
+     */
+    @Before
+    public void installCertificate() throws Exception {
+        KeyStore installed = KeyStore.getInstance(KeyStore.getDefaultType());
+        installed.load(null, null);
+        installed.setCertificateEntry("backend", Backend.certificate());
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(installed);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
     }
 
     @Before

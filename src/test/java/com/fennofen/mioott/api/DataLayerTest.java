@@ -78,7 +78,7 @@ public class DataLayerTest extends AppTestCase {
     public void onlyFreeOrGrantedItemsStream() {
         loginByOtp("91234567");
         Result free = call(r -> CommonUtils.dispatchToServiceFlag(app(), r, "m201", "MOVIE", false));
-        assertTrue(((StreamingInfoVO) free.success).getStreamingURL().startsWith(backend.url()));
+        assertTrue(((StreamingInfoVO) free.success).getStreamingURL().startsWith(backend.httpsUrl()));
         assertTrue(call(r -> CommonUtils.dispatchToServiceFlag(app(), r, "m203", "MOVIE", false)).failed);
         backend.store().grantPackage("u1001", "P100");
         assertNotNull(call(r -> CommonUtils.dispatchToServiceFlag(app(), r, "m203", "MOVIE", false)).success);

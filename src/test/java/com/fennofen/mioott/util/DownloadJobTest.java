@@ -71,6 +71,7 @@ public class DownloadJobTest extends DownloadsTestCase {
 
         // The manifest is stored, keeping the one downloadable rendition, and the row waits for the service.
         waitUntil(() -> row("e3011") != null);
+        assertEquals(backend.httpsUrl() + "stream/e3011/manifest.mpd", row("e3011").getSourceDownloadURL());
         String manifest = new String(Files.readAllBytes(new File(folder("e3011"), "e3011.xml").toPath()));
         assertTrue(manifest.contains("bandwidth=\"1200000\"") && !manifest.contains("bandwidth=\"300000\""));
         assertEquals("Begin to download", ShadowToast.getTextOfLatestToast());
