@@ -27,10 +27,7 @@ public class AccountTabletTest extends AccountTestCase {
         assertTrue(home instanceof AcOttMainTablet);
         AcOttAccountTablet account = open(home, R.id.txt_username);
         assertTrue(shown(account, R.id.fl_account_page99));
-        tap(account, R.id.btn_account_main99_email);
-        type(account, R.id.et_email_login, "alice@example.com");
-        type(account, R.id.et_password_login, "alice123");
-        tap(account, R.id.btn_account_main11_submit);
+        signInByEmail(account, "alice@example.com", "alice123");
         await(account::isFinishing);
         backHome(account);
         assertEquals("u1001", AppConfig.userInfoBean.getUserId());

@@ -95,10 +95,7 @@ public class AccountTest extends AccountTestCase {
     @Test
     public void emailSignInSucceedsAndAWrongPasswordFails() {
         Activity account = signInChoice();
-        tap(account, R.id.btn_account_main99_email);
-        type(account, R.id.et_email_login, "alice@example.com");
-        type(account, R.id.et_password_login, "wrong-password");
-        tap(account, R.id.btn_account_main11_submit);
+        signInByEmail(account, "alice@example.com", "wrong-password");
         await(() -> shown(account, R.id.fl_account_page11));
         assertEquals(msg("200217", R.string.msg_accounterror17), toast());
         assertFalse(AppConfig.isUserLoggedIn());
@@ -149,10 +146,7 @@ public class AccountTest extends AccountTestCase {
         assertEquals("Your password has been updated.", text(reset, R.id.txt_account_main5_2));
 
         Activity other = open(home, R.id.txt_switch_account);
-        tap(other, R.id.btn_account_main99_email);
-        type(other, R.id.et_email_login, "alice@example.com");
-        type(other, R.id.et_password_login, "fresh-pass");
-        tap(other, R.id.btn_account_main11_submit);
+        signInByEmail(other, "alice@example.com", "fresh-pass");
         await(other::isFinishing);
         assertEquals(msg("200103", R.string.msg_accountok6), toast());
     }
@@ -160,10 +154,7 @@ public class AccountTest extends AccountTestCase {
     @Test
     public void agreeingToThePdpaIsStoredByTheBackend() {
         Activity account = signInChoice();
-        tap(account, R.id.btn_account_main99_email);
-        type(account, R.id.et_email_login, "bob@example.com");
-        type(account, R.id.et_password_login, "bob12345");
-        tap(account, R.id.btn_account_main11_submit);
+        signInByEmail(account, "bob@example.com", "bob12345");
         await(account::isFinishing);
         backHome(account);
         Dialog terms = ShadowDialog.getLatestDialog();

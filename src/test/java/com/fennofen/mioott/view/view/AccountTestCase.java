@@ -130,6 +130,14 @@ public abstract class AccountTestCase extends AppTestCase {
         advance(Duration.ofMillis(100));
     }
 
+    /** The e-mail sign-in page: chooses it, fills it in and submits it. */
+    static void signInByEmail(Activity a, String email, String password) {
+        tap(a, R.id.btn_account_main99_email);
+        type(a, R.id.et_email_login, email);
+        type(a, R.id.et_password_login, password);
+        tap(a, R.id.btn_account_main11_submit);
+    }
+
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
