@@ -115,6 +115,7 @@ public class ExoplayerView extends FrameLayout implements VideoListener, MediaCo
     private DefaultLoadControl defaultLoadControl;
     private TrackUtil languageSelectionHelper;
     private DrmAndAesObject videoInfo;
+    private ExoMediaDrm mediaDrm;
     private boolean isFirst;
     private SubtitleView subtitleView;
     private boolean isTV = false;
@@ -202,7 +203,7 @@ public class ExoplayerView extends FrameLayout implements VideoListener, MediaCo
             headerName = "Authorization";
         }
         drmCallback.setKeyRequestProperty(headerName, headerValue);
-        ExoMediaDrm mediaDrm = FrameworkMediaDrm.newInstance(uuid);
+        mediaDrm = FrameworkMediaDrm.newInstance(uuid);
         DefaultDrmSessionManager drmSessionManager = new DefaultDrmSessionManager.Builder()
                 .setUuidAndExoMediaDrmProvider(uuid, new ExoMediaDrm.AppManagedProvider(mediaDrm)).build(drmCallback);
         // Locally served (downloaded) content uses the stored offline license.
@@ -826,6 +827,10 @@ public class ExoplayerView extends FrameLayout implements VideoListener, MediaCo
             // after release.
             languageSelectionHelper = null;
             player = null;
+        }
+        if (mediaDrm != null) {
+            mediaDrm.release();
+            mediaDrm = null;
         }
     }
 
