@@ -193,7 +193,7 @@ public class CheckAssetEntitlementTask extends AsyncTask<String, Void, Map<Strin
         if(infoVOMap.containsKey("success") && callback != null) {
             callback.onSuccess(infoVOMap.get("success"));
         }
-        else {
+        else if(callback != null) {
             callback.onFailed(infoVOMap.get("failed"));
         }
     }
