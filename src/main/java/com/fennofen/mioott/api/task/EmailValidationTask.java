@@ -98,12 +98,14 @@ public class EmailValidationTask extends AsyncTask<String, Void, Map<String, Str
     @Override
     protected void onPostExecute(Map<String, String> lResult) {
 
-        // A null or empty map calls neither callback, so the caller gets no answer at all.
-        if (callback != null && lResult != null) {
-            if (lResult.containsKey("Success")) {
+        // A null or empty map reports a failure with an empty message.
+        if (callback != null) {
+            if (lResult != null && lResult.containsKey("Success")) {
                 callback.onSuccess(lResult.get("Success"));
-            } else if (lResult.containsKey("Fail")) {
+            } else if (lResult != null && lResult.containsKey("Fail")) {
                 callback.onFailed(lResult.get("Fail"));
+            } else {
+                callback.onFailed("");
             }
         }
     }
