@@ -102,13 +102,13 @@ public class HomeFetchTask extends AsyncTask<Void, Void, HomeVO> {
     private ArrayList<SubPageVO> parseSubPages(JSONArray arrSubPage) {
         ArrayList<SubPageVO> arrSubPageVO = new ArrayList<SubPageVO>();
         try {
-            for (int i = 0; i < arrSubPage.length(); i++) {
+            for (int i = 0; arrSubPage != null && i < arrSubPage.length(); i++) {
                 JSONObject subPage = (JSONObject) arrSubPage.get(i);
 
                 JSONArray arrItems = subPage.optJSONArray(SubPageField2.sub_page_items.getValue());
 
                 // Sub pages without items are skipped
-                if (arrItems.length() > 0) {
+                if (arrItems != null && arrItems.length() > 0) {
                     SubPageVO subPageVO = new SubPageVO();
                     subPageVO.setSubPageId(subPage.optString(SubPageField2.sub_page_id.getValue()));
                     subPageVO.setSubPageType(subPage.optString(SubPageField2.sub_page_type.getValue()));
