@@ -94,7 +94,7 @@ public class HomePageTask extends AsyncTask<String, Void, HomeVO> {
 
         ArrayList<ItemVO> itemArrayList = new ArrayList<>();
         try {
-            for (int i = 0; i < items.length(); i++) {
+            for (int i = 0; items != null && i < items.length(); i++) {
                 JSONObject item_obj = (JSONObject) items.get(i);
 
                 ItemVO itemVO = new ItemVO();
@@ -171,7 +171,7 @@ public class HomePageTask extends AsyncTask<String, Void, HomeVO> {
     private ArrayList<SubPageVO> parseSubPages(JSONArray subpages) {
         ArrayList<SubPageVO> subpageArrayList = new ArrayList<>();
         try {
-            for (int i = 0; i < subpages.length(); i++) {
+            for (int i = 0; subpages != null && i < subpages.length(); i++) {
                 JSONObject channel_obj = (JSONObject) subpages.get(i);
 
                 JSONArray itemsJsonArr = channel_obj.optJSONArray(SubPageField2.sub_page_items.getValue());
