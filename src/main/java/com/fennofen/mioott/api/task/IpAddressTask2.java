@@ -52,6 +52,9 @@ public class IpAddressTask2 extends AsyncTask<String, Void, List<String>> {
 
     private List<String> parseIpAddresses(String result) {
 
+        if (result == null) {
+            return AppConfig.validRecentActivityItems;
+        }
         try {
             JSONObject jsonObj = new JSONObject(result);
             // getJSONArray throws JSONException when "IPAddress" is absent or not an array. The
