@@ -81,8 +81,8 @@ public class PackageDetailsTask2 extends AsyncTask<String, Void, PackageDetailsV
     }
 
     /**
-     * Returns null only for null, empty or blank text. Otherwise it always returns an object, and
-     * a JSON error leaves it holding only the fields set before the failure.
+     * Returns null for null, empty or blank text, and also when the JSON cannot be parsed or
+     * lacks the details array.
      */
     private PackageDetailsVO parsePackageDetails(String resultString) {
         PackageDetailsVO packageDetailsVO = null;
@@ -111,13 +111,14 @@ public class PackageDetailsTask2 extends AsyncTask<String, Void, PackageDetailsV
             // parsing the item vo
             JSONArray assetJsonArray = json.getJSONArray(PackageListField.DETAILS.getKey());
             // Reached only when the details array exists, because getJSONArray throws otherwise
-            // and the item list is then never set.
+            // and null is then returned.
             List<ItemVO> itemVOList = parseItems(assetJsonArray, packageDetailsVO.getPackageId());
             packageDetailsVO.setItemVOList(itemVOList);
 
 
         } catch (Exception e) {
             e.printStackTrace();
+            packageDetailsVO = null;
         }
 
 
@@ -126,8 +127,8 @@ public class PackageDetailsTask2 extends AsyncTask<String, Void, PackageDetailsV
 
     /**
      * Builds one ItemVO per array entry. An entry that is not an object throws ClassCastException,
-     * which is not a JSONException. That exception reaches parsePackageDetails' catch, so that
-     * package gets no item list.
+     * which is not a JSONException. That exception reaches parsePackageDetails' catch, so no
+     * package is returned.
      */
     private List<ItemVO> parseItems(JSONArray assetListJsonArray, String packageId) {
         List<ItemVO> itemVOList = new ArrayList<ItemVO>();
