@@ -238,7 +238,7 @@ public class PackageListTask extends AsyncTask<Void, Void, List<PackageDetailsVO
         // this branch runs, even for an empty list.
         if (packageDetailsVOList != null && listener != null) {
             listener.onSuccess(packageDetailsVOList);
-        } else {
+        } else if (listener != null) {
             listener.onFailed(packageDetailsVOList);
         }
     }
