@@ -100,7 +100,8 @@ public class UserInfoTask extends AsyncTask<String, Void, Map<String, UserInfoBe
             callback.onSuccess(infoBean);
             PackageTopicRegistrar.subscribePackageTopics();
         } else {
-            if (result.containsKey("Fail")
+            if (result != null
+                    && result.containsKey("Fail")
                     && callback != null) {
                 CommonUtils.clearUserPrefs(preferenceStore);
                 AppConfig.userInfoBean = null;
