@@ -48,7 +48,7 @@ public class UserSubscriptionsTask extends AsyncTask<Void, Void, Map<String, Use
             jsObj.put(DeviceParam2.APP_ID.getParamName(), "AND");
             jsObj.put(DeviceParam2.APP_KEY.getParamName(), "YOUR_APP_KEY");
             // AppConfig.userInfoBean must be set. A null bean throws here, the task returns null,
-            // and no callback fires.
+            // and onFailed fires.
             jsObj.put(DeviceParam2.USER_ID.getParamName(), AppConfig.userInfoBean.getUserId());
             jsObj.put(DeviceParam2.APP_NAME.getParamName(), AppConfig.appName);
             jsObj.put(DeviceParam2.DEVICE_ID.getParamName(), AppConfig.lastErrorCode);
@@ -66,7 +66,7 @@ public class UserSubscriptionsTask extends AsyncTask<Void, Void, Map<String, Use
                 JSONObject jsonObjMessageInfo = jsonObject.getJSONObject(PackageField.MESSAGE_INFO.getKey());
 
                 // Only the status "success" or "err", in any case, produces a map. Any other
-                // status returns null and no callback runs.
+                // status returns null and onFailed runs.
                 if (jsonObjMessageInfo.getString(PackageField.STATUS.getKey()).equalsIgnoreCase("success")) {
 
                     map = parseSuccessResult(jsonObject);
@@ -83,7 +83,7 @@ public class UserSubscriptionsTask extends AsyncTask<Void, Void, Map<String, Use
 
     @Override
     protected void onPostExecute(Map<String, UserSubscriptionsInfoVO> result) {
-        // A null map, or one with neither key, calls no listener method.
+        // A null map, or one with neither key, calls onFailed with an empty object.
         if (result != null && result.containsKey("success")) {
             if (listener != null) {
                 listener.onSuccess(result.get("success"));
@@ -92,6 +92,8 @@ public class UserSubscriptionsTask extends AsyncTask<Void, Void, Map<String, Use
             if (listener != null) {
                 listener.onFailed(result.get("failed"));
             }
+        } else if (listener != null) {
+            listener.onFailed(new UserSubscriptionsInfoVO());
         }
 
     }
@@ -109,7 +111,7 @@ public class UserSubscriptionsTask extends AsyncTask<Void, Void, Map<String, Use
 
     /**
      * Copies only result and status from the message info. If that read fails, the map stays empty
-     * and onPostExecute calls nothing.
+     * and onPostExecute calls onFailed with an empty object.
      */
     private Map<String, UserSubscriptionsInfoVO> parseFailedResult(JSONObject jsonObject) {
         Map<String, UserSubscriptionsInfoVO> map = new HashMap<String, UserSubscriptionsInfoVO>();
