@@ -217,10 +217,12 @@ public class DownloadService extends JobIntentService {
 								Logger.log("Download", "file seriesNo:"+trackGroupSeries+"; Start to download "+downloadPath);
 
 								String result = downloader.download(downloadPath, "video/"+downloadTask.getItemId()+"/"+basePath1, downloadPath.substring(downloadPath.lastIndexOf("/")+1), false);
-								// A null result while still connected drops the rest of this
-								// playlist and moves to the next one. A null result while offline
+								// A null result while still connected marks the download failed
+								// and stops. A null result while offline
 								// sets status 3 and stops.
 								if(result == null && CommonUtils.hasConnection(getApplicationContext())){
+									DownloadManager.markFailed(getApplicationContext(), downloadTask.getItemId());
+									hasFindTarget = true;
 									break;
 								}
 								if(result == null && !CommonUtils.hasConnection(getApplicationContext())){
