@@ -81,10 +81,9 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         } else if (actionName.equals("Package")) {
             intent = new Intent();
             mBundle = new Bundle();
-            // actionId must be a key in packagesById; a missing entry throws here. A "Yes"
-            // group-by opens the genre screen, otherwise the detail screen. isRefreshRequired
-            // picks the tablet or phone variant.
-            intent.setClass(MyGcmListenerService.this, "Yes".equalsIgnoreCase(AppConfig.packagesById.get(actionId).getPackageGroupBy()) ? AppConfig
+            // A "Yes" group-by opens the genre screen, otherwise, or for a package missing from
+            // packagesById, the detail screen. isRefreshRequired picks the tablet or phone variant.
+            intent.setClass(MyGcmListenerService.this, AppConfig.packagesById.get(actionId) != null && "Yes".equalsIgnoreCase(AppConfig.packagesById.get(actionId).getPackageGroupBy()) ? AppConfig
                     .isRefreshRequired ? AcOttPackageGenreTablet.class : AcOttPackageGenrePhone.class : AppConfig
                             .isRefreshRequired ? AcOttPackageDetailTablet.class : AcOttPackageDetailPhone.class);
             mBundle.putString(AppConfig.notificationIdKey, advertisementId);
