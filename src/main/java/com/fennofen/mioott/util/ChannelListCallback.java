@@ -30,9 +30,12 @@ final class ChannelListCallback implements ResultCallback {
     }
 
     /**
-     * On failure the passed callback is not invoked here.
+     * On failure the passed callback is notified with the failure result.
      */
     @Override
     public void onFailed(Object result) {
+        if (this.callback != null) {
+            this.callback.onFailed(result);
+        }
     }
 }
