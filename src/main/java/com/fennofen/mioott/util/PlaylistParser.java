@@ -120,10 +120,11 @@ public class PlaylistParser {
         }
         long timescale = template.hasAttribute("timescale")
                 ? Long.parseLong(template.getAttribute("timescale").trim()) : 1;
-        double segmentSeconds = Long.parseLong(template.getAttribute("duration").trim()) / (double) timescale;
+        long segmentDuration = Long.parseLong(template.getAttribute("duration").trim());
+        double segmentSeconds = segmentDuration / (double) timescale;
         long count = (long) Math.ceil(totalSeconds / segmentSeconds - 1e-9);
         for (long n = 0; n < count; n++) {
-            urls.add(fill(media, number + n, (long) (n * segmentSeconds * timescale)));
+            urls.add(fill(media, number + n, n * segmentDuration));
         }
     }
 
