@@ -45,9 +45,12 @@ public class NotificationDetailActivity extends Activity implements View.OnClick
                 finish();
                 break;
 
-            // contentType and contentId must be set before the image is tapped; a null contentType
-            // throws on equals.
+            // contentType and contentId are set by the message load; a tap before it completes
+            // does nothing.
             case R.id.iv_notification:
+                if (contentType == null) {
+                    return;
+                }
                 if (contentType.equals("Movie")) {
                     intent = new Intent();
                     data = new Bundle();
