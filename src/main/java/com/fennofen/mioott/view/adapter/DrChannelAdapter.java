@@ -47,7 +47,10 @@ public class DrChannelAdapter extends RecyclerView.Adapter<DrChannelAdapter.Chan
         public void onClick(View view) {
             // Looks up the channel by the holder's current adapter position, which is NO_POSITION
             // (-1) while an update is pending.
-            listener.onChannelClick(channels.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onChannelClick(channels.get(position));
+            }
         }
     }
     public interface ChannelClickListener {
