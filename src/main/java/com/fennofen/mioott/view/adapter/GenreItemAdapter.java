@@ -297,6 +297,7 @@ public class GenreItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }else{
             titleLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             itemViewHolder.sourceLayout.setVisibility(View.VISIBLE);
+            itemViewHolder.sourceView.setVisibility(View.VISIBLE);
             itemViewHolder.titleView.setTextSize(12);
         }
 
