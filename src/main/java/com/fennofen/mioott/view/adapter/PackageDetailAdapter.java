@@ -173,6 +173,8 @@ public class PackageDetailAdapter extends BaseAdapter {
 
         if (CarouselItemType.CHANNEL.getValue().equalsIgnoreCase(itemVO.getItemType()) || CarouselItemType.EXTERNAL.getValue().equalsIgnoreCase(itemVO.getItemType())) {
             llTitleLayout.setVisibility(View.GONE);
+        } else {
+            llTitleLayout.setVisibility(View.VISIBLE);
         }
 
         LinearLayout.LayoutParams llTitle = (LinearLayout.LayoutParams) txtPackTitle.getLayoutParams();
