@@ -24,7 +24,7 @@ class PackageViewAllClickListener implements View.OnClickListener {
 
         // This is the SubPageVO that PackageGenreAdapter.getView set as the plain tag on the "view
         // all" text.
-        final SubPageVO subPageVO = (SubPageVO) v.getTag();
+        SubPageVO subPageVO = (SubPageVO) v.getTag();
 
         // The event is tracked only when ads or push is enabled. The category joins the sub-page
         // name and image type with no separator.
@@ -42,9 +42,9 @@ class PackageViewAllClickListener implements View.OnClickListener {
         i.setClass(adapter.context, AcViewAllTablet.class);
 
         Bundle bundle = new Bundle();
-        // The tag is the adapter's own list element, so this change persists. Afterwards the
-        // MOVIES checks in PackageGenreAdapter no longer match it.
+        // A copy is changed here, so the adapter's own list element keeps its image type.
         if (CarouselItemType.MOVIES.getValue().equalsIgnoreCase(subPageVO.getSubPageImageType())) {
+            subPageVO = ViewAllClickListener.copyOf(subPageVO);
             subPageVO.setSubPageImageType("All Small");
         }
         bundle.putSerializable("key", subPageVO);

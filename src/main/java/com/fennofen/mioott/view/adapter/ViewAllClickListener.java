@@ -4,6 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import com.fennofen.mioott.util.AnalyticsTracker;
 import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.mioott.model.SubPageVO;
@@ -36,9 +42,9 @@ class ViewAllClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(adapter.context, AcViewAllPhone.class);
         final Bundle bundle = new Bundle();
-        // This changes the same SubPageVO the adapter lists, so later binds of this row show "All
-        // Small" as the genre and no longer match MOVIES.
+        // A copy is changed here, so the SubPageVO the adapter lists keeps its genre and image type.
         if (AppConfig.CarouselItemType.MOVIES.getValue().equalsIgnoreCase(subPageVO.getSubPageImageType())) {
+            subPageVO = copyOf(subPageVO);
             subPageVO.setSubPageName2(subPageVO.getSubPageImageType());
             subPageVO.setSubPageImageType("All Small");
         }
@@ -46,5 +52,18 @@ class ViewAllClickListener implements View.OnClickListener {
         bundle.putBoolean("IS_FROM_PACKAGE", true);
         intent.putExtras(bundle);
         adapter.context.startActivity(intent);
+    }
+
+    static SubPageVO copyOf(SubPageVO source) {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(source);
+            out.close();
+            ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()));
+            return (SubPageVO) in.readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
