@@ -21,7 +21,7 @@ class PopupClickListener implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.iv_next:
 
-                if (popup.episodes != null && popup.episodes.size() > 0) {
+                if (popup.episodes != null && popup.episodes.size() > 1) {
                     // Drops the head so the following episode becomes the head and is the one
                     // played.
                     popup.episodes.remove(0);
