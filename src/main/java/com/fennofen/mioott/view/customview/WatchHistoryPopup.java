@@ -156,8 +156,12 @@ public class WatchHistoryPopup extends PopupWindow {
             // The dialog gets the movie's item id or the series asset id, with that asset's
             // packages. With no series loaded it gets an empty id and an empty package list.
             if (!item.getItemType().equalsIgnoreCase(AppConfig.CarouselItemType.TV_SERIES.getValue())) {
-                param = movie.getItemId();
-                currPkgList = movie.getPackages();
+                if (movie != null) {
+                    param = movie.getItemId();
+                    currPkgList = movie.getPackages();
+                } else {
+                    param = "";
+                }
             } else {
                 if (series != null) {
                     param = series.getMovieAssetId();
