@@ -356,7 +356,7 @@ public class AccountView extends RelativeLayout {
                 break;
             case PAGE_MOBILE_REGISTRATION:
                 this.page4Frame.setVisibility(VISIBLE);
-                if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
+                if (AppConfig.userInfoBean == null || TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
                     this.emailText4.setText("Please register your email.");
                 } else {
                     // Only this branch sets checkboxText from "200014". With no email, the
@@ -466,6 +466,7 @@ public class AccountView extends RelativeLayout {
                 }
                 if (AppConfig.isUserLoggedIn()) {
                     this.statusIcon31.setImageResource(R.drawable.icon_logined);
+                    this.resetPasswordLayout.setVisibility(VISIBLE);
                     if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
                         this.resetPasswordText.setText(this.getResources().getString(R.string.lbl_EmailRegistration));
                     } else {
