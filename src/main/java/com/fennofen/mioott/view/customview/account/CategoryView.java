@@ -72,7 +72,7 @@ public class CategoryView extends LinearLayout {
 
         int itemNumber = 1;
 
-        for (int i=0; i< itemVoList.size(); i++) {
+        for (int i=0; itemVoList != null && i< itemVoList.size(); i++) {
             // columnCount must be above zero. Example: 5 items with columnCount 2 give rows
             // {item1,item2}, {item1,item2}, {item1}.
             if (i % columnCount == 0) {
