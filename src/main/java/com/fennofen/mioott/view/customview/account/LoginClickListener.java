@@ -139,7 +139,7 @@ class LoginClickListener implements View.OnClickListener {
                                 page.listener.onSubmitPlan(true, page.passwordInput, page.passwordInput,
                                         page.pendingAccount, "MSISDN", "", "");
                             } else if (!TextUtils.isEmpty(AppConfig.userInfoBean.getFibreMobileNumber())) {
-                                page.listener.onSubmitRegistration(page.pendingEmail, AppConfig.userInfoBean.getMobile(), page.pendingAccount,
+                                page.listener.onSubmitRegistration(page.pendingEmail, AppConfig.userInfoBean.getFibreMobileNumber(), page.pendingAccount,
                                         page.pendingPassword, page.pendingToken, "FIBRE");
                             } else if (!TextUtils.isEmpty(page.emailInput)) {
                                 page.listener.onSubmitRegistration(page.pendingEmail, page.emailInput, page.pendingAccount,

@@ -151,14 +151,14 @@ class LoginButtonListener implements View.OnClickListener {
                         if (AppConfig.isUserLoggedIn()) {
 
                             // A logged-in user who is not switching account sends a "FIBRE"
-                            // registration. It uses the profile mobile when a fibre mobile number
-                            // is on record, and otherwise the fibreMobileNo typed in mode 1. If
+                            // registration. It uses the fibre mobile number when one is on
+                            // record, and otherwise the fibreMobileNo typed in mode 1. If
                             // neither applies, nothing is sent, although the page has already
                             // moved to mode 0.
                             if (!"switchAccount".equalsIgnoreCase(owner.sessionTag)) {
                                 if (!TextUtils.isEmpty(AppConfig.userInfoBean.getFibreMobileNumber())) {
                                     owner.listener.onRegistrationSubmitted(owner.registerEmail,
-                                            AppConfig.userInfoBean.getMobile(), owner.otpCode, owner.registerPassword, owner.registerConfirmPassword, "FIBRE");
+                                            AppConfig.userInfoBean.getFibreMobileNumber(), owner.otpCode, owner.registerPassword, owner.registerConfirmPassword, "FIBRE");
                                 } else {
                                     if (TextUtils.isEmpty(owner.fibreMobileNo)) return;
                                     owner.listener.onRegistrationSubmitted(owner.registerEmail,
