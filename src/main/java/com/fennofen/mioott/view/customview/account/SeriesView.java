@@ -328,7 +328,7 @@ public class SeriesView extends LinearLayout {
             } else {
                 CommonUtils.openItemAfterLogin(new PlaybackLoginCallback(SeriesView.this), activity, null);
             }
-        } else if (movieSeries.getEpisodeVOList().size() > 0 && movieSeries.getEpisodeVOList().get(selectedIndex).getFree()) {
+        } else if (movieSeries.getEpisodeVOList() != null && movieSeries.getEpisodeVOList().size() > 0 && movieSeries.getEpisodeVOList().get(selectedIndex).getFree()) {
 
             if (AppConfig.isUserLoggedIn()) {
                 playEpisode();
@@ -540,7 +540,7 @@ public class SeriesView extends LinearLayout {
         if (hasChannel(movieSeries)) {
             // Download status is read only for channels not in cachedKeyList, after lower-casing.
             // Only status 1 is recorded, and existing entries are kept.
-            if (!AppConfig.cachedKeyList.contains(movieSeries.getChannel().toLowerCase())) {
+            if (!AppConfig.cachedKeyList.contains(movieSeries.getChannel().toLowerCase()) && movieSeries.getEpisodeVOList() != null) {
                 for (EpisodeVO episode : movieSeries.getEpisodeVOList()) {
                     DownloadVO vo = DownloadDbHelper.getDownload(DownloadDbHelper.getDatabase(activity), episode.getEpisodeId());
                     int status = 0;

@@ -287,7 +287,7 @@ public class SeriesView extends LinearLayout {
 				CommonUtils.openItemAfterLogin(new ContentActionCallback(this), activity, null);
 			}
 
-		} else if (movieSeries.getEpisodeVOList().size() > 0 && movieSeries.getEpisodeVOList().get(selectedIndex).getFree()) {
+		} else if (movieSeries.getEpisodeVOList() != null && movieSeries.getEpisodeVOList().size() > 0 && movieSeries.getEpisodeVOList().get(selectedIndex).getFree()) {
 			// movie Series is free, check if we can check stream url,
 			// regardless of subscription
 			if (AppConfig.isUserLoggedIn()) {
