@@ -433,8 +433,8 @@ public class AccountView extends RelativeLayout {
                 break;
             case 4:
                 page4Frame.setVisibility(VISIBLE);
-                // This branch reads AppConfig.userInfoBean before the null check below.
-                if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
+                // A missing stored user is treated like one without an email.
+                if (AppConfig.userInfoBean == null || TextUtils.isEmpty(AppConfig.userInfoBean.getEmail())) {
                     page4EmailText.setText("Please register your email.");
                 } else {
                     page4EmailText.setText((AppConfig.cachedNameMap.get("200004") != null) ? AppConfig.cachedNameMap.get("200004") : "");
@@ -513,6 +513,7 @@ public class AccountView extends RelativeLayout {
                 // with no mobile (fibre or email only) shows none.
                 if (AppConfig.isUserLoggedIn()) {
                     loginStatusIcon.setImageResource(R.drawable.icon_logined);
+                    resetPasswordButtonLayout.setVisibility(VISIBLE);
                     if (TextUtils.isEmpty(AppConfig.userInfoBean.getEmail()))
                         resetPasswordText.setText(getResources().getString(R.string.lbl_EmailRegistration));
                     else
@@ -522,8 +523,8 @@ public class AccountView extends RelativeLayout {
                     mobileMaskText.setVisibility(VISIBLE);
                 } else {
                     loginStatusIcon.setImageResource(R.drawable.icon_unlogin);
-                    // Once hidden here, the reset-password button is not made visible again by any
-                    // code in this class.
+                    // The reset-password button is hidden here and shown again for a logged-in
+                    // user.
                     resetPasswordButtonLayout.setVisibility(GONE);
                     mobileMaskText.setVisibility(GONE);
                 }
