@@ -162,10 +162,12 @@ public class CategoryRowView extends LinearLayout {
             orientation = 1;
         }
 
-        // buildItemRows reads list.size(), so the item list must not be null here. rowDepth 1 puts
-        // each item alone under "item1".
+        // buildItemRows reads list.size(), so a null item list is passed as an empty one. rowDepth 1
+        // puts each item alone under "item1".
+        ArrayList<ItemVO> itemList = subPage.getItemVOArrayList() != null
+                ? subPage.getItemVOArrayList() : new ArrayList<ItemVO>();
         List<HashMap<String, ItemVO>> twoColData =
-                buildItemRows(subPage.getItemVOArrayList(), 1, false);
+                buildItemRows(itemList, 1, false);
         adapter = new GenreItemAdapter(context, twoColData, maxRowDepth, orientation, 40);
         adapter.setSourceInfo(subPage.getAnalyticsPageName(), subPage.getAnalyticsSwimlaneName());
         // The row height is ItemAdapter.totalWidth, read after the adapter has been created.
