@@ -190,7 +190,7 @@ class LoginButtonListener implements View.OnClickListener {
 							owner.listener.onTvLoginSubmitted(true,
 									AppConfig.userInfoBean.getFibreMobileNumber(), AppConfig.userInfoBean.getFibreMobileNumber(), owner.otpCode,
 									"FIBRE", "", "");
-						} else if(!owner.sessionTag.equals("emailAdmin")){
+						} else if(!"emailAdmin".equals(owner.sessionTag)){
 							owner.listener.onTvLoginSubmitted(true,
 									AppConfig.userInfoBean.getMobile(), AppConfig.userInfoBean.getMobile(), owner.otpCode,
 									"MSISDN", "", "");
