@@ -356,7 +356,7 @@ public class AcLoading extends Activity {
         }
         context = this;
         // AcMainLoading sets isOfflineMode to true before starting this screen, so this relaunch
-        // is skipped on that path. Code after finish still runs.
+        // is skipped on that path. Startup stops here after the relaunch.
         if (!AppConfig.isOfflineMode) {
             if (prefs == null) {
                 prefs = getBaseContext().getSharedPreferences("MioOttPref", MODE_PRIVATE);
@@ -368,6 +368,7 @@ public class AcLoading extends Activity {
             finish();
 
             startActivity(mStartActivity);
+            return;
         }
 
         timer = new Timer(true);
