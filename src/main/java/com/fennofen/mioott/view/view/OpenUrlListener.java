@@ -23,7 +23,7 @@ class OpenUrlListener implements View.OnClickListener {
         try {
             loading.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e1) {
-            loading.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            e1.printStackTrace();
         }
         loading.dialog.dismiss();
         // The exit comes after the view intent has started, so the app closes behind the opened
