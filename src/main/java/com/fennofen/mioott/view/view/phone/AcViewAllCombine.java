@@ -240,7 +240,9 @@ public class AcViewAllCombine extends AcBase {
         }
         // populateItems reads subPage and subPages, which are only assigned when extras were
         // present.
-        populateItems();
+        if (subPage != null) {
+            populateItems();
+        }
         Logger.log(TAG, "onCreate");
     }
     
