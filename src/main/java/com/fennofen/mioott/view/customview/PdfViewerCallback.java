@@ -16,8 +16,8 @@ class PdfViewerCallback implements ResultCallback {
 		String contentType = (String) result;
 		if ("application/pdf".equalsIgnoreCase(contentType)){
 			// A PDF is wrapped in the online viewer's embed address. The original URL is appended
-			// as is.
-			owner.url = com.fennofen.mioott.util.AppConfig.server("http://drive.google.com/viewerng/viewer?embedded=true&url=")+url;
+			// encoded.
+			owner.url = com.fennofen.mioott.util.AppConfig.server("http://drive.google.com/viewerng/viewer?embedded=true&url=")+android.net.Uri.encode(url);
 		}
 		owner.loadPage();
 	}

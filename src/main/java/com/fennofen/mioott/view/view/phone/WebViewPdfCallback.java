@@ -22,8 +22,8 @@ class WebViewPdfCallback implements ResultCallback {
     public void onSuccess(Object result) {
         // PDFs are opened through the Google Drive viewer
         if ("application/pdf".equalsIgnoreCase((String) result)) {
-             // The current url is appended as is.
-             webView.url = com.fennofen.mioott.util.AppConfig.server("https://drive.google.com/viewerng/viewer?embedded=true&url=") + webView.url;
+             // The current url is appended encoded.
+             webView.url = com.fennofen.mioott.util.AppConfig.server("https://drive.google.com/viewerng/viewer?embedded=true&url=") + android.net.Uri.encode(webView.url);
         }
          webView.initWebView();
     }
