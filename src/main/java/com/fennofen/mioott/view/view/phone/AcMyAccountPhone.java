@@ -52,8 +52,8 @@ public class AcMyAccountPhone extends AcBase {
             } else if (items != null && items.size() > previewLimit) {
                 viewAllText.setVisibility(View.VISIBLE);
             }
-            if (subscriptions.size() <= count) {
-                count = subscriptions.size();
+            if (items.size() <= count) {
+                count = items.size();
             }
             for (int i = 0; i < count; i++) {
                 // itemView is a field that bindItem reads, so each row must be inflated into it

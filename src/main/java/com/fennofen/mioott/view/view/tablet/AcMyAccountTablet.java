@@ -68,8 +68,8 @@ public class AcMyAccountTablet extends AcBase {
                 viewAllButton.setVisibility(View.VISIBLE);
             }
 
-            if (subscribedPackages.size() <= totalItems) {
-                totalItems = subscribedPackages.size();
+            if (samplePackages.size() <= totalItems) {
+                totalItems = samplePackages.size();
             }
             // bindItem reads currentItemView, so each freshly inflated row must be assigned there
             // before bindItem is called.
