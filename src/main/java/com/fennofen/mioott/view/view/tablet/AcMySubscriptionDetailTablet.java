@@ -99,7 +99,7 @@ public class AcMySubscriptionDetailTablet extends AcBase {
 
                         // The contains check stops a package from being added twice when several
                         // subscriptions match it.
-                        if ((TextUtils.isEmpty(subscriptionInfoVO.getExpiryDate()) || subscriptionInfoVO.getExpiryDate() == "null") &&
+                        if ((TextUtils.isEmpty(subscriptionInfoVO.getExpiryDate()) || "null".equals(subscriptionInfoVO.getExpiryDate())) &&
                                 activePackages.contains(packageInfoVO) == false) {
                             activePackages.add(packageInfoVO);
                             subscribed = true;
