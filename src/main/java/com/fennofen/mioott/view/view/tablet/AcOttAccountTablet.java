@@ -107,7 +107,7 @@ public class AcOttAccountTablet extends AcBase {
 
         readExtras();
 
-        type = getIntent().getExtras().getString("TYPE");
+        type = getIntent().getStringExtra("TYPE");
         Log.w("jdo", "type: " + type);
         // Type comparisons ignore case. When logged out, "register" gives step 1, "setting" gives
         // 31, and anything else, including no type, gives 99. When logged in, "registerEmail"
