@@ -720,8 +720,8 @@ public class AcOttMainTablet extends AcBase {
                 bundle = new Bundle();
                 PackageInfoVO packageInfoVO = AppConfig.packagesById.get(pendingTargetId);
                 // A package whose group-by value is "Yes", in any case, opens the genre screen;
-                // any other value opens the detail screen.
-                boolean bG = "Yes".equalsIgnoreCase(packageInfoVO.getPackageGroupBy());
+                // any other value, or a package missing from the map, opens the detail screen.
+                boolean bG = null != packageInfoVO && "Yes".equalsIgnoreCase(packageInfoVO.getPackageGroupBy());
                 intent.setClass(this, bG ? AppConfig.isRefreshRequired ? AcOttPackageGenreTablet.class : AcOttPackageGenrePhone.class :
                         AppConfig.isRefreshRequired ? AcOttPackageDetailTablet.class : AcOttPackageDetailPhone.class);
                 bundle.putString("packageId", pendingTargetId);
