@@ -34,7 +34,7 @@ import java.util.concurrent.CountDownLatch;
 public class DownloadJobTest extends DownloadsTestCase {
 
     /** Runs the job the app scheduled as the job scheduler would: the service's work on a thread of its own. */
-    private static void runScheduledDownloadService() throws Exception {
+    static void runScheduledDownloadService() throws Exception {
         JobScheduler scheduler = app().getSystemService(JobScheduler.class);
         assertEquals(DownloadService.class.getName(), scheduler.getPendingJob(409).getService().getClassName());
         DownloadService service = Robolectric.setupService(DownloadService.class);

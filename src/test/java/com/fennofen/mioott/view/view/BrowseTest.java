@@ -195,6 +195,12 @@ public class BrowseTest extends AppTestCase {
         Intent open = nextIntent();
         assertEquals(moviePage.getName(), open.getComponent().getClassName());
         assertEquals("m204", open.getStringExtra("movieId"));
+        // The Movies row's view all shows small posters; the row itself stays a Movies row.
+        int movies = 0;
+        while (!"Movies".equals(((SubPageVO) rows.getAdapter().getItem(movies)).getSubPageImageType())) movies++;
+        rows.getAdapter().getView(movies, null, rows).findViewById(R.id.tv_view_all).performClick();
+        assertEquals("All Small", ((SubPageVO) nextIntent().getSerializableExtra("key")).getSubPageImageType());
+        assertEquals("Movies", ((SubPageVO) rows.getAdapter().getItem(movies)).getSubPageImageType());
     }
 
     @Test

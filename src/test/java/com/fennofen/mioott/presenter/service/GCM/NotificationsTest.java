@@ -26,6 +26,7 @@ import com.fennofen.mioott.view.AcNotification;
 import com.fennofen.mioott.view.AcNotificationTablet;
 import com.fennofen.mioott.view.NotificationDetailActivity;
 import com.fennofen.mioott.view.view.phone.AcOttMovieDetailPhone;
+import com.fennofen.mioott.view.view.phone.AcOttPackageDetailPhone;
 import com.fennofen.play.R;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.provider.FirebaseInitProvider;
@@ -125,19 +126,19 @@ public class NotificationsTest extends AppTestCase {
         assertTrue(AppConfig.userInfoBean.getInBoxNotifications().get(1).getRead());
     }
 
-    private static List<Notification> push(boolean toggleOn, String movieId) {
+    private static List<Notification> push(boolean toggleOn, String type, String id) {
         AppConfig.isAnalyticsEnabled = toggleOn;
         RemoteMessage message = new RemoteMessage.Builder("100000000001@gcm.googleapis.com")
-                .addData("dataTitle", "Movie " + movieId).addData("dataMessage", "Now in the Movie Pack.")
-                .addData("dataId", "n501").addData("actionType", "Movie").addData("actionId", movieId).build();
+                .addData("dataTitle", type + " " + id).addData("dataMessage", "Now in the Movie Pack.")
+                .addData("dataId", "n501").addData("actionType", type).addData("actionId", id).build();
         Robolectric.buildService(MyGcmListenerService.class).create().get().onMessageReceived(message);
         return shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
     @Test
     public void pushMessagesWithTheToggleOnPostNotificationsThatOpenTheirTargets() {
-        push(true, "m203");
-        List<Notification> posted = push(true, "m204");
+        push(true, "Movie", "m203");
+        List<Notification> posted = push(true, "Movie", "m204");
         assertEquals(2, posted.size());
         for (Notification n : posted) {
             Intent target = shadowOf(n.contentIntent).getSavedIntent();
@@ -148,8 +149,15 @@ public class NotificationsTest extends AppTestCase {
     }
 
     @Test
+    public void packagePushBeforeThePackagesAreLoadedOpensThePackagePage() {
+        Intent target = shadowOf(push(true, "Package", "P300").get(0).contentIntent).getSavedIntent();
+        assertEquals(AcOttPackageDetailPhone.class.getName(), target.getComponent().getClassName());
+        assertEquals("P300", target.getStringExtra("packageId"));
+    }
+
+    @Test
     public void pushMessageWithTheToggleOffPostsNothing() {
-        assertEquals(0, push(false, "m203").size());
+        assertEquals(0, push(false, "Movie", "m203").size());
     }
 
     @Test
