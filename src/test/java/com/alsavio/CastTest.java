@@ -32,7 +32,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 
 /**
- * Chromecast (issue 10) through the Cast stand-in's simulated receiver: a movie handed to the receiver
+ * Chromecast through the Cast stand-in's simulated receiver: a movie handed to the receiver
  * with its custom data, the home screen's mini controller (title, play/pause) and the tap that brings the
  * movie back to the phone at the receiver's position.
  */

@@ -33,7 +33,7 @@ import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * The players (issue 9): a movie, a series with its next episode, a live channel with zapping, a DR
+ * The players: a movie, a series with its next episode, a live channel with zapping, a DR
  * channel, and the in-player session check. The backend's segments are placeholders without samples,
  * so "plays" means the player has loaded the backend's stream and is READY on it (PlayerTestCase.waitReady).
  */

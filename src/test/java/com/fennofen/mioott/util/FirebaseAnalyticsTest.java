@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
-/** Issue 21: a screen the user opens reaches the real Firebase Analytics library, as its FA log shows. */
+/** A screen the user opens reaches the real Firebase Analytics library, as its FA log shows. */
 public class FirebaseAnalyticsTest extends StartCase {
 
     private static boolean logged(String start, String... parts) {

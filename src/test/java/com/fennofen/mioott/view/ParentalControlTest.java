@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Issue 16: setting the parental (R21) PIN with an OTP, the R21 gate before playback, and linking a TV. */
+/** Setting the parental (R21) PIN with an OTP, the R21 gate before playback, and linking a TV. */
 public class ParentalControlTest extends AppTestCase {
 
     private static final String ALICE = "u1001", ALICE_MOBILE = "91234567";

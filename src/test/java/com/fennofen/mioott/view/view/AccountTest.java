@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Sign-in and the account screens (issue 12), driven from the home screen's drawer. */
+/** Sign-in and the account screens, driven from the home screen's drawer. */
 public class AccountTest extends AccountTestCase {
 
     @Test

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
-/** Search, view all, recently watched and the package pages (issue 14), on phone and on tablet. */
+/** Search, view all, recently watched and the package pages, on phone and on tablet. */
 public class BrowseTest extends AppTestCase {
 
     /** What the start (AcMainLoading, AcLoading) sets up before these screens: device flags, screen size, client config. */

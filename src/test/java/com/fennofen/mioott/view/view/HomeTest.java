@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 7: the home screen and its drawer, phone and tablet, started as the app starts. */
+/** The home screen and its drawer, phone and tablet, started as the app starts. */
 public class HomeTest extends StartCase {
 
     private static final List<String> ROWS = Arrays.asList("Live TV", "Movies", "Series", "Kids", "Packages");

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: the start from the launcher to home, and the screens it branches to. */
+/** The start from the launcher to home, and the screens it branches to. */
 public class StartupTest extends StartCase {
 
     private static String text(Activity a, int id) {

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My Subscriptions, the package chooser, subscribe and free trial (issue 13). */
+/** My Subscriptions, the package chooser, subscribe and free trial. */
 public class SubscriptionTest extends AccountTestCase {
 
     static String text(View row, int id) {

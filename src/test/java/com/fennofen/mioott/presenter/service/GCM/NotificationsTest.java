@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.List;
 
-/** Issue 15: the inbox and its messages, push messages, the push token and the hourly programme guide refresh. */
+/** The inbox and its messages, push messages, the push token and the hourly programme guide refresh. */
 public class NotificationsTest extends AppTestCase {
 
     private static final String ALICE = "u1001";
