@@ -1086,8 +1086,8 @@ public class MovieExoplayer extends FragmentActivity implements ExoplayerView.On
             }
             tvHeader.setText(assetTitle);
             // The cast button is hidden for downloads, when Cast is unavailable, or when
-            // containsBlockedKeyword reports false for the stream URL.
-            if (isDownload || !CommonUtils.containsBlockedKeyword(streamingURL)
+            // the stream URL is on none of the playback domains.
+            if (isDownload || !CommonUtils.isPlaybackDomain(streamingURL)
                     || !isGPSAvailable()) {
                 btMediaRoute.setEnabled(false);
                 btMediaRoute.setVisibility(View.GONE);

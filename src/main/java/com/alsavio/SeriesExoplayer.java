@@ -876,7 +876,7 @@ public class SeriesExoplayer extends FragmentActivity implements ExoplayerView.O
             }
 
             //set visibility of chome cast
-            if (!CommonUtils.containsBlockedKeyword(streamingURL) || !isGPSAvailable()) {
+            if (!CommonUtils.isPlaybackDomain(streamingURL) || !isGPSAvailable()) {
                 btMediaRoute.setEnabled(false);
                 btMediaRoute.setVisibility(View.GONE);
             }

@@ -172,7 +172,7 @@ public class AppConfig {
     public static String castDataUrl;
     public static List<String> pendingIdList;
     public static List<String> pendingCodeList;
-    public static List<String> pendingNameList;
+    public static List<String> playbackDomains;
     public static HashMap<String, String> cachedStringMap;
     public static HashMap<String, String> cachedNameMap;
     public static HashMap<String, MenuVO> menuCacheById;
@@ -279,7 +279,7 @@ public class AppConfig {
         // Every session collection starts empty. resetSession rebuilds the same collections,
         // except validRecentActivityItems, so keep the two lists in step.
         pendingIdList = new ArrayList<>();
-        pendingNameList = new ArrayList<>();
+        playbackDomains = new ArrayList<>();
         pendingCodeList = new ArrayList<>();
         cachedStringMap = new HashMap<>();
         cachedNameMap = new HashMap<>();
@@ -477,7 +477,7 @@ public class AppConfig {
      */
     public static void resetSession(PrefManager sharedPrefs) {
         AppConfig.pendingIdList = new ArrayList<>();
-        AppConfig.pendingNameList = new ArrayList<>();
+        AppConfig.playbackDomains = new ArrayList<>();
         AppConfig.pendingCodeList = new ArrayList<>();
         AppConfig.cachedStringMap = new HashMap<>();
         AppConfig.cachedNameMap = new HashMap<>();

@@ -327,11 +327,11 @@ public class CommonUtils {
      * True when the stream URL lies on one of the playback domains of the client config, so it
      * may be cast.
      */
-    public static boolean containsBlockedKeyword(String url) {
-        if (TextUtils.isEmpty(url) || AppConfig.pendingNameList == null) {
+    public static boolean isPlaybackDomain(String url) {
+        if (TextUtils.isEmpty(url) || AppConfig.playbackDomains == null) {
             return false;
         }
-        for (String domain : AppConfig.pendingNameList) {
+        for (String domain : AppConfig.playbackDomains) {
             if (!TextUtils.isEmpty(domain) && url.contains(domain)) {
                 return true;
             }

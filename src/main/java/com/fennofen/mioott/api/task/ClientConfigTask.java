@@ -191,12 +191,12 @@ public class ClientConfigTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
 
-                JSONArray pendingNames = jsonConfigResult.getJSONArray(ConfigKey.PLAYBACK_DOMAINS.getValue());
-                if (pendingNames != null && pendingNames.length() > 0) {
-                    for (int i = 0; i < pendingNames.length(); i++) {
-                        JSONObject pendignName = pendingNames.getJSONObject(i);
-                        if (pendignName.has(ConfigKey.DomainConfig.DOMAIN.getValue())) {
-                            AppConfig.pendingNameList.add(pendignName.optString(ConfigKey.DomainConfig.DOMAIN.getValue()));
+                JSONArray playbackDomains = jsonConfigResult.getJSONArray(ConfigKey.PLAYBACK_DOMAINS.getValue());
+                if (playbackDomains != null && playbackDomains.length() > 0) {
+                    for (int i = 0; i < playbackDomains.length(); i++) {
+                        JSONObject playbackDomain = playbackDomains.getJSONObject(i);
+                        if (playbackDomain.has(ConfigKey.DomainConfig.DOMAIN.getValue())) {
+                            AppConfig.playbackDomains.add(playbackDomain.optString(ConfigKey.DomainConfig.DOMAIN.getValue()));
                         }
                     }
                 }
