@@ -54,7 +54,7 @@ public abstract class PlayerTestCase extends AppTestCase {
 
     /** What the app's start sets before any screen: the phone device type and the client config. */
     protected static void startApp() {
-        AppConfig.authToken = AppConfig.DeviceType.MOB.getValue();
+        AppConfig.deviceType = AppConfig.DeviceType.MOB.getValue();
         AppConfig.isOfflineMode = true;
         AtomicReference<Object> done = new AtomicReference<>();
         AppConfig.dataSource.saveScreen(app(), callback(done));

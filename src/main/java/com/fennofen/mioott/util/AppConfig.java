@@ -31,10 +31,10 @@ import javax.net.ssl.SSLSocketFactory;
  */
 public class AppConfig {
     public static String deviceToken;
-    public static int maxRetryLimit;
+    public static int osVersion;
     public static String deviceUuid;
-    public static String deviceId;
-    public static int retryCount;
+    public static String appVersionName;
+    public static int appVersionCode;
     public static boolean isScreenNavigated;
     public static String dynamicPageUrl;
     public static String dataVersion = "20170801_01";
@@ -43,9 +43,9 @@ public class AppConfig {
     public static boolean isLoggedIn;
     public static boolean isOfflineMode;
     public static boolean isProduction = true;
+    public static String facebookRedirectUrl;
     public static String deviceModel;
-    public static String appVersionName;
-    public static String authToken;
+    public static String deviceType;
     /**
      * This field has no initializer, so it is still null when the static block below builds URLs
      * from it. The endpoint fields only pick up a new value after refreshUrls runs. Paths are
@@ -63,13 +63,13 @@ public class AppConfig {
     public static List<ItemVO> channelItems;
     public static List<ItemVO> movieItems;
     public static List<ItemVO> seriesItems;
-    public static String lastErrorCode;
+    public static String deviceId;
     public static List<ItemVO> kidsItems;
-    public static int totalPages;
+    public static int statusBarHeight;
     public static List<String> recentItemIds;
-    public static int pageIndex;
+    public static int screenWidth;
     public static ArrayList<ItemVO> libraryItems;
-    public static int pageSize;
+    public static int screenHeight;
     public static boolean isRefreshRequired;
     public static String userId;
     /**
@@ -133,7 +133,7 @@ public class AppConfig {
     public static boolean isCacheEnabled = true;
     public static boolean isAnalyticsEnabled = true;
     public static int maxConcurrentDownloads = 6;
-    public static int activeDownloads = 0;
+    public static int ratingPopupShowCount = 0;
     public static String pendingMobile = "";
     public static String pendingOtp = "";
     public static String pendingEmail = "";
@@ -181,7 +181,7 @@ public class AppConfig {
     public static List<SubscribePackageMethodVO> subscribePackageMethods;
     public static HashMap<String, String> cachedValueMap;
     public static List<String> cachedKeyList;
-    public static List<String> validRecentActivityItems;
+    public static List<String> singIpAddresses;
     public static String appConfigUrl;
     public static String configCacheUrl;
     public static String ipRangeCacheUrl;
@@ -277,7 +277,7 @@ public class AppConfig {
             castDataUrl = server("https://mediacdn.example/OTT/json/Page/HomeSZ.json.gz");
         }
         // Every session collection starts empty. resetSession rebuilds the same collections,
-        // except validRecentActivityItems, so keep the two lists in step.
+        // except singIpAddresses, so keep the two lists in step.
         pendingIdList = new ArrayList<>();
         playbackDomains = new ArrayList<>();
         pendingCodeList = new ArrayList<>();
@@ -289,7 +289,7 @@ public class AppConfig {
         subscribePackageMethods = new ArrayList<>();
         cachedValueMap = new HashMap<>();
         cachedKeyList = new ArrayList<>();
-        validRecentActivityItems = new ArrayList<>();
+        singIpAddresses = new ArrayList<>();
         // isProduction is initialized above this block, so at class load it is always true and the
         // Prod file is chosen. updateAppConfigUrl picks the file again and drops the query string.
         appConfigUrl = server(isProduction ? "https://appconfig.example/config/AndroidOTTClientConfig_Prod.json?ran=123"

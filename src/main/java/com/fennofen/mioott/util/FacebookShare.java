@@ -54,7 +54,7 @@ public class FacebookShare {
             if (!TextUtils.isEmpty(shareUrl)) {
                 builder.setContentUrl(Uri.parse(shareUrl));
             } else {
-                builder.setContentUrl(Uri.parse(AppConfig.deviceModel));
+                builder.setContentUrl(Uri.parse(AppConfig.facebookRedirectUrl));
             }
 
             if (!TextUtils.isEmpty(imageUrl)) {

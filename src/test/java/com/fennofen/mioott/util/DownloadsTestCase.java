@@ -44,7 +44,7 @@ public abstract class DownloadsTestCase extends AppTestCase {
     public void startSignedIn() {
         AppConfig.isOfflineMode = true;
         AppConfig.isRefreshRequired = false;
-        AppConfig.authToken = AppConfig.DeviceType.MOB.getValue();
+        AppConfig.deviceType = AppConfig.DeviceType.MOB.getValue();
         call(r -> AppConfig.dataSource.saveScreen(app(), r));
         LoginInfoBean login = (LoginInfoBean) call(r -> AppConfig.dataSource.displayFlaggedMessage(app(), r, true,
                 "alice@example.com", "alice123"));

@@ -136,7 +136,7 @@ public class MyDownloadsTest extends DownloadsTestCase {
     @Config(qualifiers = "sw600dp")
     public void theTabletPlayButtonPlaysTheDownload() throws Exception {
         AppConfig.isRefreshRequired = true;
-        AppConfig.authToken = AppConfig.DeviceType.TAB.getValue();
+        AppConfig.deviceType = AppConfig.DeviceType.TAB.getValue();
         stored("e3011", 1, 7);
         AcMyDownloadTablet screen = myDownloads(AcMyDownloadTablet.class);
         listRow(screen, R.id.lv_downloads, 0).findViewById(R.id.iv_play).performClick();

@@ -153,10 +153,10 @@ public class CheckAssetEntitlementTask extends AsyncTask<String, Void, Map<Strin
             }
 
             requestBodyJson.put(UserParam.LANGUAGE.getValue(), "en");
-            requestBodyJson.put(UserParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            requestBodyJson.put(UserParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
             requestBodyJson.put(UserParam.APP_ID.getValue(), "AND");
             requestBodyJson.put(UserParam.APP_KEY.getValue(), "YOUR_APP_KEY");
-            requestBodyJson.put(UserParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            requestBodyJson.put(UserParam.DEVICE_ID.getValue(), AppConfig.deviceId);
             // With no user loaded, an empty user id is sent instead.
             requestBodyJson.put(UserParam.USER_ID.getValue(), AppConfig.userInfoBean != null ? AppConfig.userInfoBean.getUserId() : "");
             requestBodyJson.put(UserParam.ASSET_ID.getValue(), param[0]);
@@ -164,10 +164,10 @@ public class CheckAssetEntitlementTask extends AsyncTask<String, Void, Map<Strin
             requestBodyJson.put(UserParam.APP_NAME.getValue(), AppConfig.appName);
             requestBodyJson.put(UserParam.CONNECTION_MODE.getValue(), connectionMode);
             requestBodyJson.put(UserParam.DRMTYPE.getValue(), "DASH/WIDEVINE");
-            requestBodyJson.put(UserParam.PLATFORM.getValue(), AppConfig.authToken);
-            requestBodyJson.put(UserParam.OSVERSION.getValue(), AppConfig.maxRetryLimit);
+            requestBodyJson.put(UserParam.PLATFORM.getValue(), AppConfig.deviceType);
+            requestBodyJson.put(UserParam.OSVERSION.getValue(), AppConfig.osVersion);
             requestBodyJson.put(UserParam.OS.getValue(), AppConfig.platformName);
-            requestBodyJson.put(UserParam.NAMEOFDEVICE.getValue(), AppConfig.appVersionName);
+            requestBodyJson.put(UserParam.NAMEOFDEVICE.getValue(), AppConfig.deviceModel);
             requestBodyJson.put("downloadFlag", param[2]);
 
             // Without a loaded user the request goes through fetchUrlContent rather than

@@ -64,8 +64,8 @@ public class CheckUserSessionTask extends AsyncTask<String, Void, String> {
 
         try {
 
-            jsonObject.put(DeviceParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
-            jsonObject.put(DeviceParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            jsonObject.put(DeviceParam.DEVICE_ID.getValue(), AppConfig.deviceId);
+            jsonObject.put(DeviceParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
             jsonObject.put(DeviceParam.PHONE_NO.getValue(), "");
             jsonObject.put(DeviceParam.USER_TOKEN.getValue(), param[0]);
             jsonObject.put(DeviceParam.APP_ID.getValue(), "AND");

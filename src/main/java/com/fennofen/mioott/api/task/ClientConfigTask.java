@@ -304,7 +304,7 @@ public class ClientConfigTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
 
-                AppConfig.deviceModel = jsonConfigResult.has(ConfigKey.FACEBOOK_REDIRECT_URL.getValue()) ?
+                AppConfig.facebookRedirectUrl = jsonConfigResult.has(ConfigKey.FACEBOOK_REDIRECT_URL.getValue()) ?
                         jsonConfigResult.optString(ConfigKey.FACEBOOK_REDIRECT_URL.getValue()) : "www.redirect.example";
 
                 List<String> deviceTags = new ArrayList<String>();

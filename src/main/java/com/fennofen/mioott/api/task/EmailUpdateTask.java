@@ -70,8 +70,8 @@ public class EmailUpdateTask extends AsyncTask<String, Void, String> {
             //Set generic param
             request.put(RegistrationParam.CONNECTION_MODE.getValue(), connectivityMode);
             request.put(RegistrationParam.LANGUAGE.getValue(), "en");
-            request.put(RegistrationParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
-            request.put(RegistrationParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            request.put(RegistrationParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
+            request.put(RegistrationParam.DEVICE_ID.getValue(), AppConfig.deviceId);
             request.put(RegistrationParam.APP_ID.getValue(), "AND");
             request.put(RegistrationParam.APP_KEY.getValue(), "YOUR_APP_KEY");
             request.put(RegistrationParam.USER_ID.getValue(), AppConfig.userInfoBean.getUserId());

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the IP address list and appends each entry to the shared AppConfig.validRecentActivityItems.
+ * Loads the IP address list and appends each entry to the shared AppConfig.singIpAddresses.
  */
 public class IpAddressTask2 extends AsyncTask<String, Void, List<String>> {
 
@@ -53,7 +53,7 @@ public class IpAddressTask2 extends AsyncTask<String, Void, List<String>> {
     private List<String> parseIpAddresses(String result) {
 
         if (result == null) {
-            return AppConfig.validRecentActivityItems;
+            return AppConfig.singIpAddresses;
         }
         try {
             JSONObject jsonObj = new JSONObject(result);
@@ -63,7 +63,7 @@ public class IpAddressTask2 extends AsyncTask<String, Void, List<String>> {
             if (array != null) {
                 int len = array.length();
                 for (int i = 0; i < len; i++) {
-                    AppConfig.validRecentActivityItems.add(array.get(i).toString());
+                    AppConfig.singIpAddresses.add(array.get(i).toString());
                 }
             }
         } catch (JSONException e) {
@@ -71,6 +71,6 @@ public class IpAddressTask2 extends AsyncTask<String, Void, List<String>> {
         }
 
         // This returns the shared list itself, so entries from earlier runs stay in it.
-        return AppConfig.validRecentActivityItems;
+        return AppConfig.singIpAddresses;
     }
 }

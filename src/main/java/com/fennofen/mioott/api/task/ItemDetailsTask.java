@@ -58,10 +58,10 @@ public class ItemDetailsTask extends AsyncTask<String, Void, ItemDetailsVO> {
                 connectionMode = "WIFI";
 
             param.put(BaseRequest.LANGUAGE.getValue(), "en");
-            param.put(BaseRequest.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            param.put(BaseRequest.DEVICE_TYPE.getValue(), AppConfig.deviceType);
             param.put(BaseRequest.APP_ID.getValue(), "AND");
             param.put(BaseRequest.APP_KEY.getValue(), "YOUR_APP_KEY");
-            param.put(BaseRequest.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            param.put(BaseRequest.DEVICE_ID.getValue(), AppConfig.deviceId);
             param.put(BaseRequest.CONNECTION_MODE.getValue(), connectionMode);
             param.put(BaseRequest.ITEM_ID.getValue(), params[0]);
             param.put(BaseRequest.ITEM_TYPE.getValue(), params[1]);

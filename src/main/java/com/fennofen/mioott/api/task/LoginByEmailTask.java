@@ -35,10 +35,10 @@ public class LoginByEmailTask extends LoginTask {
             loginType = AppConfig.LoginType.EMAIL.getValue();
 
             request.put(LoginParam.LANGUAGE.getParamName(), "en");
-            request.put(LoginParam.DEVICE_TYPE.getParamName(), AppConfig.authToken);
+            request.put(LoginParam.DEVICE_TYPE.getParamName(), AppConfig.deviceType);
             request.put(LoginParam.APP_ID.getParamName(), "AND");
             request.put(LoginParam.APP_KEY.getParamName(), "YOUR_APP_KEY");
-            request.put(LoginParam.DEVICE_ID.getParamName(), AppConfig.lastErrorCode);
+            request.put(LoginParam.DEVICE_ID.getParamName(), AppConfig.deviceId);
             request.put(LoginParam.APP_NAME.getParamName(), AppConfig.appName);
             request.put(LoginParam.EMAIL.getParamName(), params[1]);
             request.put(LoginParam.PASSWORD.getParamName(), params[2]);

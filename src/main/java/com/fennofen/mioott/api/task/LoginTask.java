@@ -64,15 +64,15 @@ public class LoginTask extends AsyncTask<String, Void, Map<String, LoginInfoBean
             }
 
             request.put(RegistrationParam2.LANGUAGE.getParamName(), "en");
-            request.put(RegistrationParam2.DEVICE_TYPE.getParamName(), AppConfig.authToken);
+            request.put(RegistrationParam2.DEVICE_TYPE.getParamName(), AppConfig.deviceType);
             request.put(RegistrationParam2.APP_ID.getParamName(), "AND");
             request.put(RegistrationParam2.APP_KEY.getParamName(), "YOUR_APP_KEY");
-            request.put(RegistrationParam2.DEVICE_ID.getParamName(), AppConfig.lastErrorCode);
+            request.put(RegistrationParam2.DEVICE_ID.getParamName(), AppConfig.deviceId);
             request.put(RegistrationParam2.APP_NAME.getParamName(), AppConfig.appName);
-            request.put(RegistrationParam2.DEVICE_MODEL.getParamName(), AppConfig.appVersionName);
+            request.put(RegistrationParam2.DEVICE_MODEL.getParamName(), AppConfig.deviceModel);
             request.put(RegistrationParam2.NETWORK_TYPE.getParamName(), networkType);
-            request.put(RegistrationParam2.OS_VERSION.getParamName(), AppConfig.maxRetryLimit);
-            request.put(RegistrationParam2.APP_VERSION.getParamName(), AppConfig.deviceId);
+            request.put(RegistrationParam2.OS_VERSION.getParamName(), AppConfig.osVersion);
+            request.put(RegistrationParam2.APP_VERSION.getParamName(), AppConfig.appVersionName);
             // AppConfig.userId holds the push token, and isAnalyticsEnabled the push setting.
             request.put(RegistrationParam2.NOTIFICATION_ID.getParamName(), AppConfig.userId != null ? AppConfig.userId : "");
             request.put(RegistrationParam2.PUSH_NOTIFICATION_ON.getParamName(), AppConfig.isAnalyticsEnabled ? "Y" : "N");

@@ -39,8 +39,8 @@ public class LoginWithVerifyTask extends AsyncTask<String, Void, Map<String, Str
         String response = null;
         JSONObject request = new JSONObject();
         try {
-            request.put(AccountParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
-            request.put(AccountParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            request.put(AccountParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
+            request.put(AccountParam.DEVICE_ID.getValue(), AppConfig.deviceId);
             request.put(AccountParam.APP_ID.getValue(), "AND");
             request.put(AccountParam.APP_KEY.getValue(), "YOUR_APP_KEY");
             request.put(AccountParam.USER_ID.getValue(), params[0]);

@@ -254,11 +254,11 @@ public class MovieSeriesTask extends AsyncTask<String, Void, MovieSeriesVO> {
 		try {
 
 			jReq.put(MovieParam.LANGUAGE.getValue(), "en");
-			jReq.put(MovieParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+			jReq.put(MovieParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
 			jReq.put(MovieParam.APP_ID.getValue(), "AND");
 			jReq.put(MovieParam.APP_KEY.getValue(),
 					"YOUR_APP_KEY");
-			jReq.put(MovieParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+			jReq.put(MovieParam.DEVICE_ID.getValue(), AppConfig.deviceId);
 			jReq.put(MovieParam.MOVIE_ASSET_ID.getValue(), params[0]);
 			jReq.put("environment", AppConfig.isProduction ? "Production"	: "Staging");
 			jReq.put(MovieParam.APP_NAME.getValue(), AppConfig.appName);

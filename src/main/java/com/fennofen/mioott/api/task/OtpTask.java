@@ -100,10 +100,10 @@ public class OtpTask extends AsyncTask<String, Void, GetOTPBean> {
         JSONObject requestJSON = new JSONObject();
         try {
             requestJSON.put(ProfileParam.LANGUAGE.getValue(), "en");
-            requestJSON.put(ProfileParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            requestJSON.put(ProfileParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
             requestJSON.put(ProfileParam.APP_ID.getValue(), "AND");
             requestJSON.put(ProfileParam.APP_KEY.getValue(), "YOUR_APP_KEY");
-            requestJSON.put(ProfileParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            requestJSON.put(ProfileParam.DEVICE_ID.getValue(), AppConfig.deviceId);
             requestJSON.put(ProfileParam.DIGITS.getValue(), AppConfig.deviceTypeId);
             requestJSON.put(ProfileParam.APP_NAME.getValue(), AppConfig.appName);
             // Without a phone number the OTP is requested for the signed-in user
@@ -123,7 +123,7 @@ public class OtpTask extends AsyncTask<String, Void, GetOTPBean> {
                         // VERIFY needs a second parameter. Without one, the index error is caught
                         // below, strData stays null, and the task reports failure.
                         requestJSON.put(ProfileParam.OTP_CODE.getValue(), params[1]);
-                        requestJSON.put(ProfileParam.DEVICE_MODEL.getValue(), AppConfig.appVersionName);
+                        requestJSON.put(ProfileParam.DEVICE_MODEL.getValue(), AppConfig.deviceModel);
                         requestJSON.put(ProfileParam.FBBID.getValue(), "");
                         break;
                     case RESEND:

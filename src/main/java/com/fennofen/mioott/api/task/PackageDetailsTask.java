@@ -79,15 +79,15 @@ public class PackageDetailsTask extends AsyncTask<String, Void, PackageDetailsVO
 
         try {
             request.put(ServiceParam.LANGUAGE.getValue(), "en");
-            request.put(ServiceParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            request.put(ServiceParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
             request.put(ServiceParam.APP_ID.getValue(), "AND");
             request.put(ServiceParam.APP_KEY.getValue(), "YOUR_APP_KEY");
-            request.put(ServiceParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            request.put(ServiceParam.DEVICE_ID.getValue(), AppConfig.deviceId);
             // params[0] is required; with no argument the index error is caught above, response
             // stays null and the task reports failure.
             request.put(ServiceParam.SERVICE_ID.getValue(), serviceNo[0]);
             request.put(ServiceParam.APP_NAME.getValue(), AppConfig.appName);
-            request.put(ServiceParam.DEVICE_MODEL.getValue(), AppConfig.appVersionName);
+            request.put(ServiceParam.DEVICE_MODEL.getValue(), AppConfig.deviceModel);
             request.put("environment", AppConfig.isProduction ? "Production" : "Staging");
             // The user id is sent only when a user is known and the id is non-empty.
             if (AppConfig.userInfoBean != null && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {

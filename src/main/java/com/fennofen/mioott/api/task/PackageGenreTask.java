@@ -88,10 +88,10 @@ public class PackageGenreTask extends AsyncTask<String, Void, PackageGenreVO> {
 
         try {
 
-            request.put(ServiceParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            request.put(ServiceParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
             request.put(ServiceParam.APP_ID.getValue(), "AND");
             request.put(ServiceParam.APP_KEY.getValue(), "YOUR_APP_KEY");
-            request.put(ServiceParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            request.put(ServiceParam.DEVICE_ID.getValue(), AppConfig.deviceId);
             request.put(ServiceParam.APP_NAME.getValue(), AppConfig.appName);
             // params[0] is required; with no argument the index error is caught above and the task
             // reports failure.

@@ -201,13 +201,13 @@ public class PackageListTask extends AsyncTask<Void, Void, List<PackageDetailsVO
             JSONObject requestJSON = new JSONObject();
 
             requestJSON.put(DeviceModelParam.LANGUAGE.getValue(), "en");
-            requestJSON.put(DeviceModelParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            requestJSON.put(DeviceModelParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
             requestJSON.put(DeviceModelParam.APP_ID.getValue(), "AND");
             requestJSON.put(DeviceModelParam.APP_KEY.getValue(), "YOUR_APP_KEY");
             requestJSON.put(DeviceModelParam.USER_ID.getValue(), AppConfig.userInfoBean.getUserId());
             requestJSON.put(DeviceModelParam.APP_NAME.getValue(), AppConfig.appName);
-            requestJSON.put(DeviceModelParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
-            requestJSON.put(DeviceModelParam.DEVICE_MODEL.getValue(), AppConfig.appVersionName);
+            requestJSON.put(DeviceModelParam.DEVICE_ID.getValue(), AppConfig.deviceId);
+            requestJSON.put(DeviceModelParam.DEVICE_MODEL.getValue(), AppConfig.deviceModel);
             String responseJSONString = CommonUtils.sendRequestWithToken(context, url, requestJSON.toString(), false, true);
 
             // The request and response are logged only while requestCounter is positive.

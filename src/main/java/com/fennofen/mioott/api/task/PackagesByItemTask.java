@@ -52,10 +52,10 @@ public class PackagesByItemTask extends AsyncTask<String, Void, List<PackageInfo
             }
 
             jsonObject.put(PlaybackParam.LANGUAGE.getValue(), "en");
-            jsonObject.put(PlaybackParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            jsonObject.put(PlaybackParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
             jsonObject.put(PlaybackParam.APP_ID.getValue(), "AND");
             jsonObject.put(PlaybackParam.APP_KEY.getValue(), "YOUR_APP_KEY");
-            jsonObject.put(PlaybackParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            jsonObject.put(PlaybackParam.DEVICE_ID.getValue(), AppConfig.deviceId);
             jsonObject.put(PlaybackParam.CONNECTION_MODE.getValue(), connectionMode);
             jsonObject.put(PlaybackParam.ITEM_ID.getValue(), params[0]);
             jsonObject.put(PlaybackParam.APP_NAME.getValue(), AppConfig.appName);
@@ -64,7 +64,7 @@ public class PackagesByItemTask extends AsyncTask<String, Void, List<PackageInfo
             if (AppConfig.userInfoBean != null && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {
                 jsonObject.put(PlaybackParam.USER_ID.getValue(), AppConfig.userInfoBean.getUserId());
             }
-            jsonObject.put(PlaybackParam.DEVICE_MODEL.getValue(), AppConfig.appVersionName);
+            jsonObject.put(PlaybackParam.DEVICE_MODEL.getValue(), AppConfig.deviceModel);
 
             String resultString = CommonUtils.fetchUrlContent(AppConfig.packageByItemIdUrl, jsonObject.toString(), false, true);
 

@@ -36,10 +36,10 @@ public class R21Task extends AsyncTask<String, Void, String> {
         JSONObject json = new JSONObject();
         try {
             json.put(AuthRequestField.LANGUAGE.getKey(), "en");
-            json.put(AuthRequestField.DEVICE_TYPE.getKey(), AppConfig.authToken);
+            json.put(AuthRequestField.DEVICE_TYPE.getKey(), AppConfig.deviceType);
             json.put(AuthRequestField.APP_ID.getKey(), "AND");
             json.put(AuthRequestField.APP_KEY.getKey(), "YOUR_APP_KEY");
-            json.put(AuthRequestField.DEVICE_ID.getKey(), AppConfig.lastErrorCode);
+            json.put(AuthRequestField.DEVICE_ID.getKey(), AppConfig.deviceId);
             json.put(AuthRequestField.APP_NAME.getKey(), AppConfig.appName);
             // userId is sent only when a loaded bean has a non-empty user id.
             if (AppConfig.userInfoBean != null && !TextUtils.isEmpty(AppConfig.userInfoBean.getUserId())) {

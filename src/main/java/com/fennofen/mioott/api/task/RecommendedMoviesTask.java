@@ -42,10 +42,10 @@ public class RecommendedMoviesTask extends AsyncTask<String, Void, List<MovieVO>
         try {
 
             requestContent.put(ContentQueryParam.LANGUAGE.getParamName(), "en");
-            requestContent.put(ContentQueryParam.DEVICE_TYPE.getParamName(), AppConfig.authToken);
+            requestContent.put(ContentQueryParam.DEVICE_TYPE.getParamName(), AppConfig.deviceType);
             requestContent.put(ContentQueryParam.APP_ID.getParamName(), "AND");
             requestContent.put(ContentQueryParam.APP_KEY.getParamName(), "YOUR_APP_KEY");
-            requestContent.put(ContentQueryParam.DEVICE_ID.getParamName(), AppConfig.lastErrorCode);
+            requestContent.put(ContentQueryParam.DEVICE_ID.getParamName(), AppConfig.deviceId);
 
             // Fewer than five params throw ArrayIndexOutOfBoundsException. The catch below logs it
             // and leaves response null, so an empty list comes back.

@@ -42,10 +42,10 @@ public class RedeemPackageTask extends AsyncTask<String, Void, HashMap<String, S
         JSONObject request = new JSONObject();
         try {
             request.put(PackageParam.LANGUAGE.getParamName(), "en");
-            request.put(PackageParam.DEVICE_TYPE.getParamName(), AppConfig.authToken);
+            request.put(PackageParam.DEVICE_TYPE.getParamName(), AppConfig.deviceType);
             request.put(PackageParam.APP_ID.getParamName(), "AND");
             request.put(PackageParam.APP_KEY.getParamName(), "YOUR_APP_KEY");
-            request.put(PackageParam.DEVICE_ID.getParamName(), AppConfig.lastErrorCode);
+            request.put(PackageParam.DEVICE_ID.getParamName(), AppConfig.deviceId);
             request.put(PackageParam.USER_ID.getParamName(), AppConfig.userInfoBean != null ? AppConfig.userInfoBean.getUserId() : "");
             request.put(PackageParam.PACKAGE_ID.getParamName(), params[0]);
 

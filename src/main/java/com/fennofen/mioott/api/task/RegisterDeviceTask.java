@@ -43,18 +43,18 @@ public class RegisterDeviceTask extends AsyncTask<String, Void, Map<String, Stri
         JSONObject request = new JSONObject();
         try {
             request.put(PushParam.LANGUAGE.getParamName(), "en");
-            request.put(PushParam.DEVICE_TYPE.getParamName(), AppConfig.authToken);
+            request.put(PushParam.DEVICE_TYPE.getParamName(), AppConfig.deviceType);
             request.put(PushParam.APP_ID.getParamName(), "AND");
             request.put(PushParam.APP_KEY.getParamName(), "YOUR_APP_KEY");
-            request.put(PushParam.DEVICE_ID.getParamName(), AppConfig.lastErrorCode);
+            request.put(PushParam.DEVICE_ID.getParamName(), AppConfig.deviceId);
             request.put(PushParam.APP_NAME.getParamName(), AppConfig.appName);
             request.put(PushParam.USER_ID.getParamName(), params[0]);
             request.put(PushParam.DEVICE_TOKEN.getParamName(), params[1]);
             request.put(PushParam.NOTIFICATION_ID.getParamName(), params[1]);
             request.put(PushParam.PUSH_NOTIFICATION_ON.getParamName(), params[2]);
-            request.put(PushParam.DEVICE_MODEL.getParamName(), AppConfig.appVersionName);
-            request.put(PushParam.APP_VERSION.getParamName(), AppConfig.deviceId);
-            request.put(PushParam.OS_VERSION.getParamName(), AppConfig.maxRetryLimit);
+            request.put(PushParam.DEVICE_MODEL.getParamName(), AppConfig.deviceModel);
+            request.put(PushParam.APP_VERSION.getParamName(), AppConfig.appVersionName);
+            request.put(PushParam.OS_VERSION.getParamName(), AppConfig.osVersion);
 
             response = CommonUtils.fetchUrlContent(AppConfig.deviceRegisterUrl, request.toString(), false, true);
 

@@ -47,7 +47,7 @@ public class SearchTask extends AsyncTask<String, Void, ArrayList<SearchResultTy
             request.put(SearchParam.KEYWORD.getValue(), params[1]);
             request.put(SearchParam.START.getValue(), params[2]);
             request.put(SearchParam.ROWS.getValue(), params[3]);
-            request.put(SearchParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            request.put(SearchParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
             request.put(SearchParam.APP_ID.getValue(), "AND");
 
             response = CommonUtils.fetchUrlContent(AppConfig.searchUrl, request.toString(), false, true);

@@ -89,8 +89,8 @@ public class SetPlayPositionTask extends AsyncTask<String, Void, Map<String, Res
             requestBodyJson.put(PlaybackParam2.ASSET_ID.getParamName(), param[0]);
             requestBodyJson.put(PlaybackParam2.ASSET_TYPE.getParamName(), param[1]);
             requestBodyJson.put(PlaybackParam2.PLAY_POSITION.getParamName(), param[2]);
-            requestBodyJson.put(PlaybackParam2.DEVICE_ID.getParamName(), AppConfig.lastErrorCode);
-            requestBodyJson.put(PlaybackParam2.DEVICE_TYPE.getParamName(), AppConfig.authToken);
+            requestBodyJson.put(PlaybackParam2.DEVICE_ID.getParamName(), AppConfig.deviceId);
+            requestBodyJson.put(PlaybackParam2.DEVICE_TYPE.getParamName(), AppConfig.deviceType);
             requestBodyJson.put(PlaybackParam2.DURATION.getParamName(), param[3]);
             requestBodyJson.put(PlaybackParam2.APP_NAME.getParamName(), AppConfig.appName);
 

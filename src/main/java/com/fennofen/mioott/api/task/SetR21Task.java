@@ -51,10 +51,10 @@ public class SetR21Task extends AsyncTask<String, Void, String> {
 
         try {
             jsonObject.put(AuthRequestField.LANGUAGE.getKey(), "en");
-            jsonObject.put(AuthRequestField.DEVICE_TYPE.getKey(), AppConfig.authToken);
+            jsonObject.put(AuthRequestField.DEVICE_TYPE.getKey(), AppConfig.deviceType);
             jsonObject.put(AuthRequestField.APP_ID.getKey(), "AND");
             jsonObject.put(AuthRequestField.APP_KEY.getKey(), "YOUR_APP_KEY");
-            jsonObject.put(AuthRequestField.DEVICE_ID.getKey(), AppConfig.lastErrorCode);
+            jsonObject.put(AuthRequestField.DEVICE_ID.getKey(), AppConfig.deviceId);
             jsonObject.put(AuthRequestField.PIN.getKey(), params[0]);
             jsonObject.put(AuthRequestField.MOBILE_NO.getKey(), params[1]);
             jsonObject.put(AuthRequestField.APP_NAME.getKey(), AppConfig.appName);

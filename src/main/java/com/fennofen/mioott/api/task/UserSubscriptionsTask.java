@@ -44,15 +44,15 @@ public class UserSubscriptionsTask extends AsyncTask<Void, Void, Map<String, Use
         try {
             JSONObject jsObj = new JSONObject();
             jsObj.put(DeviceParam2.LANGUAGE.getParamName(), "en");
-            jsObj.put(DeviceParam2.DEVICE_TYPE.getParamName(), AppConfig.authToken);
+            jsObj.put(DeviceParam2.DEVICE_TYPE.getParamName(), AppConfig.deviceType);
             jsObj.put(DeviceParam2.APP_ID.getParamName(), "AND");
             jsObj.put(DeviceParam2.APP_KEY.getParamName(), "YOUR_APP_KEY");
             // AppConfig.userInfoBean must be set. A null bean throws here, the task returns null,
             // and onFailed fires.
             jsObj.put(DeviceParam2.USER_ID.getParamName(), AppConfig.userInfoBean.getUserId());
             jsObj.put(DeviceParam2.APP_NAME.getParamName(), AppConfig.appName);
-            jsObj.put(DeviceParam2.DEVICE_ID.getParamName(), AppConfig.lastErrorCode);
-            jsObj.put(DeviceParam2.DEVICE_MODEL.getParamName(), AppConfig.appVersionName);
+            jsObj.put(DeviceParam2.DEVICE_ID.getParamName(), AppConfig.deviceId);
+            jsObj.put(DeviceParam2.DEVICE_MODEL.getParamName(), AppConfig.deviceModel);
 
 
             String response = CommonUtils.sendRequestWithToken(context, AppConfig.packageByUserIdUrl, jsObj.toString(), false, true);

@@ -51,10 +51,10 @@ public class VerifyR21PinWithOtpTask extends AsyncTask<String, Void, String> {
 
         try {
             jsonObject.put(AuthRequestField.LANGUAGE.getKey(), "en");
-            jsonObject.put(AuthRequestField.DEVICE_TYPE.getKey(), AppConfig.authToken);
+            jsonObject.put(AuthRequestField.DEVICE_TYPE.getKey(), AppConfig.deviceType);
             jsonObject.put(AuthRequestField.APP_ID.getKey(), "AND");
             jsonObject.put(AuthRequestField.APP_KEY.getKey(), "YOUR_APP_KEY");
-            jsonObject.put(AuthRequestField.DEVICE_ID.getKey(), AppConfig.lastErrorCode);
+            jsonObject.put(AuthRequestField.DEVICE_ID.getKey(), AppConfig.deviceId);
             jsonObject.put(AuthRequestField.MOBILE_NO.getKey(), params[0]); // mobile number
             jsonObject.put(AuthRequestField.PIN.getKey(), params[1]); // R21 PIN
             jsonObject.put(AuthRequestField.OTP.getKey(), params[2]);

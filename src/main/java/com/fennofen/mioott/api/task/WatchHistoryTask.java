@@ -51,10 +51,10 @@ public class WatchHistoryTask extends AsyncTask<Void, Void, UserWatchHistoryVO> 
         JSONObject request = new JSONObject();
         try {
             request.put(SubscriberParam.LANGUAGE.getParamName(), "en");
-            request.put(SubscriberParam.DEVICE_TYPE.getParamName(), AppConfig.authToken);
+            request.put(SubscriberParam.DEVICE_TYPE.getParamName(), AppConfig.deviceType);
             request.put(SubscriberParam.APP_ID.getParamName(), "AND");
             request.put(SubscriberParam.APP_KEY.getParamName(), "YOUR_APP_KEY");
-            request.put(SubscriberParam.DEVICE_ID.getParamName(), AppConfig.lastErrorCode);
+            request.put(SubscriberParam.DEVICE_ID.getParamName(), AppConfig.deviceId);
             request.put(SubscriberParam.APP_NAME.getParamName(), AppConfig.appName);
             // AppConfig.userInfoBean must be set; without it the request is not sent.
             request.put(SubscriberParam.USER_ID.getParamName(), AppConfig.userInfoBean.getUserId());

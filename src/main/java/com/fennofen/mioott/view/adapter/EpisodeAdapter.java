@@ -36,7 +36,7 @@ public class EpisodeAdapter extends BaseAdapter {
         this.episodes = episodes;
         this.context = context;
         spacing = DisplayUtils.dpToPx(this.context, 6);
-        itemWidth = (AppConfig.pageIndex - DisplayUtils.dpToPx(this.context, 10) * 2 - (columnCount - 1) * spacing) / columnCount;
+        itemWidth = (AppConfig.screenWidth - DisplayUtils.dpToPx(this.context, 10) * 2 - (columnCount - 1) * spacing) / columnCount;
         itemHeight = (int)(itemWidth * 0.6);
     }
 

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Horizontal row adapter. Each entry is a map whose "item1" key holds the ItemVO shown. Sizes are
- * computed once in the constructor from AppConfig.pageIndex and are shared by every cell.
+ * computed once in the constructor from AppConfig.screenWidth and are shared by every cell.
  */
 public class GenreItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public int columns = 1;
@@ -107,14 +107,14 @@ public class GenreItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
         }
         if(1==mode) {
-            // Integer division drops the remainder. For example, with pageIndex 1080, 18 px
+            // Integer division drops the remainder. For example, with screenWidth 1080, 18 px
             // spacing, 2 gaps, no margin and 3 per row: (1080 - 36 - 0) / 3 = 348.
-            itemWidth = (AppConfig.pageIndex -(spacing*gapCount)  - this.margin)/itemsPerRow;
+            itemWidth = (AppConfig.screenWidth -(spacing*gapCount)  - this.margin)/itemsPerRow;
             // The image is 4dp narrower than its cell.
             imageWidth = itemWidth - DisplayUtils.dpToPx(context, 4);
             imageHeight = (int) (imageWidth * AppConfig.lowScaleFactor);
         }else {
-            itemWidth = (AppConfig.pageIndex -(spacing*gapCount)  - this.margin)/itemsPerRow;
+            itemWidth = (AppConfig.screenWidth -(spacing*gapCount)  - this.margin)/itemsPerRow;
             imageWidth =  itemWidth - DisplayUtils.dpToPx(context, 4);
             imageHeight = (int) (imageWidth / AppConfig.highScaleFactor);
         }

@@ -36,7 +36,7 @@ public class ItemGridAdapter extends BaseAdapter {
     private boolean subscribedOnly;
 
     /**
-     * columnCount must be at least 1. Width is AppConfig.pageIndex minus 10dp on each side and 6dp
+     * columnCount must be at least 1. Width is AppConfig.screenWidth minus 10dp on each side and 6dp
      * between columns, split evenly. At 3 px per dp with 1080, two columns give (1080 - 60 - 18) /
      * 2 = 501.
      */
@@ -48,12 +48,12 @@ public class ItemGridAdapter extends BaseAdapter {
         this.subscribedOnly = subscribedOnly;
         spacing = DisplayUtils.dpToPx(this.context, 6);
         if(sizeMode == 0){
-            itemWidth = (AppConfig.pageIndex - DisplayUtils.dpToPx(this.context, 10) * 2 - (columnCount - 1) * spacing) / columnCount;
+            itemWidth = (AppConfig.screenWidth - DisplayUtils.dpToPx(this.context, 10) * 2 - (columnCount - 1) * spacing) / columnCount;
             // Mode 0 divides the width by highScaleFactor, and any other mode multiplies it by
             // lowScaleFactor. Both heights are truncated, so 501 / 1.5 gives 334.
             itemHeight = (int)(itemWidth / AppConfig.highScaleFactor);
         }else{
-            itemWidth = (AppConfig.pageIndex - DisplayUtils.dpToPx(this.context, 10) * 2 - (columnCount - 1) * spacing) / columnCount;
+            itemWidth = (AppConfig.screenWidth - DisplayUtils.dpToPx(this.context, 10) * 2 - (columnCount - 1) * spacing) / columnCount;
             itemHeight = (int)(itemWidth * AppConfig.lowScaleFactor);
         }
     }

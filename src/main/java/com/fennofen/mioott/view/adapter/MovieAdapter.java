@@ -67,9 +67,9 @@ public class MovieAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         if (! AppConfig.isRefreshRequired) {
             if (isPortrait) {
-                // Three portrait columns with a 3:2 poster. For example, with pageIndex 1080 and a
+                // Three portrait columns with a 3:2 poster. For example, with screenWidth 1080 and a
                 // 12 px gap: (1080 - 24 - 0) / 3 = 352 wide and 528 high.
-                itemWidth = (AppConfig.pageIndex - (gap * PADDING_UNITS) - edgeGap) / PORTRAIT_COLUMNS;
+                itemWidth = (AppConfig.screenWidth - (gap * PADDING_UNITS) - edgeGap) / PORTRAIT_COLUMNS;
                 itemHeight = itemWidth * 3 / 2;
                 // Static and set only in portrait: the poster height plus 15dp. The column-gap
                 // term is zero for one column.

@@ -84,9 +84,9 @@ public class PackageDetailAdapter extends BaseAdapter {
 
 
         spacing = DisplayUtils.dpToPx(context, 6f);
-        // The usable width is AppConfig.pageIndex less 10dp padding on each side. Gaps sit only
+        // The usable width is AppConfig.screenWidth less 10dp padding on each side. Gaps sit only
         // between columns, so there are columnCount - 1 of them.
-        int totalWidth = (AppConfig.pageIndex - (DisplayUtils.dpToPx(context, 10f) * 2));
+        int totalWidth = (AppConfig.screenWidth - (DisplayUtils.dpToPx(context, 10f) * 2));
         int totalSpacing = (columnCount - 1) * spacing;
 
         // Integer division truncates. For example, with 1000px width, 12px spacing and 5 columns,

@@ -54,7 +54,7 @@ public class PackageGenreAdapter extends BaseAdapter {
         this.context = context;
 
         spacing = DisplayUtils.dpToPx(context, 6f);
-        int totalWidth = (AppConfig.pageIndex - (DisplayUtils.dpToPx(context, 10f) * 2));
+        int totalWidth = (AppConfig.screenWidth - (DisplayUtils.dpToPx(context, 10f) * 2));
         int totalSpacing = (this.columnCount - 1) * spacing;
 
         itemWidth = (int) ((totalWidth - totalSpacing) / this.columnCount);
@@ -144,7 +144,7 @@ public class PackageGenreAdapter extends BaseAdapter {
             this.columnCount = 5;
         }
 
-        int totalWidth = (AppConfig.pageIndex - (DisplayUtils.dpToPx(context, 10f) * 2));
+        int totalWidth = (AppConfig.screenWidth - (DisplayUtils.dpToPx(context, 10f) * 2));
         int totalSpacing = (this.columnCount - 1) * spacing;
 
         // For example, with 1000px width, 12px spacing and 6 columns, (1000 - 60) / 6 = 156.

@@ -129,8 +129,8 @@ public class PackageGenreAdapterPhone extends BaseAdapter {
         }
         itemPadding = columnCount * 2;
 
-        int totalWidth = AppConfig.pageIndex - 2 * DisplayUtils.dpToPx(context, 10.0F);
-        // Integer division. Example: pageIndex 1080 at 3x density gives 10dp = 30px and gutter
+        int totalWidth = AppConfig.screenWidth - 2 * DisplayUtils.dpToPx(context, 10.0F);
+        // Integer division. Example: screenWidth 1080 at 3x density gives 10dp = 30px and gutter
         // 18px. With 3 columns, (1020 - 36) / 3 = 328.
         this.itemWidth = (totalWidth - (columnCount - 1) * gutter) / columnCount;
 

@@ -45,7 +45,7 @@ public class PackageGroupAdapter extends BaseAdapter
         itemMargin = DisplayUtils.dpToPx(context, 6);
         // Same formula as the series grid, with the caller's column count, which must be above
         // zero. Example at 1 px per dp, width 1080, 3 columns: (1080 - 20 - 12) / 3 = 349.
-        itemWidth = (AppConfig.pageIndex - DisplayUtils.dpToPx(context, 10) * 2 - ((columns - 1) * itemMargin)) / columns;
+        itemWidth = (AppConfig.screenWidth - DisplayUtils.dpToPx(context, 10) * 2 - ((columns - 1) * itemMargin)) / columns;
         // The height is truncated after dividing. For example, 349 / 1.5 gives 232.
         itemHeight = (int) ((double) itemWidth / AppConfig.highScaleFactor);
 

@@ -51,8 +51,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int gap = DisplayUtils.dpToPx(context, 10);
         // Landscape rows fit 2 tiles on tablet and 5 otherwise.
         int count = tablet ? 2 : 5;
-        // The usable width is AppConfig.pageIndex less a 10 dp margin on each side.
-        int totalWidth = AppConfig.pageIndex - DisplayUtils.dpToPx(context, 10) * 2;
+        // The usable width is AppConfig.screenWidth less a 10 dp margin on each side.
+        int totalWidth = AppConfig.screenWidth - DisplayUtils.dpToPx(context, 10) * 2;
         // For example, a width of 1040 with a 30 px gap and 5 tiles gives (1040 - 120) / 5 = 184
         // px.
         landscapeItemWidth = (totalWidth - gap * (count - 1)) / count;

@@ -21,8 +21,8 @@ class SeriesDetailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent;
         // A "Mob" token in any case picks the phone screen, and any other value the tablet one.
-        // authToken must be non-null here.
-        if (AppConfig.authToken.equalsIgnoreCase("Mob")) {
+        // deviceType must be non-null here.
+        if (AppConfig.deviceType.equalsIgnoreCase("Mob")) {
             intent = new Intent(adapter.context, AcOttKidsSeriesDetailPhone.class);
         } else {
             intent = new Intent(adapter.context, AcOttKidsSeriesDetailTablet.class);

@@ -75,19 +75,19 @@ public class SeriesSelectionAdapter extends BaseAdapter
 
         // A token of "Mob" selects the compact sizing. Any other token gets the wider margins and
         // taller cells.
-        if ("Mob".equalsIgnoreCase(AppConfig.authToken))
+        if ("Mob".equalsIgnoreCase(AppConfig.deviceType))
         {
             itemMargin = DisplayUtils.dpToPx(activity, 6);
             // Width minus 10dp padding on each side minus 7 gaps of 6dp, divided by 8 with integer
             // division. Example at 1 px per dp with width 1080: (1080 - 20 - 42) / 8 = 127.
-            itemWidth = (AppConfig.pageIndex - DisplayUtils.dpToPx(activity, 10) * 2 - ((columns - 1) * itemMargin)) / columns;
+            itemWidth = (AppConfig.screenWidth - DisplayUtils.dpToPx(activity, 10) * 2 - ((columns - 1) * itemMargin)) / columns;
             itemHeight = DisplayUtils.dpToPx(activity, 45);
         } else
         {
             itemMargin = DisplayUtils.dpToPx(activity, 30);
-            // Only 1.7 / 2, which is 85% of AppConfig.pageSize, is used. For example, 1000 gives
+            // Only 1.7 / 2, which is 85% of AppConfig.screenHeight, is used. For example, 1000 gives
             // 850.
-            double mainLayoutWidth = AppConfig.pageSize * 1.7 / 2;
+            double mainLayoutWidth = AppConfig.screenHeight * 1.7 / 2;
             // The difference is cast to int before it is divided by 8. Example with 850 at 1 px
             // per dp: (850 - 7 * 30) / 8 = 80.
             itemWidth = (int) (mainLayoutWidth - (columns - 1) * itemMargin) / columns;
@@ -159,7 +159,7 @@ public class SeriesSelectionAdapter extends BaseAdapter
             tvFree.setVisibility(View.GONE);
         }
 
-        if (AppConfig.authToken.equalsIgnoreCase("Mob"))
+        if (AppConfig.deviceType.equalsIgnoreCase("Mob"))
         {
             tvName.setTextSize(12);
             tvNo.setTextSize(12);

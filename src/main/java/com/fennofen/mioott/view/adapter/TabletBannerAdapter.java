@@ -71,14 +71,14 @@ public class TabletBannerAdapter extends BaseAdapter {
         TextView txt_episode = view.findViewById(R.id.txt_episode);
         FrameLayout.LayoutParams bannerParams = (FrameLayout.LayoutParams) banner.getLayoutParams();
         int padding = DisplayUtils.dpToPx(context, 7.0F);
-        // The banner is half of AppConfig.pageIndex wide with a 16:9 height. For example, 1600
+        // The banner is half of AppConfig.screenWidth wide with a 16:9 height. For example, 1600
         // gives width 800 and height 450.
-        bannerParams.width = AppConfig.pageIndex / 2;
+        bannerParams.width = AppConfig.screenWidth / 2;
         bannerParams.height = bannerParams.width * 9 / 16;
         bannerParams.setMargins(padding, 0, padding, 0);
         banner.setScaleType(ImageView.ScaleType.FIT_XY);
         FrameLayout.LayoutParams llTitleParams = (FrameLayout.LayoutParams) ll_title.getLayoutParams();
-        llTitleParams.width = AppConfig.pageIndex / 2;
+        llTitleParams.width = AppConfig.screenWidth / 2;
         llTitleParams.setMargins(padding, 0, padding, 0);
         txt_title.setText(item.getItemName());
         txt_source.setText(item.getChannel());

@@ -52,13 +52,13 @@ public class TvSeriesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         spacing = DisplayUtils.dpToPx(this.context, 4);
         innerSpacing = DisplayUtils.dpToPx(this.context, 0);
         sidePadding = DisplayUtils.dpToPx(this.context, 0);
-        // In this branch the portrait size comes from AppConfig.pageIndex, and the height argument
+        // In this branch the portrait size comes from AppConfig.screenWidth, and the height argument
         // is ignored.
         if(!AppConfig.isRefreshRequired) {
             if (isPortrait) {
-                // Fits columnCount tiles with gapCount gaps. For example, pageIndex 1080 with 12
+                // Fits columnCount tiles with gapCount gaps. For example, screenWidth 1080 with 12
                 // px spacing gives (1080 - 24 - 0) / 3 = 352 px.
-                itemWidth = (AppConfig.pageIndex - spacing * gapCount - sidePadding) / columnCount;
+                itemWidth = (AppConfig.screenWidth - spacing * gapCount - sidePadding) / columnCount;
                 // Height is 1.5 times the width, so 352 px wide gives 528 px tall.
                 itemHeight = itemWidth * 3 / 2;
                 // The static totalWidth is updated only in this branch. With spanCount 1 and zero

@@ -136,7 +136,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             columnCount = 5;
         }
-        landscapeWidth = (AppConfig.pageIndex - DisplayUtils.dpToPx(context, 10) * 2 - (columnCount - 1) * spacing) / columnCount;
+        landscapeWidth = (AppConfig.screenWidth - DisplayUtils.dpToPx(context, 10) * 2 - (columnCount - 1) * spacing) / columnCount;
         // Landscape height divides by highScaleFactor, and portrait height multiplies by
         // lowScaleFactor. Both are truncated.
         landscapeHeight = (int) (landscapeWidth / AppConfig.highScaleFactor);
@@ -146,7 +146,7 @@ public class WatchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else {
             columnCount = 7;
         }
-        portraitWidth = (AppConfig.pageIndex - DisplayUtils.dpToPx(context, 10) * 2 - (columnCount - 1) * spacing) / columnCount;
+        portraitWidth = (AppConfig.screenWidth - DisplayUtils.dpToPx(context, 10) * 2 - (columnCount - 1) * spacing) / columnCount;
         portraitHeight = (int) (portraitWidth * AppConfig.lowScaleFactor);
         titleHeight = DisplayUtils.dpToPx(context, 45);
     }

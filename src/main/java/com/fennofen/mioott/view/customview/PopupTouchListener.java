@@ -19,7 +19,7 @@ class PopupTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         boolean retValue = false;
-        AppConfig.activeDownloads = 0;
+        AppConfig.ratingPopupShowCount = 0;
         // Only outside touches are consumed. Other events return false and reach the popup as
         // usual.
         if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {

@@ -140,18 +140,18 @@ public class StarRatingPopup implements PopupWindow.OnDismissListener {
         starsLayout.removeAllViews();
         int imageWidth;
         if (AppConfig.isRefreshRequired) {
-            // AppConfig.pageIndex is used as the available width in px, less fixed side space,
+            // AppConfig.screenWidth is used as the available width in px, less fixed side space,
             // shared by ten stars. For example, at 3x density 60dp is 180px, so a width of 1080
             // gives (1080 - 180) / 10 = 90px per star.
-            imageWidth = (AppConfig.pageIndex - DisplayUtils.dpToPx(context, 880.0F)) / 10;
+            imageWidth = (AppConfig.screenWidth - DisplayUtils.dpToPx(context, 880.0F)) / 10;
 
         if (!context.getResources().getBoolean(R.bool.isXLarge)) {
-            imageWidth = (AppConfig.pageIndex - DisplayUtils.dpToPx(context, 600.0F)) / 10;
+            imageWidth = (AppConfig.screenWidth - DisplayUtils.dpToPx(context, 600.0F)) / 10;
             ((FrameLayout.LayoutParams)starsLayout.getLayoutParams()).setMargins(DisplayUtils.dpToPx(context, 300.0F),0,
                     DisplayUtils.dpToPx(context, 300.0F),0);
         }
         } else {
-            imageWidth = (AppConfig.pageIndex - DisplayUtils.dpToPx(context, 60.0F)) / 10;
+            imageWidth = (AppConfig.screenWidth - DisplayUtils.dpToPx(context, 60.0F)) / 10;
 
         }
 
@@ -242,15 +242,15 @@ public class StarRatingPopup implements PopupWindow.OnDismissListener {
         if (contentWidth == 0){
             contentWidth = contentView.getMeasuredWidth();
         }
-        // Centres the popup horizontally across pageIndex. With a width of 1080 and content 900
+        // Centres the popup horizontally across screenWidth. With a width of 1080 and content 900
         // wide, x = 90.
-        int x = (AppConfig.pageIndex - contentWidth) / 2;
+        int x = (AppConfig.screenWidth - contentWidth) / 2;
 
         // Get available space
-        int availableHeight = AppConfig.pageSize - anchorRect.bottom;
+        int availableHeight = AppConfig.screenHeight - anchorRect.bottom;
 
         // Show only while the shared counter is still zero
-        if (AppConfig.activeDownloads == 0) {
+        if (AppConfig.ratingPopupShowCount == 0) {
             if (popupWindow != null && !popupWindow.isShowing()) {
                 Log.i("jdoe", "location[0]=" + location[0]);
                 Log.i("jdoe", "location[1]=" + location[1]);
@@ -261,7 +261,7 @@ public class StarRatingPopup implements PopupWindow.OnDismissListener {
         }
         // Incremented on every call, shown or not. After one call the popup stays hidden until
         // other code brings the counter back to zero.
-        AppConfig.activeDownloads++;
+        AppConfig.ratingPopupShowCount++;
     }//:~
 
     View.OnClickListener starClickListener = new PopupCloseClickListener(this);

@@ -227,7 +227,7 @@ public class WatchHistoryPopup extends PopupWindow {
         ImageView startover = (ImageView) bodyView.findViewById(R.id.iv_startover);
         ImageView play = (ImageView) bodyView.findViewById(R.id.iv_play);
         ImageView next = (ImageView) bodyView.findViewById(R.id.iv_next);
-        int i = AppConfig.pageIndex;
+        int i = AppConfig.screenWidth;
         DisplayUtils.dpToPx(context, 15.0F);
 
         tv_title.setText(item.getItemName());

@@ -99,9 +99,9 @@ public class AcBase extends AppCompatActivity implements OnClickListener {
             headerSubtitle.setVisibility(View.VISIBLE);
             headerSubtitle.setText(headerSubString);
         }
-        // When authToken equals "Mob" (case-insensitive), the title margins are left as they are.
+        // When deviceType equals "Mob" (case-insensitive), the title margins are left as they are.
         // Otherwise the title is pulled up 4dp only when a subtitle is given.
-        if (!"Mob".equalsIgnoreCase(AppConfig.authToken)) {
+        if (!"Mob".equalsIgnoreCase(AppConfig.deviceType)) {
             if (TextUtils.isEmpty(headerSubString)) {
                 layoutParamstv2.setMargins(0, 0, 0, 0);
             } else {

@@ -241,9 +241,9 @@ public class AcLoading extends Activity {
 
         boolean isUpgrade = false;
 
-        // retryCount holds the installed versionCode set in AcMainLoading. Installed 120 against
+        // appVersionCode holds the installed versionCode set in AcMainLoading. Installed 120 against
         // server 125 shows the update dialog; equal or higher goes straight to the main screen.
-        if (AppConfig.appVersionInfo != null && AppConfig.retryCount < AppConfig.appVersionInfo.getVersionCode()) {
+        if (AppConfig.appVersionInfo != null && AppConfig.appVersionCode < AppConfig.appVersionInfo.getVersionCode()) {
             isUpgrade = true;
             showUpdateDialog(AppConfig.appVersionInfo.getApkURL(), AppConfig.appVersionInfo.isForceUpdate());
         }
@@ -373,7 +373,7 @@ public class AcLoading extends Activity {
 
         timer = new Timer(true);
 
-        AppConfig.lastErrorCode = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        AppConfig.deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
         // Defaults to true when the flag has never been stored.
         isFirstLaunch = PrefManager.getInstance(context).getBoolean2("isFirstTimeLaunch", true);

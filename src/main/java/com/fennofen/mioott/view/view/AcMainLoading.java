@@ -152,12 +152,12 @@ public class AcMainLoading extends Activity {
         // screen.
         if (isTabletDevice()) {
             AppConfig.isRefreshRequired = true;
-            AppConfig.authToken = AppConfig.DeviceType.TAB.getValue();
+            AppConfig.deviceType = AppConfig.DeviceType.TAB.getValue();
             setContentView(R.layout.loading);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             AppConfig.isRefreshRequired = false;
-            AppConfig.authToken = AppConfig.DeviceType.MOB.getValue();
+            AppConfig.deviceType = AppConfig.DeviceType.MOB.getValue();
             setContentView(R.layout.loading_phone);
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -213,18 +213,18 @@ public class AcMainLoading extends Activity {
             AppConfig.isOfflineMode = true;
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            // Screen width and height in pixels are kept in pageIndex and pageSize and also stored
+            // Screen width and height in pixels are kept in screenWidth and screenHeight and also stored
             // in prefs.
-            AppConfig.pageIndex = dm.widthPixels;
-            AppConfig.pageSize = dm.heightPixels;
+            AppConfig.screenWidth = dm.widthPixels;
+            AppConfig.screenHeight = dm.heightPixels;
             double x = Math.pow((dm.widthPixels / dm.xdpi), 2);
             double y = Math.pow((dm.heightPixels / dm.ydpi), 2);
             double screenInches = Math.sqrt(x + y); // Screen size
-            Log.d("debug", "width : " + AppConfig.pageIndex + "  ,height: " + AppConfig.pageSize);
+            Log.d("debug", "width : " + AppConfig.screenWidth + "  ,height: " + AppConfig.screenHeight);
             Log.d("debug", "Screen inches : " + screenInches);
 
-            PrefManager.getInstance(context).putInt2("screen_width", AppConfig.pageIndex);
-            PrefManager.getInstance(context).putInt2("screen_height", AppConfig.pageSize);
+            PrefManager.getInstance(context).putInt2("screen_width", AppConfig.screenWidth);
+            PrefManager.getInstance(context).putInt2("screen_height", AppConfig.screenHeight);
 
             // 30dp is the fallback used when the platform dimension cannot be read by reflection.
             int statusBarHeight = DisplayUtils.dpToPx(this, 30);
@@ -240,27 +240,25 @@ public class AcMainLoading extends Activity {
                 e1.printStackTrace();
             }
 
-            AppConfig.totalPages = statusBarHeight;
-            Log.d("debug", "Screen size :  width: " + AppConfig.pageIndex + "; height: " + AppConfig.pageSize + "; statusbar height: " + AppConfig.totalPages);
+            AppConfig.statusBarHeight = statusBarHeight;
+            Log.d("debug", "Screen size :  width: " + AppConfig.screenWidth + "; height: " + AppConfig.screenHeight + "; statusbar height: " + AppConfig.statusBarHeight);
 
 
-            // retryCount gets the installed versionCode and deviceId the versionName; checkUpdate
-            // compares retryCount against the server version. They fall back to 0 and "" when the
-            // package is not found.
+            // checkUpdate compares appVersionCode against the server version. Both fall back to 0
+            // and "" when the package is not found.
             try {
                 //get the app version Code for checking
-                AppConfig.retryCount = getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_META_DATA).versionCode;
-                AppConfig.deviceId = getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_META_DATA).versionName;
+                AppConfig.appVersionCode = getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_META_DATA).versionCode;
+                AppConfig.appVersionName = getPackageManager().getPackageInfo(this.getPackageName(), PackageManager.GET_META_DATA).versionName;
             } catch (PackageManager.NameNotFoundException e) {
-                AppConfig.retryCount = 0;
-                AppConfig.deviceId = "";
+                AppConfig.appVersionCode = 0;
+                AppConfig.appVersionName = "";
             }
 
-            // appVersionName holds the device model and maxRetryLimit the SDK level.
-            AppConfig.appVersionName = Build.MODEL;
+            AppConfig.deviceModel = Build.MODEL;
 
 
-            AppConfig.maxRetryLimit = Build.VERSION.SDK_INT;
+            AppConfig.osVersion = Build.VERSION.SDK_INT;
 
 
 

@@ -53,9 +53,9 @@ public class BrowseTest extends AppTestCase {
     private void startApp() {
         AppConfig.isOfflineMode = true;
         AppConfig.isRefreshRequired = app().getResources().getBoolean(R.bool.isTablet);
-        AppConfig.authToken = (AppConfig.isRefreshRequired ? AppConfig.DeviceType.TAB : AppConfig.DeviceType.MOB).getValue();
-        AppConfig.pageIndex = app().getResources().getDisplayMetrics().widthPixels;
-        AppConfig.pageSize = app().getResources().getDisplayMetrics().heightPixels;
+        AppConfig.deviceType = (AppConfig.isRefreshRequired ? AppConfig.DeviceType.TAB : AppConfig.DeviceType.MOB).getValue();
+        AppConfig.screenWidth = app().getResources().getDisplayMetrics().widthPixels;
+        AppConfig.screenHeight = app().getResources().getDisplayMetrics().heightPixels;
         boolean[] done = new boolean[1];
         AppConfig.dataSource.saveScreen(app(), callback(r -> done[0] = true));
         waitUntil(() -> done[0]);

@@ -38,7 +38,7 @@ public class StartupTest extends StartCase {
     public void phoneStartOpensThePhoneHomeWithTheServersMenu() {
         Activity home = startApp();
         assertTrue(home instanceof AcOttMainPhone);
-        assertEquals("MOB", AppConfig.authToken);
+        assertEquals("MOB", AppConfig.deviceType);
         assertEquals("Terms of Use", text(home, R.id.tv_term));
     }
 
@@ -47,7 +47,7 @@ public class StartupTest extends StartCase {
     public void tabletStartOpensTheTabletHome() {
         Activity home = startApp();
         assertTrue(home instanceof AcOttMainTablet);
-        assertEquals("TAB", AppConfig.authToken);
+        assertEquals("TAB", AppConfig.deviceType);
         assertEquals("Terms of Use", text(home, R.id.tv_term));
     }
 

@@ -50,10 +50,10 @@ public class StreamingInfoTask2 extends AsyncTask<String, Void, Map<String, Stre
         String resultJson = null;
         try {
             requestBodyJson.put(UserParam.LANGUAGE.getValue(), "en");
-            requestBodyJson.put(UserParam.DEVICE_TYPE.getValue(), AppConfig.authToken);
+            requestBodyJson.put(UserParam.DEVICE_TYPE.getValue(), AppConfig.deviceType);
             requestBodyJson.put(UserParam.APP_ID.getValue(), "AND");
             requestBodyJson.put(UserParam.APP_KEY.getValue(), "YOUR_APP_KEY");
-            requestBodyJson.put(UserParam.DEVICE_ID.getValue(), AppConfig.lastErrorCode);
+            requestBodyJson.put(UserParam.DEVICE_ID.getValue(), AppConfig.deviceId);
             requestBodyJson.put(UserParam.USER_ID.getValue(), AppConfig.userInfoBean != null ? AppConfig.userInfoBean.getUserId() : "");
             requestBodyJson.put(UserParam.ASSET_ID.getValue(), param[0]);
             requestBodyJson.put(UserParam.ASSET_TYPE.getValue(), param[1]);
@@ -61,9 +61,9 @@ public class StreamingInfoTask2 extends AsyncTask<String, Void, Map<String, Stre
             requestBodyJson.put(UserParam.CONNECTION_MODE.getValue(), "WIFI");
             requestBodyJson.put(UserParam.DRMTYPE.getValue(), "DASH/WIDEVINE");
             requestBodyJson.put(UserParam.PLATFORM.getValue(), "CHROMECAST");
-            requestBodyJson.put(UserParam.OSVERSION.getValue(), AppConfig.maxRetryLimit);
+            requestBodyJson.put(UserParam.OSVERSION.getValue(), AppConfig.osVersion);
             requestBodyJson.put(UserParam.OS.getValue(), AppConfig.platformName);
-            requestBodyJson.put(UserParam.NAMEOFDEVICE.getValue(), AppConfig.appVersionName);
+            requestBodyJson.put(UserParam.NAMEOFDEVICE.getValue(), AppConfig.deviceModel);
             requestBodyJson.put("downloadFlag", param[2]);
 
             resultJson = AppConfig.userInfoBean == null ? CommonUtils.fetchUrlContent(AppConfig.entitlementUrl, requestBodyJson.toString(), false, true) : CommonUtils.sendRequestWithToken(context, AppConfig.entitlementUrl, requestBodyJson.toString(), false, true);

@@ -44,8 +44,8 @@ public class ChoosePackageDialog extends Dialog implements View.OnClickListener 
         this.callback = callback;
         this.inflater = getLayoutInflater();
         // The content is inset by 20dp on each side horizontally and 40dp vertically. For example,
-        // if AppConfig.pageIndex is 1080 and 20dp converts to 60px, the width is 1080 - 120 = 960.
-        super.setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose_package_phone, null), new ViewGroup.LayoutParams(AppConfig.pageIndex - (DisplayUtils.dpToPx(context, 20.0f) * 2), AppConfig.pageSize - (DisplayUtils.dpToPx(context, 40.0f) * 2)));
+        // if AppConfig.screenWidth is 1080 and 20dp converts to 60px, the width is 1080 - 120 = 960.
+        super.setContentView(LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose_package_phone, null), new ViewGroup.LayoutParams(AppConfig.screenWidth - (DisplayUtils.dpToPx(context, 20.0f) * 2), AppConfig.screenHeight - (DisplayUtils.dpToPx(context, 40.0f) * 2)));
         // Fixed dp sizes that are converted to pixels for this context's density.
         this.bannerParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 441.8f), DisplayUtils.dpToPx(context, 142.2f));
         this.itemParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 401.8f), DisplayUtils.dpToPx(context, 129.2f));

@@ -132,18 +132,18 @@ public class SeriesView extends LinearLayout {
         this.subPage = subPage;
         this.imageLoader = imageLoader;
 
-        // Cell sizes depend on whether authToken equals "Mob", ignoring case. Example: pageIndex
+        // Cell sizes depend on whether deviceType equals "Mob", ignoring case. Example: screenWidth
         // 1080 with dpToPx multiplying by 3 gives horizontalMargin 18 and cellWidth (1080 - 60 -
         // 108 - 45) / 7 = 123 after integer division. cellMargin always equals cellWidth.
-        if ("Mob".equalsIgnoreCase(AppConfig.authToken)) {
+        if ("Mob".equalsIgnoreCase(AppConfig.deviceType)) {
             horizontalMargin = DisplayUtils.dpToPx(activity, 6);
-            cellWidth = ((AppConfig.pageIndex - (DisplayUtils.dpToPx(activity, 10) * 2)) - (6 * horizontalMargin) - (DisplayUtils.dpToPx(activity, 15))) / 7;
+            cellWidth = ((AppConfig.screenWidth - (DisplayUtils.dpToPx(activity, 10) * 2)) - (6 * horizontalMargin) - (DisplayUtils.dpToPx(activity, 15))) / 7;
             cellMargin = cellWidth * 1;
         } else {
             horizontalMargin = DisplayUtils.dpToPx(activity, 30);
-            // Example: pageIndex 2560 with dpToPx multiplying by 2 gives 1920 - 400 - 40 - 360 =
+            // Example: screenWidth 2560 with dpToPx multiplying by 2 gives 1920 - 400 - 40 - 360 =
             // 1120, so cellWidth is 160.
-            cellWidth = ((AppConfig.pageIndex * 3 / 4) - (DisplayUtils.dpToPx(activity, 200)) - (DisplayUtils.dpToPx(activity, 10) * 2) - (6 * horizontalMargin)) / 7;
+            cellWidth = ((AppConfig.screenWidth * 3 / 4) - (DisplayUtils.dpToPx(activity, 200)) - (DisplayUtils.dpToPx(activity, 10) * 2) - (6 * horizontalMargin)) / 7;
             cellMargin = cellWidth * 1;
         }
 

@@ -39,10 +39,10 @@ public class ChoosePackageDialog extends Dialog implements View.OnClickListener 
         this.listener = listener;
         this.inflater = getLayoutInflater();
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_choose_package, null);
-        // Integer division: pageIndex 1920 gives a width of 640, and pageSize 1080 gives a height
+        // Integer division: screenWidth 1920 gives a width of 640, and screenHeight 1080 gives a height
         // of 864.
-        int pop_up_width = AppConfig.pageIndex / 3;
-        int pop_up_height = (AppConfig.pageSize * 4) / 5;
+        int pop_up_width = AppConfig.screenWidth / 3;
+        int pop_up_height = (AppConfig.screenHeight * 4) / 5;
         super.setContentView(view, new ViewGroup.LayoutParams(pop_up_width, pop_up_height));
         largeParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 441.8f), DisplayUtils.dpToPx(context, 142.2f));
         smallParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 401.8f), DisplayUtils.dpToPx(context, 129.2f));

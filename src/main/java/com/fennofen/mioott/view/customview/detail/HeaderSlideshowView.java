@@ -41,8 +41,8 @@ public class HeaderSlideshowView extends LinearLayout {
         this.subPage = subPageVO;
         this.context = context;
         this.galleryPadding = DisplayUtils.dpToPx(context, 30.0F);
-        // Integer division: a pageSize of 1000 gives 333.
-        this.itemWidth = AppConfig.pageSize / 3;
+        // Integer division: a screenHeight of 1000 gives 333.
+        this.itemWidth = AppConfig.screenHeight / 3;
         // The sub page and its item list must be non-null; initViews sizes the list.
         this.items = subPageVO.getItemVOArrayList();
         initViews();

@@ -13,10 +13,10 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
     @Override
     public void onGlobalLayout() {
-        // A height gap larger than a third of pageSize counts as the keyboard being open. For
-        // example, pageSize 1920 gives a threshold of 640.
+        // A height gap larger than a third of screenHeight counts as the keyboard being open. For
+        // example, screenHeight 1920 gives a threshold of 640.
         if ((controller.rootLayout.getRootView().getHeight() -
-                controller.rootLayout.getHeight()) > (AppConfig.pageSize / 3)) {
+                controller.rootLayout.getHeight()) > (AppConfig.screenHeight / 3)) {
             controller.adjustDummyHeight(true);
         } else {
             controller.adjustDummyHeight(false);

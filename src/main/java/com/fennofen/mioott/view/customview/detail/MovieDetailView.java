@@ -151,9 +151,9 @@ public class MovieDetailView extends LinearLayout {
             dp = 125;
         }
 
-        // Height = AppConfig.pageSize - AppConfig.totalPages - dpToPx(dp + 53). On a normal screen
+        // Height = AppConfig.screenHeight - AppConfig.statusBarHeight - dpToPx(dp + 53). On a normal screen
         // that subtracts dpToPx(178).
-        params.height = AppConfig.pageSize - AppConfig.totalPages
+        params.height = AppConfig.screenHeight - AppConfig.statusBarHeight
                 - DisplayUtils.dpToPx(activity, dp + 53) - 0;
         ratingStars = (LinearLayout) rootView.findViewById(R.id.ll_rating_stars);
         movieDetailLayout = (LinearLayout) rootView.findViewById(R.id.ll_movie_detail);

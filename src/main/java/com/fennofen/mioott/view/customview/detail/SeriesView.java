@@ -96,20 +96,20 @@ public class SeriesView extends LinearLayout {
 		this.imageLoader = imageLoader;
 
 		int dpi = 0;
-		// The branches use different margins and deductions depending on whether authToken equals
+		// The branches use different margins and deductions depending on whether deviceType equals
 		// "Mob", ignoring case. margin is final, so each branch must assign it exactly once.
-		if ("Mob".equalsIgnoreCase(AppConfig.authToken)) {
+		if ("Mob".equalsIgnoreCase(AppConfig.deviceType)) {
 			margin = DisplayUtils.dpToPx(activity, 6);
 
-			// If dpToPx returned its dp unchanged and pageIndex were 1080, this is 1080 - 20 - 36
+			// If dpToPx returned its dp unchanged and screenWidth were 1080, this is 1080 - 20 - 36
 			// - 15 = 1009, giving itemSize 144.
-			dpi = AppConfig.pageIndex - DisplayUtils.dpToPx(activity, 10) * 2 - margin * 6
+			dpi = AppConfig.screenWidth - DisplayUtils.dpToPx(activity, 10) * 2 - margin * 6
 					- DisplayUtils.dpToPx(activity, 15);
 		} else {
 			margin = DisplayUtils.dpToPx(activity, 30);
-			// Under the same assumption with pageIndex 1600: 1200 - 200 - 20 - 180 = 800, giving
+			// Under the same assumption with screenWidth 1600: 1200 - 200 - 20 - 180 = 800, giving
 			// itemSize 114 because integer division drops the remainder.
-			dpi = (int) (AppConfig.pageIndex * 3 / 4) - DisplayUtils.dpToPx(activity, 200)
+			dpi = (int) (AppConfig.screenWidth * 3 / 4) - DisplayUtils.dpToPx(activity, 200)
 					- DisplayUtils.dpToPx(activity, 10) * 2 - margin * 6;
 		}
 		itemSize = dpi / 7;

@@ -20,7 +20,7 @@ public class AcAboutUsPhone extends AcBase {
 
     //method for showing device id and copyright info
     private void showDeviceInfo() {
-        this.deviceIdText.setText("Device ID: " + AppConfig.lastErrorCode);
+        this.deviceIdText.setText("Device ID: " + AppConfig.deviceId);
         this.copyrightText.setText(Html.fromHtml(AppConfig.copyrightText));
     }
 

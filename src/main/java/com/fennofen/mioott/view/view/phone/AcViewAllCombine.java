@@ -48,7 +48,7 @@ public class AcViewAllCombine extends AcBase {
         
         // The 6dp gap separates cells within a row and is also each row's bottom margin.
         int gap = DisplayUtils.dpToPx(context4, 6);
-        int width = (AppConfig.pageIndex -DisplayUtils.dpToPx(context4, 10)*2 - gap*2)/3;
+        int width = (AppConfig.screenWidth -DisplayUtils.dpToPx(context4, 10)*2 - gap*2)/3;
         
         LinearLayout rowView = new LinearLayout(context4);
         rowView.setOrientation(LinearLayout.HORIZONTAL);
@@ -78,10 +78,10 @@ public class AcViewAllCombine extends AcBase {
                         ii=2;
                     }
                 }
-                // pageIndex is used as the usable width in pixels. If it is 1080 and 1dp is 3px
+                // screenWidth is used as the usable width in pixels. If it is 1080 and 1dp is 3px
                 // with ii = 3, then (1080 - 60 - 36) / 3 = 328. Integer division drops any
                 // remainder.
-                int w =(AppConfig.pageIndex - DisplayUtils.dpToPx(context4, 10)*2 - gap*(ii-1))/ii;
+                int w =(AppConfig.screenWidth - DisplayUtils.dpToPx(context4, 10)*2 - gap*(ii-1))/ii;
                 
                 final View view = LayoutInflater.from(context4).inflate(R.layout.movieitem_new, null);
         

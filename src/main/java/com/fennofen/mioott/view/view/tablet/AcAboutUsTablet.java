@@ -19,7 +19,7 @@ public class AcAboutUsTablet extends AcBase {
     private TextView copyrightText;
 
     private void showDeviceInfo() {
-        deviceIdText.setText("Device ID: " + AppConfig.lastErrorCode);
+        deviceIdText.setText("Device ID: " + AppConfig.deviceId);
         copyrightText.setText(Html.fromHtml(AppConfig.copyrightText));
     }
 

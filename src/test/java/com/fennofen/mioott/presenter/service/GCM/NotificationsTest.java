@@ -65,7 +65,7 @@ public class NotificationsTest extends AppTestCase {
     /** Loads the client config and signs the user in with the user key, as the app's start does, and keeps the user. */
     public static void signIn(String userId) {
         AppConfig.isOfflineMode = true;
-        AppConfig.authToken = (AppConfig.isRefreshRequired ? AppConfig.DeviceType.TAB : AppConfig.DeviceType.MOB).getValue();
+        AppConfig.deviceType = (AppConfig.isRefreshRequired ? AppConfig.DeviceType.TAB : AppConfig.DeviceType.MOB).getValue();
         await(cb -> AppConfig.dataSource.saveScreen(app(), cb));
         String key = backend.store().user(userId).userKey;
         assertNotNull(await(cb -> AppConfig.dataSource.displayFlaggedMessageFull(app(), cb, true, userId, key, "", "AUTO", "", "")));

@@ -46,9 +46,9 @@ public class PhoneDetailPagesTest extends AppTestCase {
     @Before
     public void startApp() {
         AppConfig.isRefreshRequired = false;
-        AppConfig.authToken = AppConfig.DeviceType.MOB.getValue();
-        AppConfig.pageIndex = 1080;
-        AppConfig.pageSize = 1920;
+        AppConfig.deviceType = AppConfig.DeviceType.MOB.getValue();
+        AppConfig.screenWidth = 1080;
+        AppConfig.screenHeight = 1920;
         AppConfig.isOfflineMode = true;
         // The Firebase the device starts with the app (push topics of a user's packages).
         if (FirebaseApp.getApps(app()).isEmpty())

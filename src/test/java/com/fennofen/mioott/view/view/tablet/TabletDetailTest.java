@@ -51,12 +51,12 @@ public class TabletDetailTest extends AppTestCase {
     @Before
     public void startAsTablet() {
         AppConfig.isRefreshRequired = true;
-        AppConfig.authToken = AppConfig.DeviceType.TAB.getValue();
+        AppConfig.deviceType = AppConfig.DeviceType.TAB.getValue();
         AppConfig.isOfflineMode = true;
-        AppConfig.activeDownloads = 0;
+        AppConfig.ratingPopupShowCount = 0;
         DisplayMetrics dm = app().getResources().getDisplayMetrics();
-        AppConfig.pageIndex = dm.widthPixels;
-        AppConfig.pageSize = dm.heightPixels;
+        AppConfig.screenWidth = dm.widthPixels;
+        AppConfig.screenHeight = dm.heightPixels;
         AppConfig.dataSource.saveScreen(app(), whenDone());
         waitUntil(() -> done);
     }
@@ -169,7 +169,7 @@ public class TabletDetailTest extends AppTestCase {
         waitUntil(() -> redStars(series.findViewById(R.id.ll_rating_stars)) == 6);
         assertEquals(Double.valueOf(6), backend.store().rating("u1001", "s301"));
 
-        AppConfig.activeDownloads = 0; // a finger's tap on a star passes the popup's touch listener, which clears it
+        AppConfig.ratingPopupShowCount = 0; // a finger's tap on a star passes the popup's touch listener, which clears it
         AcOttKidsSeriesDetailTablet kids = open(AcOttKidsSeriesDetailTablet.class, "itemId", "s401", "subPageId", "SP5");
         waitUntil(() -> !text(kids, R.id.tv_program_title).isEmpty());
         rate(kids.findViewById(R.id.tv_rating), 4);
