@@ -77,13 +77,13 @@ public class KidsDetailView extends LinearLayout {
 
     List<EpisodeVO> episodes;
 
-    View.OnClickListener shareClickListener = new RateEpisodeClickListener(this);
+    View.OnClickListener ratingClickListener = new RateEpisodeClickListener(this);
 
-    View.OnClickListener subscribeClickListener = new EpisodeTrailerClickListener(this);
+    View.OnClickListener trailerClickListener = new EpisodeTrailerClickListener(this);
 
-    View.OnClickListener downloadClickListener = new EpisodeShareClickListener(this);
+    View.OnClickListener shareClickListener = new EpisodeShareClickListener(this);
 
-    View.OnClickListener trailerClickListener = new EpisodeClickListener2(this);
+    View.OnClickListener playClickListener = new EpisodeClickListener2(this);
 
     private Typeface typeface;
 
@@ -108,7 +108,7 @@ public class KidsDetailView extends LinearLayout {
 
     String extraText;
 
-    View.OnClickListener readMoreClickListener = new WatchSeriesClickListener(this);
+    View.OnClickListener watchClickListener = new WatchSeriesClickListener(this);
 
     int pageIndex = 0;
 
@@ -292,13 +292,13 @@ public class KidsDetailView extends LinearLayout {
 
     /**
      * Lays out one director per row, since pointer % 1 is always 0. Each entry is
-     * AppConfig.pageIndex minus 50dp wide. A null list leaves the layout empty.
+     * AppConfig.screenWidth minus 50dp wide. A null list leaves the layout empty.
      */
     final void renderDirectors() {
         directorsLayout.removeAllViews();
         LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rowParam.bottomMargin = DisplayUtils.dpToPx(activity, 10f);
-        LinearLayout.LayoutParams child = new LinearLayout.LayoutParams((AppConfig.pageIndex - DisplayUtils.dpToPx(activity, 50f)) / 1, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams child = new LinearLayout.LayoutParams((AppConfig.screenWidth - DisplayUtils.dpToPx(activity, 50f)) / 1, LayoutParams.WRAP_CONTENT);
 
         LinearLayout layout = null;
         int pointer = 0;
@@ -354,14 +354,14 @@ public class KidsDetailView extends LinearLayout {
     }
 
     /**
-     * Lays out cast names two per row, each (AppConfig.pageIndex − 70dp) / 2 wide. At 3x density
+     * Lays out cast names two per row, each (AppConfig.screenWidth − 70dp) / 2 wide. At 3x density
      * with 1080: (1080 − 210) / 2 = 435px.
      */
     final void renderCast() {
         starsLayout.removeAllViews();
         LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rowParam.bottomMargin = DisplayUtils.dpToPx(activity, 10f);
-        LinearLayout.LayoutParams child = new LinearLayout.LayoutParams((AppConfig.pageIndex - DisplayUtils.dpToPx(activity, 70f)) / 2, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams child = new LinearLayout.LayoutParams((AppConfig.screenWidth - DisplayUtils.dpToPx(activity, 70f)) / 2, LayoutParams.WRAP_CONTENT);
 
         LinearLayout layout = null;
         int pointer = 0;

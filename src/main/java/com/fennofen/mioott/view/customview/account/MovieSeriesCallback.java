@@ -116,11 +116,11 @@ class MovieSeriesCallback implements ResultCallback {
             }
 
             this.host.channelDirector.setText(this.host.series.getDirector());
-            this.host.ratingText.setOnClickListener(this.host.shareClickListener);
-            this.host.trailerButton.setOnClickListener(this.host.subscribeClickListener);
-            this.host.shareButton.setOnClickListener(this.host.downloadClickListener);
-            this.host.subscribeButton.setOnClickListener(this.host.readMoreClickListener);
-            this.host.playButton.setOnClickListener(this.host.trailerClickListener);
+            this.host.ratingText.setOnClickListener(this.host.ratingClickListener);
+            this.host.trailerButton.setOnClickListener(this.host.trailerClickListener);
+            this.host.shareButton.setOnClickListener(this.host.shareClickListener);
+            this.host.subscribeButton.setOnClickListener(this.host.watchClickListener);
+            this.host.playButton.setOnClickListener(this.host.playClickListener);
             // The channel must be non-null here. Only episodes whose stored status is 1 go into
             // downloadedEpisodes, and missing records count as 0.
             if(!AppConfig.cachedKeyList.contains(this.host.series.getChannel().toLowerCase())) {

@@ -90,12 +90,12 @@ public class KidsDetailView extends LinearLayout {
 
     MovieSeriesVO series;
 
-    View.OnClickListener trailerListener = new VoteRatingClickListener(this);
-    View.OnClickListener subscribeListener = new TrailerClickListener2(this);
+    View.OnClickListener ratingListener = new VoteRatingClickListener(this);
+    View.OnClickListener trailerListener = new TrailerClickListener2(this);
 
     View.OnClickListener shareListener = new FacebookShareClickListener(this);
-    View.OnClickListener playListener = new LoginClickListener(this);
-    View.OnClickListener downloadListener = new PlayEpisodeClickListener(this);
+    View.OnClickListener subscribeListener = new LoginClickListener(this);
+    View.OnClickListener playListener = new PlayEpisodeClickListener(this);
 
     /**
      * Index into series.getEpisodeVOList() for every play, download and subscribe action. It must
@@ -413,13 +413,13 @@ public class KidsDetailView extends LinearLayout {
         this.skipButton.setOnClickListener(new DismissClickListener(this));
         this.programPicView = this.rootView.findViewById(R.id.iv_program_pic);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) this.programPicView.getLayoutParams();
-        // The picture is 5dp shorter than the top area, which is half of AppConfig.pageSize.
-        // Example: pageSize 1200 px at density 2 gives 590 px and 600 px.
-        layoutParams.height = AppConfig.pageSize / 2 - DisplayUtils.dpToPx(this.activity, 5.0F);
+        // The picture is 5dp shorter than the top area, which is half of AppConfig.screenHeight.
+        // Example: screenHeight 1200 px at density 2 gives 590 px and 600 px.
+        layoutParams.height = AppConfig.screenHeight / 2 - DisplayUtils.dpToPx(this.activity, 5.0F);
         this.programPicView.setLayoutParams(layoutParams);
         this.topLayout = this.rootView.findViewById(R.id.ll_top);
         layoutParams = (LinearLayout.LayoutParams) this.topLayout.getLayoutParams();
-        layoutParams.height = AppConfig.pageSize / 2;
+        layoutParams.height = AppConfig.screenHeight / 2;
         this.topLayout.setLayoutParams(layoutParams);
         this.mainLayout.removeAllViews();
         episodes = new ArrayList<>();

@@ -101,11 +101,11 @@ class MovieDetailsCallback implements ResultCallback {
             detailView.descriptionView.setText(detailView.series.getSynopsis());
             detailView.channelDirectorView.setText(detailView.series.getDirector());
 
-            detailView.ratingView.setOnClickListener(detailView.trailerListener);
-            detailView.trailerButton.setOnClickListener(detailView.subscribeListener);
+            detailView.ratingView.setOnClickListener(detailView.ratingListener);
+            detailView.trailerButton.setOnClickListener(detailView.trailerListener);
             detailView.shareButton.setOnClickListener(detailView.shareListener);
-            detailView.subscribeButton.setOnClickListener(detailView.playListener);
-            detailView.playButton.setOnClickListener(detailView.downloadListener);
+            detailView.subscribeButton.setOnClickListener(detailView.subscribeListener);
+            detailView.playButton.setOnClickListener(detailView.playListener);
 
             // For channels not in cachedKeyList, per-episode download state is read before
             // download handling is set up.
