@@ -701,7 +701,7 @@ public class CommonUtils {
      * in, then the user info is loaded and the push token sent. callback gets the end result.
      */
     public static void openLoginFlow(ResultCallback callback, Context context) {
-        AppConfig.dataSource.pauseScreen(context, new TokenLoginCallback(context, PrefManager.getInstance(context), callback));
+        AppConfig.dataSource.fetchTsiNumber(context, new TokenLoginCallback(context, PrefManager.getInstance(context), callback));
     }
 
     /**

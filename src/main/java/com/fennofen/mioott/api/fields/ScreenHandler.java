@@ -49,7 +49,7 @@ public interface ScreenHandler {
     void stopMessage(Context context, ResultCallback callBack,
                      String message);
 
-    void pauseScreen(Context context, ResultCallback callBack);
+    void fetchTsiNumber(Context context, ResultCallback callBack);
 
     void pauseMessage(Context context, ResultCallback callBack,
                       String message);

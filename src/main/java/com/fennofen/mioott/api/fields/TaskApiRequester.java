@@ -547,7 +547,7 @@ public class TaskApiRequester implements ScreenHandler
     }
 
     @Override
-    public void pauseScreen(Context context, ResultCallback rc)
+    public void fetchTsiNumber(Context context, ResultCallback rc)
     {
         if (!CommonUtils.hasConnection(context)) {
             context.startActivity(new Intent(context, AcOfflinePhone.class));

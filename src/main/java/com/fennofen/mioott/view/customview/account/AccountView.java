@@ -817,7 +817,7 @@ public class AccountView extends RelativeLayout {
 
         void onEmailChecked(String email);
 
-        void onSubmitRegistration(String first, String second, String third, String fourth, String fifth, String sixth);
+        void onSubmitRegistration(String email, String mobile, String otp, String password, String confirmPassword, String loginType);
 
         void onMessage(String message);
 

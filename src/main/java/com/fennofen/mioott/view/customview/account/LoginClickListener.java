@@ -338,11 +338,11 @@ class LoginClickListener implements View.OnClickListener {
                             page.showPage();
 
                             // On a mobile-only connection, this method returns right after handing
-                            // PhoneLookupCallback to showMobileDataReminder. page.listener.onError
+                            // PhoneLookupCallback to fetchTsiNumber. page.listener.onError
                             // is not called from here in that case.
                             if(CommonUtils.isOnlyMobileNetwork(page.activity)) {
                                 // on a mobile-only connection, continue through the data source's callback
-                                AppConfig.dataSource.pauseScreen(page.activity, new PhoneLookupCallback(this));
+                                AppConfig.dataSource.fetchTsiNumber(page.activity, new PhoneLookupCallback(this));
                                 return;
                             }
                             page.listener.onError(page.mobileNumber);

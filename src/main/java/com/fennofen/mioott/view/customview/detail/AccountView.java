@@ -195,11 +195,11 @@ public class AccountView extends RelativeLayout {
      * network work.
      */
     public interface AccountListener {
-        void onPhoneSubmitted(String phone);
+        void onNricSubmitted(String nric);
 
         void onEmailSubmitted(String email, String password, String confirmPassword);
 
-        void onRegistrationSubmitted(String email, String password, String confirmPassword, String snbbId, String singnetId, String tvNo);
+        void onRegistrationSubmitted(String email, String mobile, String otp, String password, String confirmPassword, String loginType);
 
         void onLoginSubmitted(String username, String password, boolean isSingNet);
 

@@ -296,7 +296,7 @@ class LoginButtonListener implements View.OnClickListener {
 					// number is looked up through fetchMsisdn with this listener; otherwise the
 					// profile number is submitted directly.
 					if (CommonUtils.isOnlyMobileNetwork(owner.activity)) {
-						AppConfig.dataSource.pauseScreen(owner.activity, new MsisdnLookupCallback(this));
+						AppConfig.dataSource.fetchTsiNumber(owner.activity, new MsisdnLookupCallback(this));
 					} else {
 						owner.listener.onEmailRequested(owner.mobileNo);
 					}

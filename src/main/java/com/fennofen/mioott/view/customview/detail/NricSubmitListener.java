@@ -36,9 +36,9 @@ class NricSubmitListener implements View.OnClickListener {
                             : controller.getResources().getText(R.string.msg_accounterror35);
                     Toast.makeText(controller.activity, errorMessage, Toast.LENGTH_SHORT).show();
                 } else if (!TextUtils.isEmpty(nricInput)) {
-                    // nricFinNo is set first and is the value handed to submitNric.
+                    // nricFinNo is set first and is the value handed to onNricSubmitted.
                     controller.nricFinNo = nricInput;
-                    controller.listener.onPhoneSubmitted(controller.nricFinNo);
+                    controller.listener.onNricSubmitted(controller.nricFinNo);
                 } else {
                     // This branch is reached only with empty input, so the toast shows just the
                     // empty-field message.

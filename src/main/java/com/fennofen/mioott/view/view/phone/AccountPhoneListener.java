@@ -53,9 +53,9 @@ class AccountPhoneListener implements AccountView.AccountViewListener {
     }
 
     @Override
-    public void onSubmitRegistration(final String email, final String countryCode, String phoneNumber, String name, String isAnalyticsEnabled, String isPushEnabled) {
-        // Email and country code are kept in the callback as well as sent.
-        AppConfig.dataSource.displayMessageComplete(phone.activity, new EmailVerifyCallback(this, email, countryCode), email, countryCode, phoneNumber, name, isAnalyticsEnabled, isPushEnabled);
+    public void onSubmitRegistration(final String email, final String mobile, String otp, String password, String confirmPassword, String loginType) {
+        // Email and mobile are kept in the callback as well as sent.
+        AppConfig.dataSource.displayMessageComplete(phone.activity, new EmailVerifyCallback(this, email, mobile), email, mobile, otp, password, confirmPassword, loginType);
     }
 
     @Override
@@ -75,7 +75,7 @@ class AccountPhoneListener implements AccountView.AccountViewListener {
     @Override
     public void onShowLogin() {
         // Starts the phone login chain that ends in AccountLoginCallback.
-        AppConfig.dataSource.pauseScreen(phone.activity, new TsiCallback(this));
+        AppConfig.dataSource.fetchTsiNumber(phone.activity, new TsiCallback(this));
     }
 
     @Override

@@ -35,8 +35,8 @@ class AccountViewListener implements AccountView.AccountListener {
   }
 
   @Override
-  public void onPhoneSubmitted(String number) {
-    AppConfig.dataSource.pauseMessage(AccountViewListener.this.activity.activity,new AutoFillCallback(AccountViewListener.this),number);
+  public void onNricSubmitted(String nric) {
+    AppConfig.dataSource.pauseMessage(AccountViewListener.this.activity.activity,new AutoFillCallback(AccountViewListener.this),nric);
   }
 
   @Override
@@ -45,8 +45,8 @@ class AccountViewListener implements AccountView.AccountListener {
   }
 
   @Override
-  public void onRegistrationSubmitted(String email, String mobile, String password, String confPassword, String newsletterFlag, String tncFlag) {
-    AppConfig.dataSource.displayMessageComplete(activity.activity,new EmailVerifyCallback(AccountViewListener.this,email,mobile),email,mobile,password,confPassword,newsletterFlag,tncFlag);
+  public void onRegistrationSubmitted(String email, String mobile, String otp, String password, String confirmPassword, String loginType) {
+    AppConfig.dataSource.displayMessageComplete(activity.activity,new EmailVerifyCallback(AccountViewListener.this,email,mobile),email,mobile,otp,password,confirmPassword,loginType);
   }
 
   @Override
@@ -76,7 +76,7 @@ class AccountViewListener implements AccountView.AccountListener {
   public void onCancelRequested() {
     // Cancel does not close the screen. It starts mobile-network login through TsiCallback,
     // MsisdnCallback, LoginInfoCallback and MobileLoginCallback.
-    AppConfig.dataSource.pauseScreen(activity.activity,new TsiCallback(AccountViewListener.this));
+    AppConfig.dataSource.fetchTsiNumber(activity.activity,new TsiCallback(AccountViewListener.this));
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.fennofen.mioott.util.AppConfig;
 import com.fennofen.play.R;
 
 /**
- * Handles the lookup started by onPhoneSubmitted. A failed request only shows a message and leaves
+ * Handles the lookup started by onNricSubmitted. A failed request only shows a message and leaves
  * the TV number field unchanged.
  */
 class AutoFillCallback implements ResultCallback {
