@@ -3,14 +3,11 @@ package com.fennofen.mioott.util;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.AsyncTask;
 
 import com.fennofen.mioott.view.view.phone.AcOttSeriesPhone;
 import com.fennofen.play.R;
 
 import org.junit.Test;
-
-import java.util.concurrent.CountDownLatch;
 
 /**
  * A download whose segments can't be fetched while the device is online stops, and is not stored as complete. Its own
@@ -24,15 +21,8 @@ public class DownloadFailureTest extends DownloadsTestCase {
                 new Intent(app(), AcOttSeriesPhone.class).putExtra("movieId", "s301").putExtra("subPageId", ""));
         waitUntil(() -> series.listView.getAdapter() != null && series.listView.getAdapter().getCount() > 1);
         series.listView.getAdapter().getView(1, null, series.listView).findViewById(R.id.iv_download).performClick();
-        // The licence request (the app's next serial task) waits: its failure would remove the download.
-        CountDownLatch licenceServer = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                licenceServer.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // The licence request waits: its failure would remove the download.
+        holdLicenceRequest();
         waitUntil(() -> row("e3011") != null);
 
         backend.stop();

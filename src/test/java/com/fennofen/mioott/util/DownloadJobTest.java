@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.job.JobScheduler;
 import android.content.Intent;
-import android.os.AsyncTask;
 import android.view.View;
 
 import com.fennofen.mioott.presenter.service.GCM.DownloadService;
@@ -59,15 +58,8 @@ public class DownloadJobTest extends DownloadsTestCase {
         View episode1 = series.listView.getAdapter().getView(1, null, series.listView);
         assertEquals("Pilot", text(episode1, R.id.tv_name));
         episode1.findViewById(R.id.iv_download).performClick();
-        // A slow licence server: the licence request (the app's next serial task) waits until the test lets it go.
-        CountDownLatch licenceServer = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                licenceServer.await();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        });
+        // A slow licence server: the licence request waits until the test lets it go.
+        CountDownLatch licenceServer = holdLicenceRequest();
 
         // The manifest is stored, keeping the one downloadable rendition, and the row waits for the service.
         waitUntil(() -> row("e3011") != null);

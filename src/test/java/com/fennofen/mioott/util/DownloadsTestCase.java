@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListView;
 
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 /** What the download tests share: the start's settings, a signed-in user, the download folder and its rows. */
@@ -75,6 +77,19 @@ public abstract class DownloadsTestCase extends AppTestCase {
     @After
     public void leaveScreens() {
         screens.forEach(c -> leave(c.get()));
+    }
+
+    /** Holds back the app's next serial task (a download's licence request) until the returned latch is counted down. */
+    static CountDownLatch holdLicenceRequest() {
+        CountDownLatch licenceServer = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                licenceServer.await();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return licenceServer;
     }
 
     /** The folder a download of this item writes to. */
