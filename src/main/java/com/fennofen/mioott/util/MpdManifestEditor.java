@@ -26,7 +26,8 @@ public class MpdManifestEditor {
 	
 	/******
      * Removes all video representations from the first AdaptationSet of an mpd manifest file and keeps
-     * only the last one whose bandwidth lies between 1048576 and 1572864, followed by a copy of it.
+     * only the last one whose bandwidth lies between 1048576 and 1572864 (the first one when none does, as
+     * DownloadService picks), followed by a copy of it.
      * @param mpdParseFile - path of the mpd manifest file, rewritten in place
      ******/
 	public static void filterMpdRepresentations(String mpdParseFile) {
@@ -55,7 +56,7 @@ public class MpdManifestEditor {
       	    
       	    // The range is inclusive, from 1024*1024 to 1.5 times that. A bandwidth of 1200000 is
       	    // kept and 2000000 is removed. A later match overwrites an earlier one, so the last
-      	    // one in document order wins.
+      	    // one in document order wins; with no match, the first video representation is kept.
       	    int minVideoBandwidth = 1048576;
       	    int maxVideoBandwidth = 1572864;
       	    
@@ -67,7 +68,7 @@ public class MpdManifestEditor {
       	    		// A missing or non-numeric bandwidth makes parseInt throw
       	    		// NumberFormatException. None of the catch blocks below handle it.
       	    		int representationBandwidth = Integer.parseInt(representation.getAttribute("bandwidth")); 
-      	    		if(representationBandwidth >= minVideoBandwidth && representationBandwidth <= maxVideoBandwidth )
+      	    		if(selectedRepresentation == null || representationBandwidth >= minVideoBandwidth && representationBandwidth <= maxVideoBandwidth )
       	    			selectedRepresentation = representation;
       	    	}
       	    }
@@ -76,7 +77,7 @@ public class MpdManifestEditor {
       	    // Otherwise removeChild throws DOMException, which is also not caught.
       	    for (Node removable : removableRepesentatioins)
       	    	adaptationSets.item(0).removeChild(removable);
-      	    // If no representation fell in the range, null reaches appendChild here. The resulting
+      	    // With no video representation at all, null reaches appendChild here. The resulting
       	    // unchecked exception is not caught below.
       	    adaptationSets.item(0).appendChild(selectedRepresentation);
       	    

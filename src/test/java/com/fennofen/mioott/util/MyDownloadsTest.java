@@ -182,4 +182,14 @@ public class MyDownloadsTest extends DownloadsTestCase {
         assertFalse(new File(folder("e3011"), "seg-9.m4s").exists());
         assertNull(downloader.download(missing, "video/e3011/", "seg-9.m4s", false));
     }
+
+    @Test
+    public void aManifestWithNoRenditionInRangeKeepsItsFirst() throws Exception {
+        File manifest = new File(folder("e3011"), "e3011.xml");
+        folder("e3011").mkdirs();
+        Files.write(manifest.toPath(), new String(backendFile("e3011", "manifest.mpd")).replace("1200000", "3000000").getBytes());
+        MpdManifestEditor.filterMpdRepresentations(manifest.getPath());
+        String kept = new String(Files.readAllBytes(manifest.toPath()));
+        assertTrue(kept.contains("bandwidth=\"300000\"") && !kept.contains("bandwidth=\"3000000\""));
+    }
 }
